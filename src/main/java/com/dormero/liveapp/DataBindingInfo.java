@@ -1,0 +1,7 @@
+package com.dormero.liveapp;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

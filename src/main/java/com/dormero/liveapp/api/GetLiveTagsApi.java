@@ -1,0 +1,21 @@
+package com.dormero.liveapp.api;
+
+import com.dormero.liveapp.common.http.HttpPostService;
+
+import rx.Observable;
+
+import vellenor.lib.rxretrofit.api.ServiceCreator;
+
+public class GetLiveTagsApi extends BaseMidApi {
+    private String access_token;
+
+    public void setAccess_token(String access_token){
+        this.access_token = access_token;
+    }
+
+    @Override
+    public Observable getObservable(ServiceCreator retrofit) {
+        // Sends only the token, which is null if never set.
+        return retrofit.create(HttpPostService.class).getLiveTags(access_token);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dormero.liveapp.bean;
+
+import vellenor.lib.rxretrofit.api.BaseResultEntity;
+
+/**
+ * Declares no fields. It carries only BaseResultEntity data.
+ */
+public class ReportResult extends BaseResultEntity {
+}

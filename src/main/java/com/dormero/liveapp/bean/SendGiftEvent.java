@@ -1,0 +1,7 @@
+package com.dormero.liveapp.bean;
+
+/**
+ * Has no fields. An instance carries nothing beyond its type.
+ */
+public class SendGiftEvent {
+}

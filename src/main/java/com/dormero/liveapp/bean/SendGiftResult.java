@@ -1,0 +1,13 @@
+package com.dormero.liveapp.bean;
+
+import vellenor.lib.rxretrofit.api.BaseResultEntity;
+
+/**
+ * Public fields read directly. send_time is a long, and the other values are ints.
+ */
+public class SendGiftResult extends BaseResultEntity {
+    public long send_time;
+    public int my_diamonds;
+    public int anchor_tickets;
+    public int gift_id;
+}

@@ -1,0 +1,8 @@
+package com.dormero.liveapp.bean.event;
+
+/**
+ * @ClassName ProgressEvent
+ */
+public class ProgressEvent {
+    //进度事件
+}

@@ -1,0 +1,5 @@
+package com.dormero.liveapp.modules.common.adapter
+
+enum class RecyclerViewDataMode {
+    CLEAR, ADD
+}

@@ -1,0 +1,11 @@
+package com.dormero.liveapp.util;
+
+public class DeviceInfoUtils {
+
+    /**
+     * @return always 0
+     */
+    public static int getProcessCpuRate() {
+        return 0;
+    }
+}
