@@ -1,0 +1,3 @@
+CREATE TABLE IF NOT EXISTS [T_User_Record] ([ID] INTEGER PRIMARY KEY AUTOINCREMENT, [Message_ID] TEXT, [Message_Type] INTEGER, [Message_Time] INTEGER, [Message_Content] TEXT, [Message_Status] INTEGER, [Target_Nickname] TEXT, [Target_Account] TEXT, [Source_Type] INTEGER);
+CREATE INDEX IF NOT EXISTS [IX_T_User_Record_Target_Account] ON [T_User_Record] ([Target_Account]);
+CREATE TABLE IF NOT EXISTS [T_User_List] ([ID] INTEGER PRIMARY KEY AUTOINCREMENT, [Account] VARCHAR(50), [Nickname] VARCHAR(50), [Sex] INTEGER, [Pic_Head_Low] VARCHAR(100), [Message_Content] TEXT, [Age] INTEGER, [Auth_State] INTEGER, [Message_Time] INTEGER, [User_Type] INTEGER);

@@ -1,0 +1,48 @@
+package io.vellenor.common.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoggerTest {
+
+    @Test
+    public void theLoggerWritesItsDatedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState("unmounted");
+        Context app = RuntimeEnvironment.getApplication();
+        Logger.stop();
+        assertTrue(Logger.start(app, "test"));
+
+        Logger.e("LoggerTest", "written to the file");
+        Logger.stop();
+
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        File file = new File(app.getApplicationInfo().dataDir + "/log", day + "_001.log");
+        assertTrue(file.getPath(), file.isFile());
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("written to the file"));
+    }
+
+    @Test
+    public void onlyTheLoggersOwnFileNamesAreRecognised() {
+        LogFileNameFilter filter = new LogFileNameFilter();
+        assertTrue(filter.accept(null, "20261217_001.log"));
+        assertTrue(filter.accept(null, "20261217_1000.log"));
+        assertEquals(false, filter.accept(null, "20261217_01.log"));
+        assertEquals(false, filter.accept(null, "notes.txt"));
+    }
+}

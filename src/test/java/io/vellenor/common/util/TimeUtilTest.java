@@ -1,0 +1,26 @@
+package io.vellenor.common.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeUtilTest {
+
+    @Test
+    public void durationsAreShownAsHoursMinutesSecondsWithoutADayCap() {
+        assertEquals("00:00:59", TimeUtil.getLiveTimeLong(59));
+        assertEquals("25:01:01", TimeUtil.getLiveTimeLong(90061));
+        assertEquals("1d 01:01:01", TimeUtil.getGuardTimeLong(90061));
+    }
+
+    @Test
+    public void stampsAreShownAsDates() {
+        assertEquals("2014年02月04日", TimeUtil.getFormatTime(20140204093000L));
+        assertEquals("2014年02月04日 1:05 p.m", TimeUtil.getFormatDateAndTime(20140204130500L));
+        assertEquals("2014年02月04日 9:05 a.m", TimeUtil.getFormatDateAndTime(20140204090500L));
+        assertEquals("", TimeUtil.getFormatTime(2014L, TimeUtil.FORMAT_LONG_TIME_ONLY));
+    }
+}
