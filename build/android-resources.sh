@@ -19,7 +19,13 @@ unpack() { # $1: folder of copied AARs, $2: class output folder
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
             [ -f "$jar" ] || continue
-            unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/versions/*' 'module-info.class' '*/R.class' '*/R$*.class'
+            if [[ $dir == */com/android/support/* ]]; then
+                # The old support library is here only for Glide 3's Fragment classes: it keeps
+                # its own R, and its resources (older twins of androidx's) stay out of aapt.
+                unzip -q -o "$jar" -d "$2" -x 'META-INF/*' 'module-info.class'
+            else
+                unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/versions/*' 'module-info.class' '*/R.class' '*/R$*.class'
+            fi
         done
         if [ -d "$dir/res" ]; then
             # The old aapt reads neither <id name=…> nor formats on android: attributes, and wants
@@ -39,6 +45,7 @@ res_args=(-S "$base/src/main/res")
 packages=$own_packages
 while IFS= read -r manifest; do
     dir=$(dirname "$manifest")
+    [[ $dir == */com/android/support/* ]] && continue
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages="$packages $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)"
