@@ -1,0 +1,12 @@
+package vellenor.lib.baseUI;
+
+/**
+ * A presenter holds the view it drives.
+ */
+public abstract class BasePresenter<V extends BaseView> {
+    protected V mView;
+
+    public void setView(V view) {
+        mView = view;
+    }
+}
