@@ -392,7 +392,7 @@ class SimpleVideoLayout @JvmOverloads constructor(
     fun setPlayerController(controller: PlayerController) {
         this.controller = controller
         lifecycleOwner?.run {
-            val lifecycleGetter = LifecycleOwner { this.lifecycle }
+            val lifecycleGetter = object : LifecycleOwner { override val lifecycle get() = this@run.lifecycle }
             controller.isPlay.observe(lifecycleGetter, Observer {
                 // while preparing, a play request is only remembered
                 if (currentState == STATE_PREPARING && it) {

@@ -1,0 +1,10 @@
+package com.zenvitor.libstreaming.model;
+
+public enum StreamingState {
+    IDLE,
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+    IOERROR,
+    STOPPED
+}

@@ -1,0 +1,49 @@
+package tv.danmaku.ijk.media.example.widget.media;
+
+import android.view.View;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Stand-in for the ijkplayer example's render view: a view a player draws video on, sized to the
+ * video by an aspect-ratio rule.
+ */
+public interface IRenderView {
+    int AR_ASPECT_FIT_PARENT = 0;
+    int AR_ASPECT_FILL_PARENT = 1;
+    int AR_ASPECT_WRAP_CONTENT = 2;
+    int AR_MATCH_PARENT = 3;
+    int AR_16_9_FIT_PARENT = 4;
+    int AR_4_3_FIT_PARENT = 5;
+
+    View getView();
+
+    /**
+     * True when playback should wait until the surface has the video's size.
+     */
+    boolean shouldWaitForResize();
+
+    void setVideoSize(int videoWidth, int videoHeight);
+
+    void setVideoSampleAspectRatio(int videoSarNum, int videoSarDen);
+
+    void setVideoRotation(int degree);
+
+    void setAspectRatio(int aspectRatio);
+
+    void addRenderCallback(IRenderCallback callback);
+
+    void removeRenderCallback(IRenderCallback callback);
+
+    interface ISurfaceHolder {
+        void bindToMediaPlayer(IMediaPlayer mp);
+    }
+
+    interface IRenderCallback {
+        void onSurfaceCreated(ISurfaceHolder holder, int width, int height);
+
+        void onSurfaceChanged(ISurfaceHolder holder, int format, int width, int height);
+
+        void onSurfaceDestroyed(ISurfaceHolder holder);
+    }
+}
