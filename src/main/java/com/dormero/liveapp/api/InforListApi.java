@@ -1,0 +1,40 @@
+package com.dormero.liveapp.api;
+
+import com.dormero.liveapp.common.http.HttpPostService;
+
+import rx.Observable;
+
+import vellenor.lib.rxretrofit.api.ServiceCreator;
+
+public class InforListApi extends BaseMidApi {
+    private String access_token;
+    private String account;
+    private int index;
+    private int count;
+    private String type;
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public Observable getObservable(ServiceCreator creator) {
+        return creator.create(HttpPostService.class).getInforList(access_token, account, index, count, type);
+    }
+}

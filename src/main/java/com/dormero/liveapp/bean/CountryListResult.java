@@ -1,0 +1,6 @@
+package com.dormero.liveapp.bean;
+
+import vellenor.lib.rxretrofit.api.BaseResultEntity;
+
+public class CountryListResult extends BaseResultEntity {
+}

@@ -1,0 +1,9 @@
+package com.dormero.liveapp.bean.event;
+
+public class LiveRoomInternetEvent {
+    private boolean show;
+
+    public boolean isShow() {
+        return show;
+    }
+}
