@@ -1,0 +1,14 @@
+/*
+ * Stands in for ItemViewDelegate of the base-adapter library (com.zhy.adapter.recyclerview): one
+ * item view type of a MultiItemTypeAdapter.
+ */
+package com.zhy.adapter.recyclerview.base;
+
+public interface ItemViewDelegate<T> {
+
+    int getItemViewLayoutId();
+
+    boolean isForViewType(T item, int position);
+
+    void convert(ViewHolder holder, T t, int position);
+}
