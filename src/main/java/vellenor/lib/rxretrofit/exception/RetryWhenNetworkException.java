@@ -30,9 +30,9 @@ public class RetryWhenNetworkException implements Func1<Observable<? extends Thr
 
     @Override
     public Observable<?> call(Observable<? extends Throwable> observable) {
-        // Each failure is paired with an attempt index from 0 up to getMaxRetry()-1; with maxRetry
-        // 3 the indices are 0, 1 and 2.
-        return observable.zipWith(Observable.range(0, mRetryMode.getMaxRetry()), new Func2<Throwable, Integer, Wrapper>() {
+        // Each failure is paired with an attempt index from 0 up to getMaxRetry(); with maxRetry 3
+        // the indices 0, 1 and 2 retry and index 3 passes the error on.
+        return observable.zipWith(Observable.range(0, mRetryMode.getMaxRetry() + 1), new Func2<Throwable, Integer, Wrapper>() {
             @Override
             public Wrapper call(Throwable throwable, Integer integer) {
                 return new Wrapper(throwable, integer, mRetryMode);

@@ -64,15 +64,16 @@ class CommonInterceptor(private val defaultApiVer:Double, private val defaultApp
         }
 
         // 处理超时问题
+        var next = chain
         val header = originalRequest.header(CONNECT_TIMEOUT)
         if (!TextUtils.isEmpty(header)) {
             try {
                 val timeout = Integer.parseInt(header)
-                chain.withConnectTimeout(timeout, TimeUnit.MILLISECONDS)
+                next = chain.withConnectTimeout(timeout, TimeUnit.MILLISECONDS)
             } catch (e: Exception) {
             }
 
         }
-        return chain.proceed(requestBuilder.build())
+        return next.proceed(requestBuilder.build())
     }
 }
