@@ -1,4 +1,4 @@
-package com.dormero.liveapp.widget;
+package vellenor.lib.baseUI.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dormero.liveapp.R;
+import vellenor.lib.baseUI.R;
 
 public class LoadingCenterDialog extends Dialog {
     private Context context;

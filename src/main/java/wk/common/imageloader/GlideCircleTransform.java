@@ -1,0 +1,54 @@
+package wk.common.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Crops the image to a centred circle, with a ring of borderWidth pixels in borderColor around it
+ * (no ring when the width is 0).
+ */
+public class GlideCircleTransform extends BitmapTransformation {
+    private final int borderColor;
+    private final int borderWidth;
+
+    public GlideCircleTransform(Context context, int borderColor, int borderWidth) {
+        super(context);
+        this.borderColor = borderColor;
+        this.borderWidth = borderWidth;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
+        int x = (toTransform.getWidth() - size) / 2;
+        int y = (toTransform.getHeight() - size) / 2;
+        Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
+        if (result == null) result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(squared, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        float r = size / 2f;
+        canvas.drawCircle(r, r, r, paint);
+        if (borderWidth > 0) {
+            Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+            border.setStyle(Paint.Style.STROKE);
+            border.setColor(borderColor);
+            border.setStrokeWidth(borderWidth);
+            canvas.drawCircle(r, r, r - borderWidth / 2f, border);
+        }
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        return getClass().getName() + borderColor + "-" + borderWidth;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ExoPlayer 2.1 (a renderer and a device; no registry serves it): ExoPlayerFactory.
+ * Only the members that io.vellenor.videoplayer and the app call.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector, LoadControl loadControl) {
+        return new SimpleExoPlayer();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ExoPlayer 2.1 (a renderer and a device; no registry serves it): Format. Only the
+ * members that io.vellenor.videoplayer and the app call.
+ */
+package com.google.android.exoplayer2;
+
+public class Format {
+}

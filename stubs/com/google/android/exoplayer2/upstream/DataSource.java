@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ExoPlayer 2.1 (a renderer and a device; no registry serves it): DataSource and its
+ * Factory. Only the members that io.vellenor.videoplayer and the app call.
+ */
+package com.google.android.exoplayer2.upstream;
+
+public interface DataSource {
+
+    interface Factory {
+    }
+}
