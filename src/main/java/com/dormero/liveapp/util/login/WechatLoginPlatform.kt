@@ -74,7 +74,7 @@ class WechatLoginPlatform(context: Context) : LoginPlatform {
      */
     override fun release() {
         callback = null
-        WXApiProvider.setAuthCallback(null)
+        WXApiProvider.authCallback = null
     }
 
     /**
@@ -103,7 +103,7 @@ class WechatLoginPlatform(context: Context) : LoginPlatform {
         result.ifSuccess {
             if (it.errCode == BaseResp.ErrCode.ERR_OK) {
                 callback?.onComplete(
-                    CommonLoginResult(token = "", unionId = it.unionId, name = it.nickname, icon = it.avatar)
+                    CommonLoginResult(platformToken = "", id = it.unionId, name = it.nickname, imageUrl = it.avatar)
                 )
             } else {
                 callback?.onError(Exception(it.errMsg))

@@ -9,6 +9,6 @@ abstract class RecyclerViewBindingItem<T> {
 
     abstract fun onClick()
 
-    abstract fun onBind(holder: T, position: Int)
+    abstract fun onBind(holder: T?, position: Int)
 
 }

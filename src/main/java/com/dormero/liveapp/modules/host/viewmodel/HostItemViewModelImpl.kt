@@ -49,7 +49,7 @@ class HostItemViewModelImpl(
 
     private fun getCountDownParams(time: Long): Array<Long> {
         // Milliseconds left until end_time, negative once it has passed.
-        return getDayTime(getVenusTimestamp(time) - Date().time)
+        return (time.getVenusTimestamp() - Date().time).getDayTime()
     }
 
     /**

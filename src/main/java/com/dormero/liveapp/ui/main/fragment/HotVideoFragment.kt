@@ -228,7 +228,7 @@ class HotVideoFragment : MyAbsBasePFragment<HotVideoPresenter>(), HotVideoContra
             index = 0
         val hotVideoApi = HotVideoApi()
         hotVideoApi.index = index
-        MyHttpLogic.getDefault(viewLifecycleOwner).request(hotVideoApi, object : HttpOnNextListener<HotVideoResult>() {
+        MyHttpLogic.getDefault(viewLifecycleOwner).request(hotVideoApi, object : HttpOnNextListener<HotVideoResult> {
             override fun onNext(result: HotVideoResult) {
                 list.addAll(result.video_list)
                 Log.d("HotVideo", "list size ${result.video_list.size}")
