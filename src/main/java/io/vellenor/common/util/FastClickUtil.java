@@ -23,6 +23,18 @@ public class FastClickUtil {
     }
 
     /**
+     * True when the previous tap was less than {@code interval} milliseconds ago.
+     */
+    public static synchronized boolean isFastClick(long interval) {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < interval;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
+    /**
      * True when the previous send was less than {@code interval} milliseconds ago.
      */
     public static synchronized boolean isFastSend(long interval) {
