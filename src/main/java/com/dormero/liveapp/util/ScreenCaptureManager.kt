@@ -111,7 +111,7 @@ object ScreenCaptureManager {
                         Logs.d(TAG, "拿到bitmap")
 
                         val saveResolver = activity.contentResolver
-                        val taobaoImageUri = getImageExternalUri(saveResolver, fileName)
+                        val taobaoImageUri = saveResolver.getImageExternalUri(fileName)
                         var fos: OutputStream? = null
                         try {
                             // A null URI or stream writes nothing, posts no event and sends no
