@@ -11,6 +11,6 @@ interface TrendGiftContract {
         /**
          * msg defaults to empty, so an error can be reported by code alone.
          */
-        fun sendGiftError(code: Int, msg: String = "")
+        fun sendGiftError(code: Int, msg: String? = "")
     }
 }

@@ -713,7 +713,7 @@ public class EditTrendsFragment extends MyAbsBasePFragment<EditTrendsPresenter> 
     @OnClick(R.id.iv_play)
     public void play() {
         if (!videoUri.equals(Uri.EMPTY)){
-            WKRouter.go("TRENDS_VEDIO", new ExtraData("TRENDS_VEDIO_URL",videoUri).build());
+            WKRouter.go("TRENDS_VEDIO", new ExtraData("TRENDS_VEDIO_URL",videoUri.toString()).build());
         }
     }
 
