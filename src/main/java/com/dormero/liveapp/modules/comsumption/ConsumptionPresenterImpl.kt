@@ -66,7 +66,7 @@ class ConsumptionPresenterImpl(
         callback?.startRequestData()
 
         MyHttpLogic.getDefault(lifecycleOwner)
-            .request(getApi(queryCursor), object : HttpOnNextListener<ConsumptionRecordResult>() {
+            .request(getApi(queryCursor), object : HttpOnNextListener<ConsumptionRecordResult> {
 
                 override fun onNext(result: ConsumptionRecordResult?) {
                     // Cleared first so a callback that starts another load is not blocked.

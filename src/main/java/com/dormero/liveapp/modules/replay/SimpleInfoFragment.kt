@@ -77,7 +77,7 @@ class SimpleInfoFragment: DialogFragment(),SimpleInfoContract.Callback {
 
     override fun onInfoAvailable(result: Result<InforResult>) {
         result.ifSuccess {
-            ImageLoaderLogic.getLoader().load(it.pic_head_low).fit().transform(ImageLoaderLogic.circleTransformation).into(avatarImageView)
+            ImageLoaderLogic.loader.load(it.pic_head_low).fit().transform(ImageLoaderLogic.circleTransformation).into(avatarImageView)
             nickNameTextView.text = it.nickname
             // An empty signature leaves the layout's own text and color in place.
             if (it.signature.isNotEmpty()) {

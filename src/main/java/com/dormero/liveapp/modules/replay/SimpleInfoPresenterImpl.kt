@@ -3,6 +3,7 @@ package com.dormero.liveapp.modules.replay
 import androidx.lifecycle.LifecycleOwner
 import com.dormero.liveapp.api.FollowApi
 import com.dormero.liveapp.api.InforApi
+import com.dormero.liveapp.bean.FollowStateResult
 import com.dormero.liveapp.common.http.MyHttpLogic
 import com.dormero.liveapp.modules.replay.interfase.SimpleInfoContract
 
@@ -28,7 +29,7 @@ class SimpleInfoPresenterImpl(
             // followed.
             it.follow_type = if (follow) 1 else 0
             it.to_account = account
-            MyHttpLogic.getDefault(lifecycleOwner).request(it){
+            MyHttpLogic.getDefault(lifecycleOwner).request<FollowStateResult>(it){
                 // Only a successful reply reaches the callback; failures are dropped here.
                 it.ifSuccess {
                     callback?.isFollow(it.follow_state==1)

@@ -13,5 +13,5 @@ import com.dormero.liveapp.modules.comsumption.interfase.ConsumptionContract
 abstract class ConsumptionViewModel : ViewModel(), ConsumptionContract.CallBack, RecyclerViewBindingItemProvider<ConsumptionItemModel> {
     abstract val mode: LiveData<RecyclerViewDataMode>
     abstract val isRefresh: LiveData<Boolean>
-    abstract override fun getListData(): LiveData<List<ConsumptionItemModel>>
+    abstract override val listData: LiveData<List<ConsumptionItemModel>>
 }

@@ -14,12 +14,10 @@ class ConsumptionViewModelImpl : ConsumptionViewModel() {
      */
     private val dateSDF = SimpleDateFormat("yyyy-MM-dd")
     private val timeSDF = SimpleDateFormat("HH:mm:ss")
-    private val listData = MutableLiveData<List<ConsumptionItemModel>>()
+    //目前的資料
+    override val listData = MutableLiveData<List<ConsumptionItemModel>>()
     override val mode = MutableLiveData<RecyclerViewDataMode>(RecyclerViewDataMode.ADD)
     override val isRefresh = MutableLiveData<Boolean>(true)
-
-    //目前的資料
-    override fun getListData() = listData
 
     //開始請求資料
     override fun startRequestData() {

@@ -42,7 +42,7 @@ class ServerIAPDataStore {
 
         MyHttpLogic
                 .getDefault(lifecycleOwner, false)
-                .request<PayOrderResult>(payOrderHttpMethod, listener)
+                .request(payOrderHttpMethod, listener)
     }
 
 
@@ -55,7 +55,7 @@ class ServerIAPDataStore {
 
         MyHttpLogic.Companion
                 .getDefault(lifecycleOwner)
-                .request<GooglePayResult>(googlePayHttpMethod, listener)
+                .request(googlePayHttpMethod, listener)
     }
 
     /**
@@ -73,7 +73,7 @@ class ServerIAPDataStore {
         pocketInforApi.access_token = SpUtil.getStringValue("ACCESS_TOKEN", "")
 
         MyHttpLogic.getDefault(lifecycleOwner)
-                .request<PocketInforResult>(pocketInforApi, listener)
+                .request(pocketInforApi, listener)
     }
 
     fun getPurchaseItem(lifecycleOwner: LifecycleOwner, listener: HttpOnNextListener<PayForListResult>){
@@ -85,7 +85,7 @@ class ServerIAPDataStore {
         // Otherwise nothing is requested and the listener is never called.
         if (payListApi.getBaseUrl() != null && HttpUrl.parse(payListApi.getBaseUrl()) != null) {
             MyHttpLogic.getDefault(lifecycleOwner)
-                    .request<PayForListResult>(payListApi, listener)
+                    .request(payListApi, listener)
         }
     }
 }

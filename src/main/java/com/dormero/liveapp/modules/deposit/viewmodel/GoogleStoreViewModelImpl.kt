@@ -123,6 +123,7 @@ class GoogleStoreViewModelImpl(context: Context): GoogleStoreViewModel() {
             is EndReason.CreateOrderException-> { message.value = tryAgainError }
             is EndReason.OrderAlreadyOwned-> { message.value = processingMsg }
             is EndReason.OrderOtherFailure-> { message.value = purchaseFailureMsg }
+            else -> { }
         }
 
     }

@@ -138,7 +138,7 @@ class ReplayVideoActivity : AppCompatActivity(R.layout.activity_play_record) {
 
         // Play buttons come back after buffering only if the top region is showing, meaning the
         // controller is currently visible.
-        video.setBufferListener { isStart ->
+        video.bufferListener = { isStart ->
             isBuffering = isStart
             loadingProgress.setVisibleOrGone(isStart)
             val isShow = !isStart && topRegion.visibility == View.VISIBLE

@@ -11,7 +11,7 @@ class ReplayViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A mismatched class is only logged, not rejected; the unchecked cast below still returns
         // ReplayViewModelImpl, so failure surfaces later where the caller uses it.
         if (!ReplayViewModel::class.java.isAssignableFrom(modelClass)) {

@@ -68,7 +68,7 @@ abstract class BaseMessageFragment : Fragment(R.layout.layout_message),
             chatRecyclerView.addItemDecoration(
                 EmptyDataDecoration(getString(R.string.null_clippy_data))
                     .apply {
-                        translateY = UIUtil.dip2px(context, 36.toDouble())
+                        translateY = UIUtil.dip2px(context, 36.toDouble()).toFloat()
                         textPaint.apply {
                             color = context.resources.getColor(R.color.gray_a5)
                             textSize = UIUtil.dip2px(context, 12.toDouble()).toFloat()
@@ -96,20 +96,12 @@ abstract class BaseMessageFragment : Fragment(R.layout.layout_message),
 
                     // attachToRoot is false: the view takes the list's layout params but is never
                     // added as a child; only the decoration uses it.
-                    private val timeView = layoutInflater.inflate(
+                    override val timeView: View = layoutInflater.inflate(
                         R.layout.layout_clippy_previous_message,
                         chatRecyclerView, false
                     )
 
-                    private val textView = timeView.findViewById<TextView>(R.id.tv_content)
-
-                    override fun getTimeView(): View {
-                        return timeView
-                    }
-
-                    override fun getTextView(): TextView {
-                        return textView
-                    }
+                    override val textView: TextView = timeView.findViewById<TextView>(R.id.tv_content)
                 }, adapter)
                 chatRecyclerView.addItemDecoration(timeDecoration)
             }

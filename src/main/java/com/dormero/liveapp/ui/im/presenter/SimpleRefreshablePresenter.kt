@@ -54,7 +54,7 @@ abstract class SimpleRefreshablePresenter<T>(val view: RefreshableListPresenter.
         val api = getApi(queryCursor)
 
         MyHttpLogic.getDefault(lifecycleOwner).request(api,
-                object : HttpOnNextListener<T>() {
+                object : HttpOnNextListener<T> {
                     override fun onNext(result: T) {
                         // Cleared before the code is checked, so a non-zero code also unlocks
                         // later requests.
