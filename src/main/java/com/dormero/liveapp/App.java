@@ -83,8 +83,10 @@ public class App extends BaseApplication {
         // token is read through the lambda each time it is asked for, so a later login's
         // ACCESS_TOKEN is used without rebuilding the config.
         int selectIndex = index % BuildConfig.REMOTE.length;
+        // The system property dormero.api, when set, names another server (such as a local one).
+        C.BASE_URL = C.PAY_URL = C.H5_URL = System.getProperty("dormero.api", BuildConfig.REMOTE[selectIndex]);
         //构建网络配置参数
-        ApiConfig apiConfig = new ApiConfig(BuildConfig.REMOTE[selectIndex], 4.1, 15, BuildConfig.VERSION_CODE, DeviceIDUtils.getDeviceId(this), () -> SpUtil.getStringValue("ACCESS_TOKEN", ""));
+        ApiConfig apiConfig = new ApiConfig(C.BASE_URL, 4.1, 15, BuildConfig.VERSION_CODE, DeviceIDUtils.getDeviceId(this), () -> SpUtil.getStringValue("ACCESS_TOKEN", ""));
 
         //初始化网络
         HttpManager.setRetrofitProvider(new RetrofitProvider.Builder<>()
