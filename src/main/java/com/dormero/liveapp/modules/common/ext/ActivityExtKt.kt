@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package com.dormero.liveapp.modules.common.ext
 
 import android.content.Context

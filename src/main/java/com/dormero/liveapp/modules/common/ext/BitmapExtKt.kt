@@ -1,3 +1,5 @@
+@file:JvmName("BitmapExtKt")
+
 package com.dormero.liveapp.modules.common.ext
 
 import android.content.ContentResolver

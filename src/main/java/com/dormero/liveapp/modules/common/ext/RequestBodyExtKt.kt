@@ -1,3 +1,5 @@
+@file:JvmName("RequestBodyExtKt")
+
 package com.dormero.liveapp.modules.common.ext
 
 import java.io.InputStream

@@ -1,3 +1,5 @@
+@file:JvmName("TimeKt")
+
 package com.dormero.liveapp.modules.common.format
 
 import java.text.SimpleDateFormat

@@ -1,3 +1,5 @@
+@file:JvmName("PermissionCenterKt")
+
 package com.dormero.liveapp.modules.common.permission
 
 import android.Manifest
