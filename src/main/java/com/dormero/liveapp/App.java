@@ -36,6 +36,8 @@ import java.util.HashMap;
 
 import vellenor.lib.rxretrofit.RxRetrofitApp;
 import vellenor.lib.rxretrofit.api.ApiConfig;
+import vellenor.lib.rxretrofit.api.BaseApi;
+import vellenor.lib.rxretrofit.downlaod.DownInfo;
 import vellenor.lib.rxretrofit.downlaod.HttpDownManager;
 import vellenor.lib.rxretrofit.http.CommonRetrofit;
 import vellenor.lib.rxretrofit.http.GiftRetrofit;
@@ -89,14 +91,14 @@ public class App extends BaseApplication {
         ApiConfig apiConfig = new ApiConfig(C.BASE_URL, 4.1, 15, BuildConfig.VERSION_CODE, DeviceIDUtils.getDeviceId(this), () -> SpUtil.getStringValue("ACCESS_TOKEN", ""));
 
         //初始化网络
-        HttpManager.setRetrofitProvider(new RetrofitProvider.Builder<>()
+        HttpManager.setRetrofitProvider(new RetrofitProvider.Builder<BaseApi>()
                 .addRetrofitGenerator(new CommonRetrofit(false, apiConfig))
                 .addRetrofitGenerator(new WXRetrofitGenerator())
                 .build());
 
         // Downloads use their own provider holding only GiftRetrofit, apart from the API and
         // WeChat generators.
-        HttpDownManager.setRetrofitProvider(new RetrofitProvider.Builder<>()
+        HttpDownManager.setRetrofitProvider(new RetrofitProvider.Builder<DownInfo>()
                 .addRetrofitGenerator(new GiftRetrofit())
                 .build());
     }

@@ -10,4 +10,12 @@ public class SendGiftResult extends BaseResultEntity {
     public int my_diamonds;
     public int anchor_tickets;
     public int gift_id;
+    /**
+     * The room message of this gift, as JSON of an ImBean.
+     */
+    public String im_msg;
+
+    public String getIm_msg() {
+        return im_msg;
+    }
 }

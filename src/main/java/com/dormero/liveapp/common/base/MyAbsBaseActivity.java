@@ -1,5 +1,6 @@
 package com.dormero.liveapp.common.base;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.anthony.pullrefreshview.PullToRefreshView;
@@ -7,6 +8,7 @@ import com.dormero.liveapp.C;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.common.inter.VaryViewHelperController;
 import com.dormero.liveapp.util.Util;
+import com.lanlaza.WKRouter;
 
 import vellenor.lib.baseUI.AbsBaseActivity;
 
@@ -20,6 +22,13 @@ public abstract class MyAbsBaseActivity extends AbsBaseActivity {
 
     public MyAbsBaseActivity() {
         mVaryViewHelperController = new VaryViewHelperController(this::getLoadingTargetView);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A screen opened through WKRouter.go gets its extras before its views are set up.
+        WKRouter.bind(this);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -59,6 +68,16 @@ public abstract class MyAbsBaseActivity extends AbsBaseActivity {
     protected void refreshUI(PullToRefreshView pullView, C.LoadType loadType) {
         if (pullView != null && loadType != C.LoadType.DEFAULT) {
             pullView.onFinishLoading();
+        }
+    }
+
+    /**
+     * The router's extras. Inside a screen this name would otherwise mean androidx's
+     * ComponentActivity.ExtraData, which every activity inherits.
+     */
+    public static class ExtraData extends com.dormero.liveapp.bean.ExtraData {
+        public ExtraData(String key, Object value) {
+            super(key, value);
         }
     }
 }

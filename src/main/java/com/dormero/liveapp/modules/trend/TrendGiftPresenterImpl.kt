@@ -3,6 +3,7 @@ package com.dormero.liveapp.modules.trend
 import androidx.lifecycle.LifecycleOwner
 
 import com.dormero.liveapp.api.gift.SendPostGiftApi
+import com.dormero.liveapp.bean.gift.post.SendPostGiftResult
 import com.dormero.liveapp.common.http.MyHttpLogic
 import com.dormero.liveapp.modules.trend.interfase.TrendGiftContract
 
@@ -16,7 +17,7 @@ class TrendGiftPresenterImpl(
     override fun sendGift(token: String, postId: Int, giftId: Int) {
         val api = SendPostGiftApi(token, postId, giftId)
         val httpLogic = MyHttpLogic.getDefault(lifecycleOwner)
-        httpLogic.request(api) {
+        httpLogic.request<SendPostGiftResult>(api) {
             // A successful request can still carry a non-zero code; only code 0 counts as a sent
             // gift.
             it.ifSuccess { result ->

@@ -13,4 +13,6 @@ public interface VerticationCodeCallBack {
      * The server accepted the request and sent the code.
      */
     void getVerticationCodeSuccess();
+
+    void dismissDialog();
 }

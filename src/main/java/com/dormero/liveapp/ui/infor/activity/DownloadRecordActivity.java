@@ -199,7 +199,7 @@ public class DownloadRecordActivity extends MyAbsBaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("EXTRA_INFOR_LIVE_INFOR", (Parcelable) mDatas.get(position));
-                ActivityExtKt.startActivity(DownloadRecordActivity.this, ReplayVideoActivity.class);
+                ActivityExtKt.startActivity(DownloadRecordActivity.this, ReplayVideoActivity.class, bundle);
             }
 
             @Override

@@ -100,7 +100,7 @@ class LivePlayFragment : MyAbsBasePFragment<LivePresenter>(), LiveContract.View 
         // or the live_id read below throws.
         mLiveListItem = arguments!!.getParcelable(ARGS_LIVE_LIST_ITEM)
         //加载背景
-        ImageLoaderLogic.getLoader().load(mLiveListItem?.pic_head_high
+        ImageLoaderLogic.loader.load(mLiveListItem?.pic_head_high
             ?: R.drawable.ic_panda_default_grey).fit().centerCrop().into(imageViewBg)
 
 

@@ -156,7 +156,7 @@ class LivePublishFragment : MyAbsBasePFragment<LivePresenter>(), LiveContract.Vi
         // A null msg falls back to a generic message. Confirming passes null, so no end screen
         // opens and only the activity finishes.
         val errMsg = msg ?: getString(R.string.start_live_error)
-        showConfirmMsg(this, errMsg) {
+        showConfirmMsg(errMsg) {
             goEndLiveActivity(null)
         }
     }

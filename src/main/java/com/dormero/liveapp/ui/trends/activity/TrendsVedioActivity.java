@@ -25,7 +25,6 @@ public class TrendsVedioActivity extends MyAbsBaseActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        WKRouter.bind(this);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         if (Util.isNullOrEmpty(url)) {
             finish();

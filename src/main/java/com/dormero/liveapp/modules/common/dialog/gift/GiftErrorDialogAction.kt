@@ -37,12 +37,17 @@ object GiftErrorDialogAction : ApiErrorActionProvider {
      */
     sealed class GiftErrorAction(
         override val msg: Int,
-        override val cancelable: Boolean = false,
-        override val isBold: Boolean = true,
-        override val confirmStringRes: Int = R.string.confirm,
-        override val cancelStringRes: Int = 0,
-        override val toActivity: Class<*>? = null
+        private val cancelable: Boolean = false,
+        private val isBold: Boolean = true,
+        private val confirmStringRes: Int = R.string.confirm,
+        private val cancelStringRes: Int = 0,
+        private val toActivity: Class<*>? = null
     ) : ApiErrorActionProvider.Action {
+        override fun getCancelable() = cancelable
+        override fun isBold() = isBold
+        override fun getConfirmStringRes() = confirmStringRes
+        override fun getCancelStringRes() = cancelStringRes
+        override fun getToActivity() = toActivity
 
         // A single shared instance, because its content never depends on the error code.
         object NotEnough :

@@ -9,7 +9,7 @@ class PlatformRecyclerViewItem(
     private val onClick: () -> Unit
 ) : RecyclerViewBindingItem<LayoutSharePlatformItemBinding>() {
 
-    override fun getLayoutRes(): Int = R.layout.layout_share_platform_item
+    override val layoutRes: Int = R.layout.layout_share_platform_item
 
     override fun onBind(holder: LayoutSharePlatformItemBinding?, position: Int) {
         // The layout binds to this item itself; a null binding leaves the view unbound.
