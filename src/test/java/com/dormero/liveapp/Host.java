@@ -1,0 +1,67 @@
+package com.dormero.liveapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import com.dormero.liveapp.ui.login.activity.AdvertisementActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Robolectric as the app's host: it starts the app the way Android does, from the launcher.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /**
+     * Starts the launcher activity and follows the screens it opens, as the app goes on by itself,
+     * until one stays. Returns that screen.
+     */
+    public static Activity launch() throws Exception {
+        startProviders();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), AdvertisementActivity.class.getName());
+        Activity screen = null;
+        for (int hop = 0; intent != null && hop < 10; hop++) {
+            screen = start(intent);
+            intent = shadowOf(screen).getNextStartedActivity();
+        }
+        return screen;
+    }
+
+    /**
+     * Creates the activity an intent names, lets it run for a while and returns it.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return activity;
+    }
+
+    /**
+     * What Android does at a process start and Robolectric leaves out: the manifest's content
+     * providers (Firebase's among them) are created.
+     */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
+    }
+}
