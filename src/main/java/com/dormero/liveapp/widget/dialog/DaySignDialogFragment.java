@@ -13,7 +13,7 @@ import com.dormero.liveapp.api.GetLoginTaskListApi;
 import com.dormero.liveapp.bean.GetLoginTaskListResult;
 import com.dormero.liveapp.common.http.HttpSuccessListener;
 import com.dormero.liveapp.common.http.MyHttpLogic;
-import com.dormero.liveapp.util.Action;
+import vellenor.lib.utils.link.Action;
 import com.dormero.liveapp.util.SpUtil;
 
 /**

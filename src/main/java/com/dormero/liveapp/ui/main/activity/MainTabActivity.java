@@ -69,7 +69,7 @@ import com.dormero.liveapp.ui.main.fragment.StatLiveButtonFragment;
 import com.dormero.liveapp.ui.trends.activity.EditTrendsActivity;
 import com.dormero.liveapp.ui.trends.fragment.TrendHomeFragment;
 import com.dormero.liveapp.ui.trends.fragment.TrendInfoDialog;
-import com.dormero.liveapp.util.Action;
+import vellenor.lib.utils.link.Action;
 import com.dormero.liveapp.util.GooglePayUtil;
 import com.dormero.liveapp.util.Logs;
 import com.dormero.liveapp.util.SpUtil;
