@@ -11,8 +11,13 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.dormero.liveapp.ui.login.activity.AdvertisementActivity;
+import com.dormero.liveapp.util.SpUtil;
+import com.dormero.standin.Backend;
+import com.dormero.standin.State;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +34,7 @@ public final class Host {
      * until one stays. Returns that screen.
      */
     public static Activity launch() throws Exception {
+        backend();
         startProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), AdvertisementActivity.class.getName());
@@ -49,6 +55,42 @@ public final class Host {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         return activity;
+    }
+
+    /**
+     * The stand-in backend and chat server, started once for the run; surefire's dormero.api
+     * already points the app at its port.
+     */
+    public static Backend backend() throws IOException {
+        return Backend.start();
+    }
+
+    /**
+     * A new account on the stand-in with a token, stored as a login stores it, so that the next
+     * launch logs in by itself.
+     */
+    public static State.User signedIn(String nickname) throws IOException {
+        Backend backend = backend();
+        synchronized (backend.state) {
+            State.User user = backend.state.newUser(nickname);
+            SpUtil.setStringValue("ACCESS_TOKEN", backend.state.login(user));
+            return user;
+        }
+    }
+
+    /**
+     * Lets the main thread and the app's background work (its calls to the stand-in) run until a
+     * condition holds; fails after 20 s.
+     */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /**

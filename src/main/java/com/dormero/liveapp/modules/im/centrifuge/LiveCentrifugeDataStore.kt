@@ -145,8 +145,9 @@ class LiveCentrifugeDataStore(
 
     private fun getCentrifugeRemote(): String {
         // Takes the first configured remote, e.g. "<base>" becomes
-        // "<base>/connection/websocket?format=protobuf".
-        return String.format("%s%s", BuildConfig.CENTRIFUGE_REMOTE[0], "/connection/websocket?format=protobuf")
+        // "<base>/connection/websocket?format=protobuf". The system property dormero.chat, when
+        // set, names another chat server (such as a local one).
+        return String.format("%s%s", System.getProperty("dormero.chat", BuildConfig.CENTRIFUGE_REMOTE[0]), "/connection/websocket?format=protobuf")
     }
 
 

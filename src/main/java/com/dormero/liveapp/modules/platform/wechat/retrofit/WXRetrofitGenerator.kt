@@ -14,11 +14,11 @@ class WXRetrofitGenerator : RetrofitProvider.RetrofitGenerator<BaseApi> {
     /**
      * Fixed key, so all WeChat requests share one cached Retrofit instance.
      */
-    override fun getKey(baseApi: BaseApi): String = "https://api.weixin.qq.com/"
+    override fun getKey(baseApi: BaseApi): String = System.getProperty("dormero.wechat", "https://api.weixin.qq.com/")
 
     override fun generate(baseApi: BaseApi, cache: MutableMap<String, Retrofit>): Retrofit? {
         // Returns null for any other base URL; this generator builds only for the WeChat host.
-        if (baseApi.baseUrl != "https://api.weixin.qq.com/") return null
+        if (baseApi.baseUrl != getKey(baseApi)) return null
 
         val key = getKey(baseApi)
         if (cache.containsKey(key)) {
