@@ -89,14 +89,16 @@ public final class State {
         public final Set<String> admitted = new LinkedHashSet<>();
         public final Set<String> managers = new LinkedHashSet<>();
         public final Set<String> banned = new LinkedHashSet<>();
+        /** The URL of the room's recording once it has ended: its playback record. */
+        public String playback = "";
 
         public boolean onAir() {
             return endedAt == 0;
         }
 
-        /** The chat channel of the room, without the "venus:" namespace. */
+        /** The chat channel of the room, without the "venus:" namespace: its anchor's account, as the app subscribes. */
         public String channel() {
-            return liveId;
+            return anchor.account;
         }
     }
 
