@@ -38,6 +38,8 @@ public final class State {
     public final Map<String, Post> posts = new LinkedHashMap<>();
     public final List<Notice> notices = new ArrayList<>();
     public final Map<String, File> files = new HashMap<>();
+    /** SMS codes by purpose, area code and phone. */
+    private final Map<String, String> codes = new HashMap<>();
     public final Random random = new Random();
     private final Backend backend;
     private int nextAccount = 10001;
@@ -62,8 +64,12 @@ public final class State {
         public boolean anchor;
         public String chatToken = "";
         public String inviteCode = "";
+        /** Firebase token, as /configs/personal last sent it. */
+        public String pushToken = "";
         public final Set<String> follows = new LinkedHashSet<>();
         public final Set<String> blacks = new LinkedHashSet<>();
+        /** Album pictures: {"id":..,"url":..}. */
+        public final List<Map<String, Object>> photos = new ArrayList<>();
     }
 
     public static final class Room {
@@ -89,6 +95,8 @@ public final class State {
         public final Set<String> admitted = new LinkedHashSet<>();
         public final Set<String> managers = new LinkedHashSet<>();
         public final Set<String> banned = new LinkedHashSet<>();
+        public String playUrl = "";
+        public String pushUrl = "";
 
         public boolean onAir() {
             return endedAt == 0;
@@ -230,6 +238,36 @@ public final class State {
         return null;
     }
 
+    /**
+     * Makes an SMS code for a phone and a purpose (1 login, 2 bind phone, 4 change password,
+     * 7 register) and prints it, where the user reads it.
+     */
+    public String sendCode(String areaCode, String phone, String purpose) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(purpose + ":" + areaCode + ":" + phone, code);
+        Backend.log("SMS to +" + areaCode + " " + phone + ": your code is " + code);
+        return code;
+    }
+
+    /** Checks an SMS code; a code that matches is used up. */
+    public boolean useCode(String areaCode, String phone, String purpose, String code) {
+        String key = purpose + ":" + areaCode + ":" + phone;
+        if (code.isEmpty() || !code.equals(codes.get(key))) {
+            return false;
+        }
+        codes.remove(key);
+        return true;
+    }
+
+    public User byPhone(String areaCode, String phone) {
+        for (User user : users.values()) {
+            if (!phone.isEmpty() && user.phone.equals(phone) && user.areaCode.equals(areaCode)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     public Room openRoom(User anchor, String title, String tag) {
         Room room = new Room();
         room.liveId = id();
@@ -237,6 +275,8 @@ public final class State {
         room.anchor = anchor;
         room.title = title;
         room.tag = tag;
+        room.playUrl = url(room.streamId + ".flv");
+        room.pushUrl = backend.base().replace("http:", "rtmp:") + "live/" + room.streamId;
         rooms.put(room.liveId, room);
         return room;
     }
