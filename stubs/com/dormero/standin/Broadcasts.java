@@ -94,9 +94,6 @@ final class Broadcasts {
         }
         String title = call.get("live_title").isEmpty() ? me.nickname + "'s room" : call.get("live_title");
         State.Room room = state.openRoom(me, title, call.get("live_tag_name"));
-        if (!call.get("live_stream_id").isEmpty()) {
-            room.streamId = call.get("live_stream_id");
-        }
         room.cover = call.get("live_cover").isEmpty() ? me.avatar : call.get("live_cover");
         room.liveType = call.num("live_type", 0);
         room.pwd = call.get("live_pwd");
@@ -105,7 +102,7 @@ final class Broadcasts {
         Map<String, Object> answer = Backend.ok();
         answer.put("live_id", Integer.parseInt(room.liveId));
         answer.put("live_stream_id", room.streamId);
-        answer.put("push_url", backend.base().replace("http://", "rtmp://") + "live/" + room.streamId);
+        answer.put("push_url", room.pushUrl);
         answer.put("im_provider", IM_PROVIDER);
         answer.put("reminder", "You are live. Be kind to your viewers; rooms that break the rules are closed.");
         answer.put("announcement", room.announcement);
