@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  * broadcast is {@link State.User#anchor}; a user without it buys it with diamonds. Ending a room
  * publishes the end on its chat channel and keeps its playback record in {@link State.Room#playback}.
  */
-final class Broadcasts {
+public final class Broadcasts {
     /** What the broadcast privilege costs, in diamonds. */
     static final int PRIVILEGE_PRICE = 100;
     /** The ticket prices an anchor may ask for a paid room. */
@@ -26,8 +27,8 @@ final class Broadcasts {
 
     private final Backend backend;
     private final State state;
-    /** Each /logs/stream and /logs/pushStream report, and each /live/server/operate event. */
-    final List<String> logs = new ArrayList<>();
+    /** Each /logs/stream and /logs/pushStream report, and each /live/server/operate event, as "kind account name=value...". */
+    public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<>());
 
     Broadcasts(Backend backend) {
         this.backend = backend;
@@ -117,7 +118,7 @@ final class Broadcasts {
         for (String field : fields) {
             line.append(' ').append(field).append('=').append(call.get(field));
         }
-        logs.add(line.toString());
+        LOGS.add(line.toString());
         Backend.log(line.toString());
         return Backend.ok();
     }

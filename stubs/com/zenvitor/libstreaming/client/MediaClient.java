@@ -5,6 +5,9 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.net.InetAddress;
+import java.net.URI;
+
 import com.zenvitor.libstreaming.core.RateController;
 import com.zenvitor.libstreaming.core.listener.StreamStatusListener;
 import com.zenvitor.libstreaming.core.listener.StreamingStateChangedListener;
@@ -184,10 +187,17 @@ public class MediaClient {
     }
 
     /**
-     * No server is ever connected.
+     * The address of the RTMP server named by the URL while streaming to it, else null.
      */
     public String getServerIpAddr() {
-        return null;
+        if (!streaming) {
+            return null;
+        }
+        try {
+            return InetAddress.getByName(URI.create(coreParameters.rtmpAddr).getHost()).getHostAddress();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void destroy() {

@@ -1,0 +1,245 @@
+package com.dormero.liveapp.ui.liveroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormero.liveapp.C;
+import com.dormero.liveapp.Host;
+import com.dormero.liveapp.R;
+import com.dormero.liveapp.beauty.EffectBeautyControlView;
+import com.dormero.liveapp.common.customview.AspectTextureView;
+import com.dormero.liveapp.util.SpUtil;
+import com.dormero.liveapp.widget.dialog.StartLiveDialog;
+import com.dormero.liveapp.widget.dialog.StartLiveInfoDialogFragment;
+import com.dormero.standin.Backend;
+import com.dormero.standin.Broadcasts;
+import com.dormero.standin.State;
+import com.zenvitor.libstreaming.filter.hardvideofilter.OriginalHardVideoFilter;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastTest {
+
+    @Test
+    public void aUserWithoutThePrivilegeBuysItWithDiamondsAndGoesOnToSetUp() throws Exception {
+        State.User me = user("Nadia", false, 150);
+        Activity main = Host.launch();
+
+        Dialog offer = chooseNormalLive(main);
+        assertTrue(offer instanceof StartLiveInfoDialogFragment);
+        assertTrue(((TextView) offer.findViewById(R.id.tv_message)).getText().toString().contains("100 diamonds"));
+        offer.findViewById(R.id.tv_confirm).performClick();
+        Host.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent setUp = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), setUp.getComponent().getClassName());
+        assertEquals(0, setUp.getIntExtra("EXTRA_PUBLISH_LIVE_TYPE", -1));
+        synchronized (Host.backend().state) {
+            assertTrue(me.anchor);
+            assertEquals(50, me.diamonds);
+        }
+        assertEquals(50, SpUtil.getIntValue("MY_DIAMONDS", 0));
+    }
+
+    @Test
+    public void tooFewDiamondsLeaveThePrivilegeUnboughtAndOfferARecharge() throws Exception {
+        State.User me = user("Omar", false, 40);
+        Activity main = Host.launch();
+
+        chooseNormalLive(main).findViewById(R.id.tv_confirm).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        assertEquals(main.getString(R.string.gift_recharge_tip2),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() && shadowOf(main).peekNextStartedActivity() != null);
+        synchronized (Host.backend().state) {
+            assertFalse(me.anchor);
+            assertEquals(40, me.diamonds);
+        }
+    }
+
+    @Test
+    public void anAnchorGoesLiveWithTitleAndTagStreamsAndPausesWhileAway() throws Exception {
+        State.User me = user("Paula", true, 0);
+        PublishActivity room = goLive("Evening songs");
+
+        State.Room live;
+        synchronized (Host.backend().state) {
+            live = Host.backend().state.roomOf(me);
+            assertNotNull(live);
+            assertEquals("Evening songs", live.title);
+            assertEquals("Music", live.tag);
+        }
+        Host.until(() -> logged("pushStream " + me.account) && logged("stream " + me.account + " rtmp_url=" + live.pushUrl));
+        assertEquals(Integer.parseInt(live.liveId), C.IN_ROOM_LIVE_ID);
+
+        ActivityManager activities = (ActivityManager) room.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(room.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(activities).setProcesses(Collections.singletonList(process));
+        ActivityController<PublishActivity> screen = ActivityController.of(room);
+        screen.pause().stop();
+        Host.until(() -> paused(live));
+
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        screen.restart().start().resume();
+        Host.until(() -> !paused(live));
+    }
+
+    @Test
+    public void theBeautyPanelKeepsItsLevelsWhileTheRefusedLicenceLetsFramesPassUnchanged() throws Exception {
+        user("Rosa", true, 0);
+        PublishActivity room = goLive("");
+
+        ViewGroup toolbar = room.findViewById(R.id.toolbar_frame);
+        toolbar.findViewById(R.id.beauty).performClick();
+        Host.until(() -> room.findViewById(R.id.ll_beauty).getVisibility() == View.VISIBLE);
+
+        EffectBeautyControlView panel = room.findViewById(R.id.ll_beauty).findViewById(R.id.beauty);
+        SeekBar blur = (SeekBar) ((ViewGroup) panel.getChildAt(0)).getChildAt(1);
+        blur.setProgress(80);
+        shadowOf(blur).getOnSeekBarChangeListener().onProgressChanged(blur, 80, true);
+        assertEquals(0.8f, SpUtil.getFloatValue("mFaceBeautyBlurLevel", 0f), 0.001f);
+
+        AspectTextureView stream = (AspectTextureView) ((ViewGroup) room.findViewById(R.id.publish_live_stream_container)).getChildAt(0);
+        Field filterField = AspectTextureView.class.getDeclaredField("mFUFilter");
+        filterField.setAccessible(true);
+        Object filter = filterField.get(stream);
+        assertEquals("FUFilter", filter.getClass().getSimpleName());
+        Method preDraw = OriginalHardVideoFilter.class.getDeclaredMethod("onPreDrawInit", int.class);
+        preDraw.setAccessible(true);
+        Field drawn = OriginalHardVideoFilter.class.getDeclaredField("mCameraTexture");
+        drawn.setAccessible(true);
+        preDraw.invoke(filter, 7);
+        assertEquals(7, drawn.getInt(filter));
+    }
+
+    @Test
+    public void endingShowsTheTotalsOfTheRoomAndKeepsItsPlayback() throws Exception {
+        State.User me = user("Sara", true, 0);
+        PublishActivity room = goLive("Last song");
+        Backend backend = Host.backend();
+        State.Room live;
+        synchronized (backend.state) {
+            live = backend.state.roomOf(me);
+            State.User fan = backend.state.newUser("Tom");
+            fan.diamonds = 100;
+            State.User passer = backend.state.newUser("Uma");
+            live.visitors.add(fan.account);
+            live.visitors.add(passer.account);
+            backend.state.pay(fan, me, 30, "gift").liveId = live.liveId;
+            backend.state.pay(fan, me, 5, "gift").liveId = live.liveId;
+            backend.state.pay(fan, me, 7, "gift");
+        }
+
+        room.findViewById(R.id.imageView_close).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> shadowOf(room).peekNextStartedActivity() != null);
+
+        Activity end = Host.start(shadowOf(room).getNextStartedActivity());
+        assertTrue(end instanceof LiveEndActivity);
+        assertEquals("2", ((TextView) end.findViewById(R.id.tv_members)).getText().toString());
+        assertEquals("35", ((TextView) end.findViewById(R.id.tv_tickets)).getText().toString());
+        assertTrue(((TextView) end.findViewById(R.id.tv_time)).getText().toString().matches("00:00:\\d\\d"));
+        assertEquals("Sara", ((TextView) end.findViewById(R.id.tv_nickname)).getText().toString());
+        synchronized (backend.state) {
+            assertFalse(live.onAir());
+            assertTrue(live.playback.endsWith("playback-" + live.liveId + ".flv"));
+        }
+    }
+
+    /** A new signed-in user, with or without the broadcast privilege. */
+    private static State.User user(String nickname, boolean anchor, long diamonds) throws Exception {
+        State.User me = Host.signedIn(nickname);
+        synchronized (Host.backend().state) {
+            me.anchor = anchor;
+            me.diamonds = diamonds;
+        }
+        return me;
+    }
+
+    /**
+     * Taps the start-live button on the main tabs, as a user who has allowed the camera and the
+     * microphone, and picks a normal live; returns the dialog that then shows.
+     */
+    private static Dialog chooseNormalLive(Activity main) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.tab_item_av_start).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() instanceof StartLiveDialog);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        RecyclerView entries = choice.findViewById(R.id.recycler_view_live_item);
+        Host.until(() -> entries.findViewHolderForAdapterPosition(0) != null);
+        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != choice || shadowOf(main).peekNextStartedActivity() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** From the launcher to a room on air: the set-up screen with a title and the first tag. */
+    private static PublishActivity goLive(String title) throws Exception {
+        Activity main = Host.launch();
+        chooseNormalLive(main);
+        PublishActivity room = (PublishActivity) Host.start(shadowOf(main).getNextStartedActivity());
+        if (!title.isEmpty()) {
+            ((EditText) room.findViewById(R.id.editText_live_title)).setText(title);
+        }
+        room.findViewById(R.id.textView_tag).performClick();
+        AtomicReference<RecyclerView> tags = new AtomicReference<>();
+        Host.until(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            tags.set(dialog == null ? null : dialog.findViewById(R.id.recyclerView_tags));
+            return tags.get() != null && tags.get().findViewHolderForAdapterPosition(0) != null;
+        });
+        tags.get().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.until(() -> "#Music".equals(((TextView) room.findViewById(R.id.textView_tag)).getText().toString()));
+        room.findViewById(R.id.tv_start).performClick();
+        Host.until(() -> room.findViewById(R.id.imageView_close) != null && room.findViewById(R.id.imageView_close).isShown());
+        return room;
+    }
+
+    private static boolean logged(String start) {
+        synchronized (Broadcasts.LOGS) {
+            return Broadcasts.LOGS.stream().anyMatch(line -> line.startsWith(start));
+        }
+    }
+
+    private static boolean paused(State.Room room) {
+        try {
+            synchronized (Host.backend().state) {
+                return room.paused;
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
