@@ -249,6 +249,11 @@ public final class State {
         return code;
     }
 
+    /** The code that the last SMS to a phone for a purpose carried, as its owner reads it. */
+    public String codeFor(String areaCode, String phone, String purpose) {
+        return codes.get(purpose + ":" + areaCode + ":" + phone);
+    }
+
     /** Checks an SMS code; a code that matches is used up. */
     public boolean useCode(String areaCode, String phone, String purpose, String code) {
         String key = purpose + ":" + areaCode + ":" + phone;

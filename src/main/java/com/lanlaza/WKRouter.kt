@@ -107,11 +107,12 @@ object WKRouter {
             }
             "PhoneLoginActivity" -> {
                 val mActivity = mContext as PhoneLoginActivity
-                // Unlike the other login screens, this one also requires an Int under
-                // EXTRA_PHONE_LOGIN_TYPE, so a map built for the others makes binding throw here.
+                // Unlike the other login screens, this one also takes an Int under
+                // EXTRA_PHONE_LOGIN_TYPE. Started by an intent instead, it reads the type from the
+                // intent's extras, so a map built for the others leaves the type alone.
                 mActivity.liveListItem = App.getAppContext().mCurActivityExtra["EXTRA_PLAY_LIST_ITEM_INFO_LOGIN"] as LiveItemBean?
                 mActivity.data = App.getAppContext().mCurActivityExtra["EXTRA_CHAT_INFO_LOGIN"] as String?
-                mActivity.type = App.getAppContext().mCurActivityExtra["EXTRA_PHONE_LOGIN_TYPE"] as Int
+                (App.getAppContext().mCurActivityExtra["EXTRA_PHONE_LOGIN_TYPE"] as Int?)?.let { mActivity.type = it }
             }
             "EmailLoginActivity" -> {
                 val mActivity = mContext as EmailLoginActivity

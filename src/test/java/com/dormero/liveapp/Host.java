@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dormero.liveapp.ui.login.activity.AdvertisementActivity;
 import com.dormero.liveapp.util.SpUtil;
@@ -51,6 +54,7 @@ public final class Host {
      */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
+        clickable();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -74,6 +78,7 @@ public final class Host {
         synchronized (backend.state) {
             State.User user = backend.state.newUser(nickname);
             SpUtil.setStringValue("ACCESS_TOKEN", backend.state.login(user));
+            SpUtil.setBooleanValue("FIRST_LOGIN", false);
             return user;
         }
     }
@@ -91,6 +96,51 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Taps what shows a text in a view tree, as a user taps a label: the label itself or the
+     * nearest clickable view around it.
+     */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown text view with a text, or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * ButterKnife ignores taps for one main-looper turn after each tap, in a static flag. Robolectric
+     * drops a test's queued turns at its end, so a tap in the last turn of one test would leave
+     * every tap of the next ignored; a new process starts with taps accepted.
+     */
+    private static void clickable() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

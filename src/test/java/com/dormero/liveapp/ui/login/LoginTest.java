@@ -1,0 +1,262 @@
+package com.dormero.liveapp.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormero.liveapp.Host;
+import com.dormero.liveapp.R;
+import com.dormero.liveapp.ui.infor.activity.SettingActivity;
+import com.dormero.liveapp.ui.login.activity.LoginActivity;
+import com.dormero.liveapp.ui.login.activity.PhoneLoginActivity;
+import com.dormero.liveapp.ui.login.activity.PhonePWDActivity;
+import com.dormero.liveapp.ui.main.activity.MainTabActivity;
+import com.dormero.liveapp.util.SpUtil;
+import com.dormero.liveapp.util.Util;
+import com.dormero.standin.Backend;
+import com.dormero.standin.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start and every way in: the splash, logging in, registering with an SMS code, the stored
+ * token, the main tabs' sign-in and version check, and logging out, on the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Host.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private State.User phoneUser(String phone, String password) {
+        synchronized (backend.state) {
+            State.User user = backend.state.newUser("Phone " + phone);
+            user.phone = phone;
+            user.areaCode = "886";
+            user.pwd = Util.md5(password);
+            return user;
+        }
+    }
+
+    /** From the login screen to the phone-and-password screen, as a user taps the phone button. */
+    private PhonePWDActivity openPhoneLogin(Activity login) throws Exception {
+        login.findViewById(R.id.img_kakao_login).performClick();
+        return (PhonePWDActivity) Host.start(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** The message of the app's tip dialog that shows, or null. */
+    private static String shownMessage() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_message) != null) {
+                return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void phoneAndPasswordLoginReachesTheMainTabs() throws Exception {
+        State.User user = phoneUser("911000001", "secret1");
+        Activity login = Host.launch();
+        assertTrue(login instanceof LoginActivity);
+
+        PhonePWDActivity phone = openPhoneLogin(login);
+        type(phone, R.id.et_phone, "911000001");
+        type(phone, R.id.et_password_login, "secret1");
+        phone.findViewById(R.id.tv_login).performClick();
+        Host.until(phone::isFinishing);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        String token = SpUtil.getStringValue("ACCESS_TOKEN", "");
+        assertEquals(user, backend.state.tokens.get(token));
+        // updateData fetched the personal config: the chat token is stored.
+        Host.until(() -> !SpUtil.getStringValue("CENTRIFUGE_TOKEN", "").isEmpty());
+        assertEquals(user.chatToken, SpUtil.getStringValue("CENTRIFUGE_TOKEN", ""));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheBackendsMessage() throws Exception {
+        phoneUser("911000002", "secret2");
+        PhonePWDActivity phone = openPhoneLogin(Host.launch());
+        type(phone, R.id.et_phone, "911000002");
+        type(phone, R.id.et_password_login, "guess");
+        phone.findViewById(R.id.tv_login).performClick();
+        Host.until(() -> shownMessage() != null);
+
+        assertEquals("Wrong password or code", shownMessage());
+        assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPhoneNumberIsNotSent() throws Exception {
+        PhonePWDActivity phone = openPhoneLogin(Host.launch());
+        type(phone, R.id.et_phone, "   ");
+        type(phone, R.id.et_password_login, "secret");
+        phone.findViewById(R.id.tv_login).performClick();
+
+        assertEquals(phone.getString(R.string.login_phone_hint), shownMessage());
+        assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void registeringWithAnSmsCodeMakesTheAccount() throws Exception {
+        PhonePWDActivity phone = openPhoneLogin(Host.launch());
+        phone.findViewById(R.id.textview_right).performClick();
+        Activity register = Host.start(shadowOf(phone).getNextStartedActivityForResult().intent);
+        type(register, R.id.et_phone, "911000003");
+        register.findViewById(R.id.tv_code).performClick();
+        Host.until(() -> backend.state.codeFor("886", "911000003", "7") != null);
+
+        type(register, R.id.et_identify_login, backend.state.codeFor("886", "911000003", "7"));
+        type(register, R.id.et_password, "newpass1");
+        type(register, R.id.et_password_second, "newpass1");
+        register.findViewById(R.id.tv_login).performClick();
+        Host.until(() -> backend.state.byPhone("886", "911000003") != null);
+
+        assertEquals(Util.md5("newpass1"), backend.state.byPhone("886", "911000003").pwd);
+    }
+
+    @Test
+    public void aCodeThatDoesNotMatchIsRefused() throws Exception {
+        phoneUser("911000004", "secret4");
+        PhonePWDActivity phone = openPhoneLogin(Host.launch());
+        phone.findViewById(R.id.tv_vertification).performClick();
+        PhoneLoginActivity byCode = (PhoneLoginActivity) Host.start(shadowOf(phone).getNextStartedActivityForResult().intent);
+        type(byCode, R.id.et_phone, "911000004");
+        byCode.findViewById(R.id.tv_code).performClick();
+        Host.until(() -> backend.state.codeFor("886", "911000004", "1") != null);
+        String sent = backend.state.codeFor("886", "911000004", "1");
+
+        type(byCode, R.id.et_identify_login, sent.equals("000000") ? "111111" : "000000");
+        byCode.findViewById(R.id.tv_login).performClick();
+        Host.until(() -> shownMessage() != null);
+
+        assertEquals("Wrong password or code", shownMessage());
+        assertNull(SpUtil.getStringValue("ACCESS_TOKEN", null));
+    }
+
+    @Test
+    public void aStoredTokenLogsInByItself() throws Exception {
+        State.User user = Host.signedIn("Auto");
+        Activity screen = Host.launch();
+
+        assertTrue(screen instanceof MainTabActivity);
+        Host.until(() -> user.nickname.equals(SpUtil.getStringValue("LOGIN_NICK_NAME", "")));
+    }
+
+    @Test
+    public void aTokenTheBackendNoLongerKnowsLeadsBackToLogin() throws Exception {
+        SpUtil.setStringValue("ACCESS_TOKEN", "forgotten");
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Activity screen = Host.launch();
+        assertTrue(screen instanceof MainTabActivity);
+
+        Host.until(() -> shownMessage() != null);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)).performClick();
+        Host.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
+    }
+
+    @Test
+    public void theDailySignInCreditsOncePerDay() throws Exception {
+        State.User user = Host.signedIn("Signer");
+        Host.launch();
+        Host.until(() -> user.diamonds == 10);
+        Host.until(() -> shown("QianDaoAnimDialog") != null);
+
+        // A second start the same day, with the app's own record of it gone: the backend refuses.
+        SpUtil.setLongValue("SP_GET_START_TIMES" + SpUtil.getStringValue("ACCOUNT", ""), 0L);
+        ShadowDialog.reset();
+        Host.launch();
+        Thread.sleep(500);
+        Host.until(() -> true);
+        assertEquals(10, user.diamonds);
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogAndTheSameShowsNone() throws Exception {
+        com.google.gson.JsonObject version = backend.state.data.getAsJsonObject("version");
+        Host.signedIn("Current");
+        Host.launch();
+        Thread.sleep(1000);
+        Host.until(() -> true);
+        assertNull(shown("VersionUpdateDialog"));
+
+        synchronized (backend.state) {
+            version.addProperty("code", 72);
+        }
+        try {
+            Host.signedIn("Outdated");
+            Host.launch();
+            Host.until(() -> shown("VersionUpdateDialog") != null);
+        } finally {
+            synchronized (backend.state) {
+                version.addProperty("code", 71);
+            }
+        }
+    }
+
+    /** A dialog of a type that has shown since the test began. */
+    private static Dialog shown(String type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getClass().getSimpleName().equals(type)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loggingOutClearsTheTokenAndShowsTheLoginScreen() throws Exception {
+        Host.signedIn("Leaver");
+        String token = SpUtil.getStringValue("ACCESS_TOKEN", "");
+        MainTabActivity main = (MainTabActivity) Host.launch();
+        Host.click(main.getWindow().getDecorView(), "Me");
+        Host.until(() -> Host.find(main.getWindow().getDecorView(), "守護鬥士") != null);
+        // The settings tile is in the tiles' second row, below the fold.
+        RecyclerView tiles = (RecyclerView) Host.find(main.getWindow().getDecorView(), "守護鬥士").getParent().getParent();
+        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+        Host.until(() -> Host.find(main.getWindow().getDecorView(), "帳號設定") != null);
+        Host.click(main.getWindow().getDecorView(), "帳號設定");
+        SettingActivity settings = (SettingActivity) Host.start(shadowOf(main).getNextStartedActivity());
+
+        settings.findViewById(R.id.tv_logout).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)).performClick();
+        Host.until(settings::isFinishing);
+
+        assertNull(backend.state.tokens.get(token));
+        assertEquals("", SpUtil.getStringValue("ACCESS_TOKEN", ""));
+        assertNotNull(shadowOf(settings).getNextStartedActivity());
+    }
+}
