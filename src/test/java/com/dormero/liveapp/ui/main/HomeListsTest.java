@@ -29,6 +29,7 @@ import com.dormero.liveapp.ui.H5.LoadWebActivity;
 import com.dormero.liveapp.ui.liveroom.activity.MyProfileActivity;
 import com.dormero.liveapp.ui.liveroom.activity.PlayActivity;
 import com.dormero.liveapp.ui.main.activity.GoddessActivity;
+import com.dormero.liveapp.ui.main.activity.LiveMoreActivity;
 import com.dormero.liveapp.ui.main.activity.LiveSeekActivity;
 import com.dormero.liveapp.ui.main.activity.MainTabActivity;
 import com.dormero.liveapp.ui.main.fragment.GoddessFragment;
@@ -63,7 +64,7 @@ import org.robolectric.shadows.util.DataSource;
 public class HomeListsTest {
 
     @Test
-    public void theHomeListShowsTheRoomsOnAirAndATapOpensTheRoom() throws Exception {
+    public void theHomeTabShowsTheBannerAndTheRoomsOnAirATapOpensARoomAndTheMoreListsOpen() throws Exception {
         Backend backend = Host.backend();
         State.Room room;
         synchronized (backend.state) {
@@ -88,6 +89,12 @@ public class HomeListsTest {
             LiveItemBean item = (LiveItemBean) App.getAppContext().mCurActivityExtra.get("EXTRA_PLAY_LIST_ITEM_INFO");
             assertEquals(Integer.parseInt(room.liveId), item.getLive_id());
             assertEquals(room.anchor.account, item.getAccount());
+
+            // The more lists open from the header and, as the presenter loads nothing, list nothing.
+            main.findViewById(R.id.iv_more).performClick();
+            Activity more = Host.start(shadowOf(main).getNextStartedActivity());
+            assertEquals(LiveMoreActivity.class, more.getClass());
+            assertEquals(0, ((RecyclerView) more.findViewById(R.id.comm_lives_recycler)).getChildCount());
         } finally {
             synchronized (backend.state) {
                 room.endedAt = System.currentTimeMillis();
