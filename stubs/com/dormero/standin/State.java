@@ -94,9 +94,12 @@ public final class State {
             return endedAt == 0;
         }
 
-        /** The chat channel of the room, without the "venus:" namespace. */
+        /**
+         * The chat channel of the room, without the "venus:" namespace: the anchor's account,
+         * which is what the app subscribes to (LivePresenter hands the author account on).
+         */
         public String channel() {
-            return liveId;
+            return anchor.account;
         }
     }
 
