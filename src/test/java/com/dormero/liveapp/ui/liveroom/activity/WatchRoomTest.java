@@ -50,10 +50,8 @@ public class WatchRoomTest {
 
     private static State.User viewer(String nickname) throws Exception {
         State.User me = Host.signedIn(nickname);
-        SpUtil.setStringValue("ACCOUNT", me.account);
-        SpUtil.setStringValue("LOGIN_NICK_NAME", me.nickname);
-        SpUtil.setStringValue("CENTRIFUGE_TOKEN", me.chatToken);
-        SpUtil.setBooleanValue("IM_APP_TYPE", true);
+        // What leaving the login screen once stores, so that the launch logs in by itself.
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         return me;
     }
 
