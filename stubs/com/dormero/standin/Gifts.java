@@ -107,7 +107,7 @@ final class Gifts {
             State.User me = call.user();
             State.User user = state.users.get(call.get("account"));
             if (user == null) {
-                throw new Backend.Refused(1044, "No such user");
+                throw new Backend.Refused(1013, "No such user");
             }
             State.Room room = state.rooms.get(call.get("live_id"));
             Map<String, Object> answer = Backend.ok();
@@ -120,7 +120,7 @@ final class Gifts {
         backend.on("system/server/liveReport", call -> {
             State.User me = call.user();
             if (!state.users.containsKey(call.get("account"))) {
-                throw new Backend.Refused(1044, "No such user");
+                throw new Backend.Refused(1013, "No such user");
             }
             reports.add(new String[]{me.account, call.get("account")});
             Backend.log("report: " + me.account + " reported " + call.get("account"));
@@ -132,7 +132,7 @@ final class Gifts {
             State.User me = call.user();
             String account = call.get("account");
             if (!state.users.containsKey(account) || account.equals(me.account)) {
-                throw new Backend.Refused(1044, "No such user");
+                throw new Backend.Refused(1013, "No such user");
             }
             if (call.num("type", 0) == 1) {
                 me.blacks.add(account);
@@ -149,7 +149,7 @@ final class Gifts {
             State.Room room = managed(call, me);
             State.User user = state.users.get(call.get("user_account"));
             if (user == null || user == room.anchor) {
-                throw new Backend.Refused(1044, "No such user");
+                throw new Backend.Refused(1013, "No such user");
             }
             boolean forbid = Boolean.parseBoolean(call.get("forbid"));
             if (forbid) {
@@ -169,7 +169,7 @@ final class Gifts {
             }
             State.User user = state.users.get(call.get("manager_account"));
             if (user == null || user == me) {
-                throw new Backend.Refused(1044, "No such user");
+                throw new Backend.Refused(1013, "No such user");
             }
             boolean authorization = Boolean.parseBoolean(call.get("authorization"));
             if (authorization) {

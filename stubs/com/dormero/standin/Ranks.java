@@ -92,7 +92,7 @@ final class Ranks {
     private State.User user(String account) throws Backend.Refused {
         State.User user = state.users.get(account);
         if (user == null) {
-            throw new Backend.Refused(1044, "No such user");
+            throw new Backend.Refused(1013, "No such user");
         }
         return user;
     }
