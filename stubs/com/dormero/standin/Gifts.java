@@ -267,7 +267,7 @@ final class Gifts {
                 "gift_id", id, "type", animated(gift) ? BIG : COMBO, "gift_name", gift.get("name").getAsString(),
                 "gift_price", gift.get("price").getAsInt(), "gift_img", state.url("gift-" + id + ".png"),
                 "count_num", count, "anchor_tickets", room.anchor.income, "send_time", entry.time,
-                "live_rank", Ranks.order(Ranks.senders(state, e -> e.liveId.equals(room.liveId) && e.to == room.anchor), me));
+                "live_rank", Ranks.order(Ranks.senders(state, e -> e.kind.equals("gift") && e.liveId.equals(room.liveId) && e.to == room.anchor), me));
         backend.chat.publish(room.channel(), message);
         Map<String, Object> answer = Backend.ok();
         answer.put("send_time", entry.time);
@@ -372,7 +372,7 @@ final class Gifts {
             }
         }
         List<Map<String, Object>> top3 = new ArrayList<>();
-        for (Ranks.Line line : Ranks.senders(state, entry -> entry.to == user)) {
+        for (Ranks.Line line : Ranks.senders(state, entry -> entry.kind.equals("gift") && entry.to == user)) {
             if (top3.size() < 3) {
                 top3.add(Backend.obj("nickname", line.user.nickname, "pic_head_low", line.user.avatar,
                         "pic_head_high", line.user.avatar));

@@ -10,8 +10,8 @@ import java.util.function.Predicate;
 
 /**
  * The rankings, every one counted from the ledger at the time of the call: a room's current
- * senders, an anchor's contributors by period, an anchor's guards, the overall consumption,
- * income and fan ranks, and the anchors of a tag.
+ * gift senders, an anchor's gift contributors by period, an anchor's guards, the overall
+ * consumption, income and fan ranks, and the anchors of a tag by the gifts their rooms took.
  */
 final class Ranks {
     private final State state;
@@ -34,13 +34,13 @@ final class Ranks {
             if (room == null) {
                 throw new Backend.Refused(2005, "The live has ended");
             }
-            return page(me, senders(state, entry -> entry.to == room.anchor && entry.liveId.equals(room.liveId)), call);
+            return page(me, senders(state, entry -> entry.kind.equals("gift") && entry.to == room.anchor && entry.liveId.equals(room.liveId)), call);
         });
         backend.on("user/rank/getContributionList", call -> {
             State.User me = call.user();
             State.User anchor = user(call.get("account"));
             long since = since(call.num("type", 3), 0, 1, 2);
-            return page(me, senders(state, entry -> entry.to == anchor && entry.time >= since), call);
+            return page(me, senders(state, entry -> entry.kind.equals("gift") && entry.to == anchor && entry.time >= since), call);
         });
         backend.on("live/guard/rank", call -> {
             State.User me = call.user();
@@ -77,7 +77,7 @@ final class Ranks {
             List<Map<String, Object>> list = new ArrayList<>();
             List<Line> lines = sum(state, entry -> {
                 State.Room room = state.rooms.get(entry.liveId);
-                return room != null && room.tag.equals(tag) && entry.to == room.anchor;
+                return entry.kind.equals("gift") && room != null && room.tag.equals(tag) && entry.to == room.anchor;
             }, entry -> entry.to);
             for (Line line : lines) {
                 list.add(Backend.obj("account", line.user.account, "nickname", line.user.nickname,
