@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
+import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.modules.comsumption.activity.ConsumptionRecordActivity;
 import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
 import com.dormero.standin.Backend;
@@ -44,6 +45,8 @@ public class ConsumptionRecordTest {
             State.Entry gift = backend.state.pay(me, lina, 10, "gift");
             gift.giftId = "2";
         }
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Host.launch();
         Activity store = Host.start(new Intent(RuntimeEnvironment.getApplication(), GoogleStoreActivity.class));
         store.findViewById(R.id.tv_send_record).performClick();
         Intent next = shadowOf(store).getNextStartedActivity();
@@ -68,11 +71,14 @@ public class ConsumptionRecordTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A finger drawn up the list from one height to another. */
+    /** A finger drawn up the list from one height to another, in small steps as a finger moves. */
     private static void drag(View view, float fromY, float toY) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
+        for (int step = 1; step < 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 50,
+                    fromY + (toY - fromY) * step / 10, 0));
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 }

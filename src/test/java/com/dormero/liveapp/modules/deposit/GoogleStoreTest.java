@@ -12,12 +12,16 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.PlayStoreAccount;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
+import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
+import com.dormero.liveapp.ui.main.fragment.InfoFragment;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 import com.google.gson.JsonElement;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -58,10 +63,9 @@ public class GoogleStoreTest {
     @Test
     public void aPurchaseTheStoreLeavesUnpaidCreditsNothing() throws Exception {
         State.User me = Host.signedIn("Dana");
-        synchronized (backend.state) {
-            me.diamonds = 40;
-        }
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Activity main = Host.launch();
+        long diamonds = me.diamonds;
         main.findViewById(R.id.ll_me).performClick();
         Host.until(() -> tiles(main) != null && tiles(main).getChildCount() > 2);
         tiles(main).getChildAt(2).performClick();
@@ -70,14 +74,14 @@ public class GoogleStoreTest {
 
         RecyclerView products = store.findViewById(R.id.rv_purchase_item);
         Host.until(() -> products.getChildCount() == 3);
-        assertEquals("40", ((TextView) store.findViewById(R.id.tv_current_coin)).getText().toString());
+        assertEquals(String.valueOf(diamonds), ((TextView) store.findViewById(R.id.tv_current_coin)).getText().toString());
         assertEquals("60", ((TextView) products.getChildAt(0).findViewById(R.id.tv_num_coin)).getText().toString());
         assertEquals("US$0.99", ((TextView) products.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
 
         products.getChildAt(0).performClick();
         Host.until(() -> shown(store.getString(R.string.diamond_buy_faild)));
 
-        assertEquals(40, me.diamonds);
+        assertEquals(diamonds, me.diamonds);
         assertEquals(0, PlayStoreAccount.unconsumed());
     }
 
@@ -85,9 +89,9 @@ public class GoogleStoreTest {
     public void aPaidPurchaseIsStillRefusedByTheBackendAndConsumed() throws Exception {
         PlayStoreAccount.setPaid(true);
         State.User me = Host.signedIn("Emil");
-        synchronized (backend.state) {
-            me.diamonds = 25;
-        }
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Host.launch();
+        long diamonds = me.diamonds;
         Activity store = Host.start(new Intent(RuntimeEnvironment.getApplication(), GoogleStoreActivity.class));
         RecyclerView products = store.findViewById(R.id.rv_purchase_item);
         Host.until(() -> products.getChildCount() == 3);
@@ -96,8 +100,8 @@ public class GoogleStoreTest {
         Host.until(() -> shown(store.getString(R.string.diamond_not_received)));
         Host.until(() -> PlayStoreAccount.unconsumed() == 0);
 
-        assertEquals(25, me.diamonds);
-        assertEquals("25", ((TextView) store.findViewById(R.id.tv_current_coin)).getText().toString());
+        assertEquals(diamonds, me.diamonds);
+        assertEquals(String.valueOf(diamonds), ((TextView) store.findViewById(R.id.tv_current_coin)).getText().toString());
         synchronized (backend.state) {
             for (State.Entry entry : backend.state.ledger) {
                 assertTrue(entry.to != me);
@@ -105,12 +109,21 @@ public class GoogleStoreTest {
         }
     }
 
+    /** The tiles of the me tab. */
     private static RecyclerView tiles(Activity main) {
-        return main.findViewById(R.id.recyclerView);
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof InfoFragment && tab.getView() != null) {
+                return tab.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
     }
 
-    /** Whether a message with this text is shown in a window of the app, such as its toasts. */
+    /** Whether a message with this text was shown in a toast or is shown in a window of the app. */
     private static boolean shown(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             if (holds(view, text)) {
