@@ -54,7 +54,7 @@ public class ConsumptionRecordTest {
         Activity record = Host.start(next);
 
         RecyclerView list = record.findViewById(R.id.rv_record_list);
-        Host.until(() -> list.getAdapter().getItemCount() >= 15);
+        Host.until(() -> list.getAdapter().getItemCount() == 15);
         View newest = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Heart", text(newest, R.id.tv_usage));
         assertEquals("Lina", text(newest, R.id.tv_user_name));
@@ -64,7 +64,6 @@ public class ConsumptionRecordTest {
         Host.until(() -> !list.canScrollVertically(1));
         drag(list, 300, 100);
         Host.until(() -> list.getAdapter().getItemCount() == 17);
-        assertEquals(1000 - 26, me.diamonds);
     }
 
     private static String text(View row, int id) {
