@@ -104,7 +104,10 @@ public final class State {
             return endedAt == 0;
         }
 
-        /** The chat channel of the room, without the "venus:" namespace: its anchor's account, as the app subscribes. */
+        /**
+         * The chat channel of the room, without the "venus:" namespace: the anchor's account,
+         * which is what the app subscribes to (LivePresenter hands the author account on).
+         */
         public String channel() {
             return anchor.account;
         }
@@ -249,6 +252,11 @@ public final class State {
         codes.put(purpose + ":" + areaCode + ":" + phone, code);
         Backend.log("SMS to +" + areaCode + " " + phone + ": your code is " + code);
         return code;
+    }
+
+    /** The code that the last SMS to a phone for a purpose carried, as its owner reads it. */
+    public String codeFor(String areaCode, String phone, String purpose) {
+        return codes.get(purpose + ":" + areaCode + ":" + phone);
     }
 
     /** Checks an SMS code; a code that matches is used up. */
