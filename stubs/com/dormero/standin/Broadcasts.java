@@ -1,7 +1,5 @@
 package com.dormero.standin;
 
-import com.google.gson.JsonElement;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,16 +33,6 @@ public final class Broadcasts {
         this.state = backend.state;
         backend.on("live/checkLivePrivilege", this::checkPrivilege);
         backend.on("live/openLive", this::buyPrivilege);
-        backend.on("live/getLiveTags", call -> {
-            call.user();
-            List<String> tags = new ArrayList<>();
-            for (JsonElement tag : state.list("tags")) {
-                tags.add(tag.getAsString());
-            }
-            Map<String, Object> answer = Backend.ok();
-            answer.put("list", tags);
-            return answer;
-        });
         backend.on("live/startLive", this::start);
         backend.on("logs/stream", call -> log(call, "stream", "rtmp_url", "server_ip", "network_type", "push_module"));
         backend.on("logs/pushStream", call -> log(call, "pushStream", "video_bitrate", "video_fps", "cpu_usage", "rtmp_provider"));
@@ -124,7 +112,7 @@ public final class Broadcasts {
     }
 
     /**
-     * live/heart serves both ends of a room: the anchor's heartbeat (AnchorHeartbeatResult, code
+     * live/heart (also registered by Rooms; this one, registered later, answers) serves both ends of a room: the anchor's heartbeat (AnchorHeartbeatResult, code
      * 2005 once the room has ended) and a viewer's (DiamondResult with the viewer's balance).
      */
     private Map<String, Object> heart(Backend.Call call) throws Backend.Refused {

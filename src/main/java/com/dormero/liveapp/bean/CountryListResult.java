@@ -1,6 +1,4 @@
 package com.dormero.liveapp.bean;
 
-import vellenor.lib.rxretrofit.api.BaseResultEntity;
-
-public class CountryListResult extends BaseResultEntity {
+public class CountryListResult extends EmptyResult {
 }

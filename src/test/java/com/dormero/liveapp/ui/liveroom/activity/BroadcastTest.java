@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,9 +42,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +54,9 @@ public class BroadcastTest {
 
     @Test
     public void aUserWithoutThePrivilegeBuysItWithDiamondsAndGoesOnToSetUp() throws Exception {
-        State.User me = user("Nadia", false, 150);
+        State.User me = user("Nadia", false);
         Activity main = Host.launch();
+        diamonds(me, 150);
 
         Dialog offer = chooseNormalLive(main);
         assertTrue(offer instanceof StartLiveInfoDialogFragment);
@@ -72,8 +76,9 @@ public class BroadcastTest {
 
     @Test
     public void tooFewDiamondsLeaveThePrivilegeUnboughtAndOfferARecharge() throws Exception {
-        State.User me = user("Omar", false, 40);
+        State.User me = user("Omar", false);
         Activity main = Host.launch();
+        diamonds(me, 40);
 
         chooseNormalLive(main).findViewById(R.id.tv_confirm).performClick();
         Host.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -89,8 +94,9 @@ public class BroadcastTest {
 
     @Test
     public void anAnchorGoesLiveWithTitleAndTagStreamsAndPausesWhileAway() throws Exception {
-        State.User me = user("Paula", true, 0);
-        PublishActivity room = goLive("Evening songs");
+        State.User me = user("Paula", true);
+        ActivityController<PublishActivity> screen = goLive("Evening songs");
+        PublishActivity room = screen.get();
 
         State.Room live;
         synchronized (Host.backend().state) {
@@ -106,7 +112,6 @@ public class BroadcastTest {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(room.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf(activities).setProcesses(Collections.singletonList(process));
-        ActivityController<PublishActivity> screen = ActivityController.of(room);
         screen.pause().stop();
         Host.until(() -> paused(live));
 
@@ -117,8 +122,8 @@ public class BroadcastTest {
 
     @Test
     public void theBeautyPanelKeepsItsLevelsWhileTheRefusedLicenceLetsFramesPassUnchanged() throws Exception {
-        user("Rosa", true, 0);
-        PublishActivity room = goLive("");
+        user("Rosa", true);
+        PublishActivity room = goLive("").get();
 
         ViewGroup toolbar = room.findViewById(R.id.toolbar_frame);
         toolbar.findViewById(R.id.beauty).performClick();
@@ -145,8 +150,8 @@ public class BroadcastTest {
 
     @Test
     public void endingShowsTheTotalsOfTheRoomAndKeepsItsPlayback() throws Exception {
-        State.User me = user("Sara", true, 0);
-        PublishActivity room = goLive("Last song");
+        State.User me = user("Sara", true);
+        PublishActivity room = goLive("Last song").get();
         Backend backend = Host.backend();
         State.Room live;
         synchronized (backend.state) {
@@ -180,13 +185,18 @@ public class BroadcastTest {
     }
 
     /** A new signed-in user, with or without the broadcast privilege. */
-    private static State.User user(String nickname, boolean anchor, long diamonds) throws Exception {
+    private static State.User user(String nickname, boolean anchor) throws Exception {
         State.User me = Host.signedIn(nickname);
         synchronized (Host.backend().state) {
             me.anchor = anchor;
-            me.diamonds = diamonds;
         }
         return me;
+    }
+
+    private static void diamonds(State.User user, long diamonds) throws Exception {
+        synchronized (Host.backend().state) {
+            user.diamonds = diamonds;
+        }
     }
 
     /**
@@ -206,14 +216,24 @@ public class BroadcastTest {
     }
 
     /** From the launcher to a room on air: the set-up screen with a title and the first tag. */
-    private static PublishActivity goLive(String title) throws Exception {
+    private static ActivityController<PublishActivity> goLive(String title) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
         Activity main = Host.launch();
         chooseNormalLive(main);
-        PublishActivity room = (PublishActivity) Host.start(shadowOf(main).getNextStartedActivity());
+        ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PublishActivity room = screen.get();
+        Host.until(() -> room.findViewById(R.id.rl_brand) != null);
         if (!title.isEmpty()) {
             ((EditText) room.findViewById(R.id.editText_live_title)).setText(title);
         }
-        room.findViewById(R.id.textView_tag).performClick();
+        room.findViewById(R.id.rl_brand).performClick();
         AtomicReference<RecyclerView> tags = new AtomicReference<>();
         Host.until(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -224,7 +244,7 @@ public class BroadcastTest {
         Host.until(() -> "#Music".equals(((TextView) room.findViewById(R.id.textView_tag)).getText().toString()));
         room.findViewById(R.id.tv_start).performClick();
         Host.until(() -> room.findViewById(R.id.imageView_close) != null && room.findViewById(R.id.imageView_close).isShown());
-        return room;
+        return screen;
     }
 
     private static boolean logged(String start) {
