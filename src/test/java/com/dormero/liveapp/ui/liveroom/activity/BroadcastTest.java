@@ -40,6 +40,11 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -149,22 +154,30 @@ public class BroadcastTest {
     }
 
     @Test
-    public void endingShowsTheTotalsOfTheRoomAndKeepsItsPlayback() throws Exception {
+    public void viewersChatAndGiftsShowInTheRoomAndTheEndShowsItsTotalsAndKeepsItsPlayback() throws Exception {
         State.User me = user("Sara", true);
         PublishActivity room = goLive("Last song").get();
         Backend backend = Host.backend();
         State.Room live;
+        String fan;
+        String passer;
         synchronized (backend.state) {
             live = backend.state.roomOf(me);
-            State.User fan = backend.state.newUser("Tom");
-            fan.diamonds = 100;
-            State.User passer = backend.state.newUser("Uma");
-            live.visitors.add(fan.account);
-            live.visitors.add(passer.account);
-            backend.state.pay(fan, me, 30, "gift").liveId = live.liveId;
-            backend.state.pay(fan, me, 5, "gift").liveId = live.liveId;
-            backend.state.pay(fan, me, 7, "gift");
+            State.User tom = backend.state.newUser("Tom");
+            tom.diamonds = 100;
+            fan = backend.state.login(tom);
+            passer = backend.state.login(backend.state.newUser("Uma"));
         }
+
+        // Two viewers on other devices: one comes, chats and sends two gifts; the other comes and goes.
+        viewer(passer, "live/enter", "live_id=" + live.liveId);
+        viewer(passer, "live/exit", "live_id=" + live.liveId);
+        viewer(fan, "live/enter", "live_id=" + live.liveId);
+        viewer(fan, "live/sendMsg", "live_id=" + live.liveId + "&msg=Lovely%20song&is_barrage=false");
+        viewer(fan, "live/sendGift", "live_id=" + live.liveId + "&gift_id=2&count_num=1");
+        viewer(fan, "live/sendGift", "live_id=" + live.liveId + "&gift_id=1&count_num=1");
+        Host.until(() -> shows(room.findViewById(R.id.recyclerView_msg), "Lovely song"));
+        Host.until(() -> "11".equals(((TextView) room.findViewById(R.id.textView_tickets)).getText().toString()));
 
         room.findViewById(R.id.imageView_close).performClick();
         Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null
@@ -175,13 +188,37 @@ public class BroadcastTest {
         Activity end = Host.start(shadowOf(room).getNextStartedActivity());
         assertTrue(end instanceof LiveEndActivity);
         assertEquals("2", ((TextView) end.findViewById(R.id.tv_members)).getText().toString());
-        assertEquals("35", ((TextView) end.findViewById(R.id.tv_tickets)).getText().toString());
+        assertEquals("11", ((TextView) end.findViewById(R.id.tv_tickets)).getText().toString());
         assertTrue(((TextView) end.findViewById(R.id.tv_time)).getText().toString().matches("00:00:\\d\\d"));
         assertEquals("Sara", ((TextView) end.findViewById(R.id.tv_nickname)).getText().toString());
         synchronized (backend.state) {
             assertFalse(live.onAir());
             assertTrue(live.playback.endsWith("playback-" + live.liveId + ".flv"));
         }
+    }
+
+    /** A call another device makes to the backend with its own token. */
+    private static void viewer(String token, String path, String query) throws Exception {
+        Request request = new Request.Builder().url(Host.backend().base() + path + "?access_token=" + token + "&" + query)
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().startsWith("{\"code\":0"));
+        }
+    }
+
+    /** Whether a view or one inside it shows a text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A new signed-in user, with or without the broadcast privilege. */
