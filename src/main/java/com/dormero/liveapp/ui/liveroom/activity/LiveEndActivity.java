@@ -40,6 +40,9 @@ public class LiveEndActivity extends MyAbsBaseActivity implements View.OnClickLi
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
+        // Null when the intent lacks "EXTRA_END_LIVE"; initDate then leaves every field empty and
+        // main() does nothing.
+        endLiveResult = (EndLiveResult) getIntent().getSerializableExtra("EXTRA_END_LIVE");
         if(endLiveResult != null){
             isAuthor = endLiveResult.isAuthor;
         }
@@ -59,9 +62,6 @@ public class LiveEndActivity extends MyAbsBaseActivity implements View.OnClickLi
         // fractions of it.
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
-        // Null when the intent lacks "EXTRA_END_LIVE"; initDate then leaves every field empty and
-        // main() does nothing.
-        endLiveResult = (EndLiveResult) getIntent().getSerializableExtra("EXTRA_END_LIVE");
         initView();
         initDate();
     }

@@ -123,6 +123,34 @@ public class BroadcastTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         screen.restart().start().resume();
         Host.until(() -> !paused(live));
+
+        ((ViewGroup) room.findViewById(R.id.toolbar_frame)).findViewById(R.id.setting).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_in) != null);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((EditText) settings.findViewById(R.id.et_notice)).setText("Requests at nine");
+        ((EditText) settings.findViewById(R.id.editText_live_title)).setText("Evening songs live");
+        settings.findViewById(R.id.btn_in).performClick();
+        Host.until(() -> ((TextView) room.findViewById(R.id.tv_notice)).getText().toString().contains("Requests at nine"));
+        synchronized (Host.backend().state) {
+            assertEquals("Requests at nine", live.announcement);
+            assertEquals("Evening songs live", live.title);
+        }
+
+        // Another user, on the home list, finds the room on air.
+        Host.signedIn("Quentin");
+        RecyclerView rooms = Host.launch().findViewById(R.id.recyclerView_live1);
+        int[] position = {0};
+        Host.until(() -> {
+            if (shows(rooms, "Evening songs live")) {
+                return true;
+            }
+            int count = rooms.getAdapter() == null ? 0 : rooms.getAdapter().getItemCount();
+            if (count > 0) {
+                position[0] = (position[0] + 1) % count;
+                rooms.scrollToPosition(position[0]);
+            }
+            return false;
+        });
     }
 
     @Test
@@ -191,6 +219,7 @@ public class BroadcastTest {
         assertEquals("11", ((TextView) end.findViewById(R.id.tv_tickets)).getText().toString());
         assertTrue(((TextView) end.findViewById(R.id.tv_time)).getText().toString().matches("00:00:\\d\\d"));
         assertEquals("Sara", ((TextView) end.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(View.INVISIBLE, end.findViewById(R.id.tv_main).getVisibility());
         synchronized (backend.state) {
             assertFalse(live.onAir());
             assertTrue(live.playback.endsWith("playback-" + live.liveId + ".flv"));
