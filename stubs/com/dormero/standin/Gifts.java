@@ -37,9 +37,6 @@ final class Gifts {
     private final Backend backend;
     private final State state;
     private final Gson gson = new Gson();
-    /** Reports made: reporter account and reported account. */
-    final List<String[]> reports = new ArrayList<>();
-
     /** A guard seat, read from the ledger's guard payments: the last one to an anchor holds it for GUARD_DAYS. */
     static final class Guard {
         final State.User user;
@@ -119,11 +116,13 @@ final class Gifts {
         });
         backend.on("system/server/liveReport", call -> {
             State.User me = call.user();
-            if (!state.users.containsKey(call.get("account"))) {
+            State.User user = state.users.get(call.get("account"));
+            if (user == null) {
                 throw new Backend.Refused(1013, "No such user");
             }
-            reports.add(new String[]{me.account, call.get("account")});
-            Backend.log("report: " + me.account + " reported " + call.get("account"));
+            // The report is kept as a notice to the reporter, which the message list shows.
+            state.notice(me.account, "Report received", "We received your report about " + user.nickname
+                    + " (" + user.account + ") and will look into it.");
             return Backend.ok();
         });
         // The room's blacklist call (type 1 adds, live_id and live_stream_id name the room) and the

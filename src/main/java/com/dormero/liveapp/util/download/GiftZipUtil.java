@@ -50,7 +50,7 @@ public class GiftZipUtil {
      * Runs only while both pools are idle. A call made during a download or an unzip is dropped,
      * not queued.
      */
-    public static void downloadImageList(GiftListResult result, int type) {
+    public static synchronized void downloadImageList(GiftListResult result, int type) {
 
         // Active plus queued tasks of both pools. Any pending task means an earlier sync has not
         // finished.

@@ -63,6 +63,18 @@ public class UserCardTest {
                 .post(RequestBody.create(null, new byte[0])).build()).execute().body().string();
         assertTrue(said, !said.contains("\"code\":0"));
 
+        // Blacklisting, from the same card.
+        card = openCard(play, "Troll");
+        View menu = card.getView().findViewById(R.id.textView_manager);
+        Host.until(() -> menu.getVisibility() == View.VISIBLE);
+        menu.performClick();
+        choose(App.getAppContext().getString(R.string.m_black));
+        Host.until(() -> {
+            synchronized (backend.state) {
+                return me.blacks.contains(troll.account);
+            }
+        });
+
         // The banned list, from the same card.
         card = openCard(play, "Troll");
         View again = card.getView().findViewById(R.id.textView_manager);
@@ -72,6 +84,32 @@ public class UserCardTest {
         Activity list = Host.start(shadowOf(play).getNextStartedActivity());
         assertEquals(LiveRoomManagerListActivity.class, list.getClass());
         Host.until(() -> shows(list.getWindow().getDecorView(), "Troll"));
+    }
+
+    @Test
+    public void aPlainViewersCardOffersAReportAndNoRoomManagement() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = GiftsInRoomTest.viewer("Pat");
+        State.Room room = GiftsInRoomTest.room("Ivy");
+        State.User rude;
+        synchronized (backend.state) {
+            rude = backend.state.newUser("Rude");
+            room.viewers.add(rude.account);
+        }
+        Activity play = GiftsInRoomTest.enter(room);
+
+        OtherUserInfoDialogFragment card = openCard(play, "Rude");
+        View report = card.getView().findViewById(R.id.textView_report);
+        Host.until(() -> shows(card.getView(), "Rude"));
+        assertEquals(View.VISIBLE, report.getVisibility());
+        assertEquals(View.GONE, card.getView().findViewById(R.id.textView_manager).getVisibility());
+        report.performClick();
+        Host.until(() -> {
+            synchronized (backend.state) {
+                return backend.state.notices.stream().anyMatch(notice -> notice.to.equals(me.account)
+                        && notice.content.contains(rude.account));
+            }
+        });
     }
 
     /** Opens a viewer's card from the room's audience list. */
