@@ -88,7 +88,7 @@ public class HttpDownManagerTest {
         assertEquals(Arrays.asList(DownState.START, DownState.DOWN, DownState.FINISH), states);
         assertEquals(Arrays.asList("next 20000/20000"), events);
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
-        DownInfo record = new DbDownUtil().queryDownBy(12);
+        DownInfo record = DbDownUtil.getInstance().queryDownBy(12);
         assertEquals(DownState.FINISH, record.getState());
         assertEquals(20000, record.getReadLength());
         assertEquals(info.getUrl(), record.getUrl());

@@ -70,14 +70,19 @@ public class LoginTest {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
-    /** The message of the app's tip dialog that shows, or null. */
-    private static String shownMessage() {
+    /** The app's tip dialog that shows a message, or null. */
+    private static Dialog tip(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_message) != null) {
-                return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_message) != null
+                    && message.contentEquals(((TextView) dialog.findViewById(R.id.tv_message)).getText())) {
+                return dialog;
             }
         }
         return null;
+    }
+
+    private static boolean shows(String message) {
+        return tip(message) != null;
     }
 
     @Test
@@ -110,9 +115,7 @@ public class LoginTest {
         type(phone, R.id.et_phone, "911000002");
         type(phone, R.id.et_password_login, "guess");
         phone.findViewById(R.id.tv_login).performClick();
-        Host.until(() -> shownMessage() != null);
-
-        assertEquals("Wrong password or code", shownMessage());
+        Host.until(() -> shows("Wrong password or code"));
         assertFalse(phone.isFinishing());
     }
 
@@ -123,7 +126,7 @@ public class LoginTest {
         type(phone, R.id.et_password_login, "secret");
         phone.findViewById(R.id.tv_login).performClick();
 
-        assertEquals(phone.getString(R.string.login_phone_hint), shownMessage());
+        assertTrue(shows(phone.getString(R.string.login_phone_hint)));
         assertFalse(phone.isFinishing());
     }
 
@@ -158,9 +161,7 @@ public class LoginTest {
 
         type(byCode, R.id.et_identify_login, sent.equals("000000") ? "111111" : "000000");
         byCode.findViewById(R.id.tv_login).performClick();
-        Host.until(() -> shownMessage() != null);
-
-        assertEquals("Wrong password or code", shownMessage());
+        Host.until(() -> shows("Wrong password or code"));
         assertNull(SpUtil.getStringValue("ACCESS_TOKEN", null));
     }
 
@@ -180,8 +181,9 @@ public class LoginTest {
         Activity screen = Host.launch();
         assertTrue(screen instanceof MainTabActivity);
 
-        Host.until(() -> shownMessage() != null);
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)).performClick();
+        String relogin = screen.getString(R.string.login_hint_anew_single_user);
+        Host.until(() -> shows(relogin));
+        tip(relogin).findViewById(R.id.tv_ok).performClick();
         Host.until(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
