@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,12 +36,10 @@ import com.dormero.liveapp.ui.main.fragment.GoddessTabFragment;
 import com.dormero.liveapp.ui.main.fragment.HomePageFragment;
 import com.dormero.liveapp.ui.main.fragment.HotVideoFragment;
 import com.dormero.liveapp.ui.trends.activity.HotVideoActivity;
-import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.widget.view.livelist.WKSearchView;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -73,7 +70,7 @@ public class HomeListsTest {
             room = backend.state.openRoom(anchor, "Late show " + anchor.account, "Dance");
         }
         try {
-            signedIn("Home viewer");
+            Host.signedIn("Home viewer");
             Activity main = Host.launch();
             assertEquals(MainTabActivity.class, main.getClass());
             RecyclerView list = main.findViewById(R.id.recyclerView_live1);
@@ -105,7 +102,7 @@ public class HomeListsTest {
     @Test
     public void aSearchFindsAUserByNicknameWhoStaysFollowedAndAnEmptySearchShowsTheRecommendedAgain() throws Exception {
         Backend backend = Host.backend();
-        State.User me = signedIn("Seeker");
+        State.User me = Host.signedIn("Seeker");
         State.User found;
         synchronized (backend.state) {
             found = backend.state.newUser("Quill" + System.nanoTime());
@@ -164,7 +161,7 @@ public class HomeListsTest {
                 post.video = backend.state.url(backend.state.put("clip-" + post.id + ".mp4", "video/mp4", new byte[]{0}));
             }
         }
-        signedIn("Video viewer");
+        Host.signedIn("Video viewer");
         Activity main = Host.launch();
         tap(main.getWindow().getDecorView(), main.getString(R.string.home_page_hot_video));
         HotVideoFragment hot = child((FragmentActivity) main, HomePageFragment.class, HotVideoFragment.class);
@@ -209,7 +206,7 @@ public class HomeListsTest {
     @Test
     public void theHostTabListsTheActivitiesAndOneOpensItsPage() throws Exception {
         Backend backend = Host.backend();
-        signedIn("Activity viewer");
+        Host.signedIn("Activity viewer");
         Activity main = Host.launch();
         main.findViewById(R.id.ll_shop).performClick();
         settle();
@@ -231,7 +228,7 @@ public class HomeListsTest {
     @Test
     public void aGoddessTabRanksTheAnchorsByTheGiftsTheyReceivedAndOneIsFollowedFromIt() throws Exception {
         Backend backend = Host.backend();
-        State.User me = signedIn("Goddess fan");
+        State.User me = Host.signedIn("Goddess fan");
         State.User first;
         State.User second;
         synchronized (backend.state) {
@@ -272,13 +269,6 @@ public class HomeListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** A user who has logged in on this device before: the next launch logs in by itself. */
-    private static State.User signedIn(String nickname) throws IOException {
-        State.User user = Host.signedIn(nickname);
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
-        return user;
-    }
-
     /** The row of a list that shows a text in one of its views, scrolling the list to find it. */
     private static View row(RecyclerView list, int id, String text) throws InterruptedException {
         View[] row = new View[1];
@@ -309,27 +299,11 @@ public class HomeListsTest {
         return null;
     }
 
-    /** Taps the view that shows a text, as a user taps a title. */
+    /** Taps the view that shows a text, once it shows, as a user taps a title. */
     private static void tap(View root, String text) throws InterruptedException {
-        View[] found = new View[1];
-        Host.until(() -> (found[0] = find(root, text)) != null);
-        found[0].performClick();
+        Host.until(() -> Host.find(root, text) != null);
+        Host.click(root, text);
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends Fragment> T child(FragmentActivity activity, Class<? extends Fragment> parent, Class<T> type) {
