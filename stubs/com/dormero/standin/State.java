@@ -97,14 +97,19 @@ public final class State {
         public final Set<String> banned = new LinkedHashSet<>();
         public String playUrl = "";
         public String pushUrl = "";
+        /** The URL of the room's recording once it has ended: its playback record. */
+        public String playback = "";
 
         public boolean onAir() {
             return endedAt == 0;
         }
 
-        /** The chat channel of the room, without the "venus:" namespace. */
+        /**
+         * The chat channel of the room, without the "venus:" namespace: the anchor's account,
+         * which is what the app subscribes to (LivePresenter hands the author account on).
+         */
         public String channel() {
-            return liveId;
+            return anchor.account;
         }
     }
 
