@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The home lists: live tags, banners, rooms on air, anchors, search, hot videos, activities and the goddess ranks. */
+/** The home lists: banners, rooms on air, anchors, search, hot videos, activities and the goddess ranks. */
 final class Lists {
     /** What the goddess lists and the activity pages count: gifts received, in a room or on a post. */
     private static final List<String> GIFTS = List.of("gift", "post_gift");
@@ -30,16 +30,6 @@ final class Lists {
     Lists(Backend backend) {
         this.backend = backend;
         this.state = backend.state;
-        backend.on("live/getLiveTags", call -> {
-            call.user();
-            List<String> tags = new ArrayList<>();
-            for (JsonElement tag : state.list("tags")) {
-                tags.add(tag.getAsString());
-            }
-            Map<String, Object> answer = Backend.ok();
-            answer.put("list", tags);
-            return answer;
-        });
         backend.on("live/getLiveList", call -> {
             call.user();
             String tag = call.get("type_value");
