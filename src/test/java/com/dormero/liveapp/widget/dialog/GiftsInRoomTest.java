@@ -38,6 +38,7 @@ import com.lanlaza.WKRouter;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,9 +48,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import vellenor.lib.rxretrofit.utils.DbDownUtil;
 import vellenor.lib.utils.DirectoryUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,15 @@ public class GiftsInRoomTest {
     private static final int ROSE = 1;
     private static final int CROWN = 3;
     private static final int ROCKET = 4;
+
+    /**
+     * Each test is a new start of the app, as a new process is: the download records' store must
+     * not be the one an earlier test's app opened, whose files are gone.
+     */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(DbDownUtil.class, "sInstance", null);
+    }
 
     @Test
     public void aGiftSentPaysTheAnchorAndPlaysInTheRoomAndABigOneFromItsZip() throws Exception {
