@@ -1,13 +1,10 @@
 package com.dormero.standin;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import java.util.Map;
 
 /**
- * The web pages the app opens at its H5 address (C.WebUri and the activities of data.json), in
- * their plainest form: each is written from the state and the request, and served as text/html.
+ * The web pages the app opens at its H5 address (C.WebUri; the activities' pages are the home
+ * lists'), in their plainest form: each is written from the state and the request, and served as text/html.
  */
 final class Pages {
     private final State state;
@@ -43,15 +40,6 @@ final class Pages {
             }
             return page(room.title, "<p>" + escape(room.anchor.nickname) + (room.onAir() ? " is live now." : "'s live has ended.")
                     + "</p>");
-        });
-        backend.on("activity.html", call -> {
-            for (JsonElement element : state.list("activities")) {
-                JsonObject activity = element.getAsJsonObject();
-                if (String.valueOf(activity.get("id").getAsInt()).equals(call.get("id"))) {
-                    return page(activity.get("title").getAsString(), "<p>" + escape(activity.get("title").getAsString()) + "</p>");
-                }
-            }
-            return page("Activity", "<p>This activity is over.</p>");
         });
     }
 
