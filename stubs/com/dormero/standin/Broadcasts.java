@@ -1,5 +1,7 @@
 package com.dormero.standin;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +35,17 @@ public final class Broadcasts {
         this.state = backend.state;
         backend.on("live/checkLivePrivilege", this::checkPrivilege);
         backend.on("live/openLive", this::buyPrivilege);
+        // GetLiveTagsApi (setting up) and LiveTagApi (the home tabs) both call it.
+        backend.on("live/getLiveTags", call -> {
+            call.user();
+            List<String> tags = new ArrayList<>();
+            for (JsonElement tag : state.list("tags")) {
+                tags.add(tag.getAsString());
+            }
+            Map<String, Object> answer = Backend.ok();
+            answer.put("list", tags);
+            return answer;
+        });
         backend.on("live/startLive", this::start);
         backend.on("logs/stream", call -> log(call, "stream", "rtmp_url", "server_ip", "network_type", "push_module"));
         backend.on("logs/pushStream", call -> log(call, "pushStream", "video_bitrate", "video_fps", "cpu_usage", "rtmp_provider"));

@@ -3,6 +3,7 @@ package com.dormero.liveapp.ui.liveroom.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.dormero.liveapp.C;
 import com.dormero.liveapp.Host;
@@ -37,7 +41,10 @@ import com.zenvitor.libstreaming.filter.hardvideofilter.OriginalHardVideoFilter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -45,6 +52,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +64,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
+    /** The rooms a test opened; they leave the event bus when it ends, as they do when closed. */
+    private static final List<ActivityController<PublishActivity>> ROOMS = new ArrayList<>();
+
+    @After
+    public void closeRooms() {
+        for (ActivityController<PublishActivity> room : ROOMS) {
+            room.pause().stop().destroy();
+        }
+        ROOMS.clear();
+    }
 
     @Test
     public void aUserWithoutThePrivilegeBuysItWithDiamondsAndGoesOnToSetUp() throws Exception {
@@ -90,7 +108,7 @@ public class BroadcastTest {
 
         assertEquals(main.getString(R.string.gift_recharge_tip2),
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing() && shadowOf(main).peekNextStartedActivity() != null);
+        assertNull(shadowOf(main).peekNextStartedActivity());
         synchronized (Host.backend().state) {
             assertFalse(me.anchor);
             assertEquals(40, me.diamonds);
@@ -125,7 +143,8 @@ public class BroadcastTest {
         Host.until(() -> !paused(live));
 
         ((ViewGroup) room.findViewById(R.id.toolbar_frame)).findViewById(R.id.setting).performClick();
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_in) != null);
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_in) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_in).isShown());
         Dialog settings = ShadowDialog.getLatestDialog();
         ((EditText) settings.findViewById(R.id.et_notice)).setText("Requests at nine");
         ((EditText) settings.findViewById(R.id.editText_live_title)).setText("Evening songs live");
@@ -151,6 +170,42 @@ public class BroadcastTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aPasswordRoomStartsOnlyOnceItsPasswordIsSet() throws Exception {
+        State.User me = user("Vera", true);
+        PublishActivity room = setUp(1).get();
+
+        room.findViewById(R.id.tv_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(onAir(room));
+        synchronized (Host.backend().state) {
+            assertEquals(null, Host.backend().state.roomOf(me));
+        }
+
+        room.findViewById(R.id.live_info).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_in).isShown());
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.et_password)).setText("2468");
+        password.findViewById(R.id.btn_in).performClick();
+        Host.until(() -> "2468".equals(((TextView) room.findViewById(R.id.tv_info)).getText().toString()));
+        // The dialog closes within the tap that confirms it, and this host drops the post by which
+        // ButterKnife's tap debouncer takes taps again; a device runs it.
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
+        room.findViewById(R.id.tv_start).performClick();
+        Host.until(() -> onAir(room));
+
+        synchronized (Host.backend().state) {
+            State.Room live = Host.backend().state.roomOf(me);
+            assertEquals("2468", live.pwd);
+            assertEquals(11, live.liveType);
+        }
     }
 
     @Test
@@ -270,32 +325,26 @@ public class BroadcastTest {
      * microphone, and picks a normal live; returns the dialog that then shows.
      */
     private static Dialog chooseNormalLive(Activity main) throws Exception {
+        return choose(main, 0);
+    }
+
+    /** The same, picking the start dialog's entry at a position (0 normal live, 1 password live). */
+    private static Dialog choose(Activity main, int entry) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         main.findViewById(R.id.tab_item_av_start).performClick();
         Host.until(() -> ShadowDialog.getLatestDialog() instanceof StartLiveDialog);
         Dialog choice = ShadowDialog.getLatestDialog();
         RecyclerView entries = choice.findViewById(R.id.recycler_view_live_item);
-        Host.until(() -> entries.findViewHolderForAdapterPosition(0) != null);
-        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.until(() -> entries.findViewHolderForAdapterPosition(entry) != null);
+        entries.findViewHolderForAdapterPosition(entry).itemView.performClick();
         Host.until(() -> ShadowDialog.getLatestDialog() != choice || shadowOf(main).peekNextStartedActivity() != null);
         return ShadowDialog.getLatestDialog();
     }
 
     /** From the launcher to a room on air: the set-up screen with a title and the first tag. */
     private static ActivityController<PublishActivity> goLive(String title) throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
-        Activity main = Host.launch();
-        chooseNormalLive(main);
-        ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<PublishActivity> screen = setUp(0);
         PublishActivity room = screen.get();
-        Host.until(() -> room.findViewById(R.id.rl_brand) != null);
         if (!title.isEmpty()) {
             ((EditText) room.findViewById(R.id.editText_live_title)).setText(title);
         }
@@ -309,8 +358,33 @@ public class BroadcastTest {
         tags.get().findViewHolderForAdapterPosition(0).itemView.performClick();
         Host.until(() -> "#Music".equals(((TextView) room.findViewById(R.id.textView_tag)).getText().toString()));
         room.findViewById(R.id.tv_start).performClick();
-        Host.until(() -> room.findViewById(R.id.imageView_close) != null && room.findViewById(R.id.imageView_close).isShown());
+        Host.until(() -> onAir(room));
         return screen;
+    }
+
+    /** From the launcher, on a device with cameras, to the set-up screen of a live of the start dialog's entry. */
+    private static ActivityController<PublishActivity> setUp(int entry) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        Activity main = Host.launch();
+        choose(main, entry);
+        ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ROOMS.add(screen);
+        // As Host.start lets a screen it starts run for a while.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return screen;
+    }
+
+    /** Whether the anchor's room shows its controls, as it does once on air. */
+    private static boolean onAir(PublishActivity room) {
+        View close = room.findViewById(R.id.imageView_close);
+        return close != null && close.isShown();
     }
 
     private static boolean logged(String start) {
