@@ -1,0 +1,131 @@
+package com.dormero.liveapp.receive;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dormero.liveapp.App;
+import com.dormero.liveapp.Host;
+import com.dormero.liveapp.R;
+import com.dormero.liveapp.bean.LiveItemBean;
+import com.dormero.liveapp.ui.im.activity.ClippyMessageDetailActivity;
+import com.dormero.liveapp.ui.liveroom.activity.PlayActivity;
+import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
+import com.dormero.liveapp.util.SpUtil;
+import com.dormero.standin.Backend;
+import com.dormero.standin.State;
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.vellenor.common.im.db.ChatDbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Push notifications: Firebase can't be reached here, so each test hands the app's messaging
+ * service the message Firebase would deliver, then taps the notification the app posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void aFollowedAnchorGoingLiveOpensTheRoom() throws Exception {
+        Backend backend = Host.backend();
+        State.User anchor;
+        State.Room room;
+        synchronized (backend.state) {
+            anchor = backend.state.newUser("Jonas");
+            anchor.anchor = true;
+            room = backend.state.openRoom(anchor, "Evening talk", "Chat");
+        }
+        State.User me = Host.signedIn("Kira");
+        me.follows.add(anchor.account);
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Host.launch();
+
+        deliver(new RemoteMessage.Builder("fcm")
+                .addData("im_code", "1000")
+                .addData("account", anchor.account)
+                .addData("nickname", anchor.nickname)
+                .addData("live_id", room.liveId)
+                .addData("live_stream_id", room.streamId)
+                .addData("live_type", "0")
+                .addData("live_flv_url", room.playUrl)
+                .addData("title", "Jonas is live")
+                .addData("message", room.title)
+                .build());
+        Activity notice = Host.start(tap("Jonas is live"));
+
+        assertEquals(FollowNotificationActivity.class, notice.getClass());
+        assertEquals("Jonas is live", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Evening talk", ((TextView) notice.findViewById(R.id.tv_nickname)).getText().toString());
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Screens started before the tap are not what it opens.
+        }
+        notice.findViewById(R.id.tv_goto).performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        LiveItemBean item = (LiveItemBean) App.getAppContext().mCurActivityExtra.get("EXTRA_PLAY_LIST_ITEM_INFO");
+        assertEquals(room.liveId, String.valueOf(item.getLive_id()));
+        assertEquals(room.playUrl, item.getLive_flv_url());
+    }
+
+    @Test
+    public void aPushedChatMessageIsStoredUnreadUntilItsNotificationIsOpened() throws Exception {
+        Backend backend = Host.backend();
+        State.User sender = backend.state.byName("Lina");
+        State.User me = Host.signedIn("Lena");
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Host.launch();
+
+        deliver(new RemoteMessage.Builder("fcm")
+                .addData("im_code", "1100")
+                .addData("push_type", "0")
+                .addData("message_id", "m-" + me.account)
+                .addData("business_type", "0")
+                .addData("account", sender.account)
+                .addData("receive_account", me.account)
+                .addData("nickname", sender.nickname)
+                .addData("head_url", sender.avatar)
+                .addData("message", "See you in my room tonight")
+                .addData("time", "20261217093000")
+                .build());
+        ChatDbHelper chats = new ChatDbHelper(RuntimeEnvironment.getApplication());
+        assertEquals(1, chats.getUnReadChatRecordCount(sender.account));
+
+        Activity detail = Host.start(tap(sender.nickname));
+
+        assertEquals(ClippyMessageDetailActivity.class, detail.getClass());
+        assertEquals("See you in my room tonight", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(0, chats.getUnReadChatRecordCount(sender.account));
+    }
+
+    /** Hands a message to the app's messaging service, as Firebase does when one arrives. */
+    private static void deliver(RemoteMessage message) {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
+    }
+
+    /** Taps the posted notification with a title: the screen its intent opens. */
+    private static Intent tap(String title) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return shadowOf(notification.contentIntent).getSavedIntent();
+            }
+        }
+        throw new AssertionError("no notification titled " + title);
+    }
+}

@@ -1,0 +1,96 @@
+package com.dormero.liveapp.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormero.liveapp.Host;
+import com.dormero.liveapp.R;
+import com.dormero.liveapp.ui.im.activity.ClippyActivity;
+import com.dormero.liveapp.ui.im.activity.ClippyMessageDetailActivity;
+import com.dormero.liveapp.util.SpUtil;
+import com.dormero.standin.Backend;
+import com.dormero.standin.State;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Clippy, the messages: the notices the stand-in holds, reached from the home tab's message
+ * button, each opening its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClippyTest {
+
+    @Test
+    public void aSystemNoticeOpensItsDetail() throws Exception {
+        Backend backend = Host.backend();
+        JsonObject welcome = backend.state.list("notices").get(0).getAsJsonObject();
+        Host.signedIn("Gina");
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Activity main = Host.launch();
+
+        main.findViewById(R.id.iv_message).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClippyActivity.class.getName(), next.getComponent().getClassName());
+        Activity clippy = Host.start(next);
+        RecyclerView list = clippy.findViewById(R.id.rv_chat_list);
+        Host.until(() -> row(list, welcome.get("content").getAsString()) != null);
+
+        row(list, welcome.get("content").getAsString()).performClick();
+        Activity detail = Host.start(shadowOf(clippy).getNextStartedActivity());
+
+        assertEquals(ClippyMessageDetailActivity.class, detail.getClass());
+        assertEquals(welcome.get("content").getAsString(), text(detail, R.id.tv_content));
+        assertEquals(detail.getString(R.string.message_from, welcome.get("title").getAsString()), text(detail, R.id.tv_source_from));
+    }
+
+    @Test
+    public void theSystemPageListsOwnNoticesButNotAnothersNewestFirst() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Hedy");
+        State.User other = backend.state.newUser("Ines");
+        synchronized (backend.state) {
+            backend.state.notice(other.account, "Lina", "Lina followed you");
+            backend.state.notice(me.account, "Lina", "Lina commented on your post");
+        }
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Host.launch();
+        Activity clippy = Host.start(new Intent(RuntimeEnvironment.getApplication(), ClippyActivity.class));
+        RecyclerView list = clippy.findViewById(R.id.rv_chat_list);
+        Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        assertEquals("Lina commented on your post", text(list.getLayoutManager().findViewByPosition(0), R.id.tv_content));
+        assertNotNull(row(list, backend.state.list("notices").get(0).getAsJsonObject().get("content").getAsString()));
+        assertFalse(row(list, "Lina followed you") != null);
+    }
+
+    /** The shown row of a list that shows a text. */
+    private static View row(RecyclerView list, String content) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (content.equals(text(list.getChildAt(i), R.id.tv_content))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
