@@ -21,6 +21,7 @@ import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
+import com.google.firebase.iid.FirebaseTokens;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.vellenor.common.im.db.ChatDbHelper;
@@ -110,6 +111,16 @@ public class PushTest {
         assertEquals(ClippyMessageDetailActivity.class, detail.getClass());
         assertEquals("See you in my room tonight", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(0, chats.getUnReadChatRecordCount(sender.account));
+    }
+
+    @Test
+    public void theFirebaseTokenReachesTheBackendWhenTheAppLogsIn() throws Exception {
+        State.User me = Host.signedIn("Mila");
+        FirebaseTokens.issue(RuntimeEnvironment.getApplication(), "fcm-token-" + me.account);
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Host.launch();
+
+        Host.until(() -> ("fcm-token-" + me.account).equals(me.pushToken));
     }
 
     /** Hands a message to the app's messaging service, as Firebase does when one arrives. */

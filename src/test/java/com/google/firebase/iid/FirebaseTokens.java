@@ -1,0 +1,22 @@
+package com.google.firebase.iid;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Plays Firebase's servers for the tests, which can't reach them: a token they issued to this
+ * app's default Firebase project, kept where the served SDK keeps the tokens it receives, so
+ * that FirebaseInstanceId hands it to the app.
+ */
+public final class FirebaseTokens {
+    private FirebaseTokens() {
+    }
+
+    public static void issue(Context context, String token) throws PackageManager.NameNotFoundException {
+        String sender = context.getString(context.getResources()
+                .getIdentifier("gcm_defaultSenderId", "string", context.getPackageName()));
+        String version = Integer.toString(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), 0).versionCode);
+        new Store(context).saveToken("", sender, "*", token, version);
+    }
+}
