@@ -18,6 +18,7 @@ import com.dormero.liveapp.bean.LiveItemBean;
 import com.dormero.liveapp.ui.im.activity.ClippyMessageDetailActivity;
 import com.dormero.liveapp.ui.liveroom.activity.PlayActivity;
 import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
+import com.dormero.liveapp.ui.trends.activity.TrendInfoActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
@@ -111,6 +112,31 @@ public class PushTest {
         assertEquals(ClippyMessageDetailActivity.class, detail.getClass());
         assertEquals("See you in my room tonight", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(0, chats.getUnReadChatRecordCount(sender.account));
+    }
+
+    @Test
+    public void aCommentOnOnesPostOpensThePost() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Nora");
+        State.Post post;
+        synchronized (backend.state) {
+            post = backend.state.newPost(me, "First song of the week");
+        }
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        Host.launch();
+
+        deliver(new RemoteMessage.Builder("fcm")
+                .addData("im_code", "1100")
+                .addData("push_type", "1")
+                .addData("extend_id", post.id)
+                .addData("receive_account", me.account)
+                .addData("nickname", "Marco")
+                .addData("message", "Marco commented: lovely")
+                .build());
+        Intent opened = tap("Marco");
+
+        assertEquals(TrendInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(post.id, String.valueOf(opened.getIntExtra(TrendInfoActivity.TREND_MSG, 0)));
     }
 
     @Test
