@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 
 /**
  * Deposit: the recharge products, orders, purchase checks, and the deposit and consumption records.
@@ -52,8 +54,7 @@ final class Store {
             JsonObject product = element.getAsJsonObject();
             items.add(Backend.obj("id", product.get("id").getAsInt(),
                     "third_id", product.get("product_id").getAsString(),
-                    "buy_num", product.get("diamonds").getAsInt(),
-                    "price", product.get("price").getAsString()));
+                    "buy_num", product.get("diamonds").getAsInt()));
         }
         List<Object> groups = new ArrayList<>();
         groups.add(Backend.obj("type", GOOGLE_PLAY, "list", items));
@@ -142,8 +143,7 @@ final class Store {
      * its place in the ledger counted from 1; the cursor is the id of the last entry handed, or ""
      * when no older entry matches.
      */
-    private String page(Backend.Call call, java.util.function.Predicate<State.Entry> matches,
-                        java.util.function.BiConsumer<Integer, State.Entry> add) {
+    private String page(Backend.Call call, Predicate<State.Entry> matches, BiConsumer<Integer, State.Entry> add) {
         int count = Math.max(1, call.num("count", 15));
         int before = call.num("cursor", state.ledger.size() + 1);
         int handed = 0;

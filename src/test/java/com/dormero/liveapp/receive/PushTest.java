@@ -19,7 +19,6 @@ import com.dormero.liveapp.ui.im.activity.ClippyMessageDetailActivity;
 import com.dormero.liveapp.ui.liveroom.activity.PlayActivity;
 import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
 import com.dormero.liveapp.ui.trends.activity.TrendInfoActivity;
-import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 import com.google.firebase.iid.FirebaseTokens;
@@ -51,8 +50,9 @@ public class PushTest {
             room = backend.state.openRoom(anchor, "Evening talk", "Chat");
         }
         State.User me = Host.signedIn("Kira");
-        me.follows.add(anchor.account);
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        synchronized (backend.state) {
+            me.follows.add(anchor.account);
+        }
         Host.launch();
 
         deliver(new RemoteMessage.Builder("fcm")
@@ -89,7 +89,6 @@ public class PushTest {
         Backend backend = Host.backend();
         State.User sender = backend.state.byName("Lina");
         State.User me = Host.signedIn("Lena");
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Host.launch();
 
         deliver(new RemoteMessage.Builder("fcm")
@@ -122,7 +121,6 @@ public class PushTest {
         synchronized (backend.state) {
             post = backend.state.newPost(me, "First song of the week");
         }
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Host.launch();
 
         deliver(new RemoteMessage.Builder("fcm")
@@ -143,7 +141,6 @@ public class PushTest {
     public void theFirebaseTokenReachesTheBackendWhenTheAppLogsIn() throws Exception {
         State.User me = Host.signedIn("Mila");
         FirebaseTokens.issue(RuntimeEnvironment.getApplication(), "fcm-token-" + me.account);
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Host.launch();
 
         Host.until(() -> ("fcm-token-" + me.account).equals(me.pushToken));

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
-import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.modules.comsumption.activity.ConsumptionRecordActivity;
 import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
 import com.dormero.standin.Backend;
@@ -45,7 +44,6 @@ public class ConsumptionRecordTest {
             State.Entry gift = backend.state.pay(me, lina, 10, "gift");
             gift.giftId = "2";
         }
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Host.launch();
         Activity store = Host.start(new Intent(RuntimeEnvironment.getApplication(), GoogleStoreActivity.class));
         store.findViewById(R.id.tv_send_record).performClick();

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.PlayStoreAccount;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
-import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
 import com.dormero.liveapp.ui.main.fragment.InfoFragment;
 import com.dormero.standin.Backend;
@@ -63,9 +62,7 @@ public class GoogleStoreTest {
     @Test
     public void aPurchaseTheStoreLeavesUnpaidCreditsNothing() throws Exception {
         State.User me = Host.signedIn("Dana");
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Activity main = Host.launch();
-        long diamonds = me.diamonds;
         main.findViewById(R.id.ll_me).performClick();
         Host.until(() -> tiles(main) != null && tiles(main).getChildCount() > 2);
         tiles(main).getChildAt(2).performClick();
@@ -73,8 +70,8 @@ public class GoogleStoreTest {
         assertEquals(GoogleStoreActivity.class, store.getClass());
 
         RecyclerView products = store.findViewById(R.id.rv_purchase_item);
-        Host.until(() -> products.getChildCount() == 3);
-        assertEquals(String.valueOf(diamonds), ((TextView) store.findViewById(R.id.tv_current_coin)).getText().toString());
+        Host.until(() -> products.getChildCount() == 3 && balance(store).equals(String.valueOf(me.diamonds)));
+        long diamonds = me.diamonds;
         assertEquals("60", ((TextView) products.getChildAt(0).findViewById(R.id.tv_num_coin)).getText().toString());
         assertEquals("US$0.99", ((TextView) products.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
 
@@ -89,24 +86,27 @@ public class GoogleStoreTest {
     public void aPaidPurchaseIsStillRefusedByTheBackendAndConsumed() throws Exception {
         PlayStoreAccount.setPaid(true);
         State.User me = Host.signedIn("Emil");
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Host.launch();
-        long diamonds = me.diamonds;
         Activity store = Host.start(new Intent(RuntimeEnvironment.getApplication(), GoogleStoreActivity.class));
         RecyclerView products = store.findViewById(R.id.rv_purchase_item);
-        Host.until(() -> products.getChildCount() == 3);
+        Host.until(() -> products.getChildCount() == 3 && balance(store).equals(String.valueOf(me.diamonds)));
+        long diamonds = me.diamonds;
 
         products.getChildAt(1).performClick();
         Host.until(() -> shown(store.getString(R.string.diamond_not_received)));
         Host.until(() -> PlayStoreAccount.unconsumed() == 0);
 
         assertEquals(diamonds, me.diamonds);
-        assertEquals(String.valueOf(diamonds), ((TextView) store.findViewById(R.id.tv_current_coin)).getText().toString());
+        assertEquals(String.valueOf(diamonds), balance(store));
         synchronized (backend.state) {
             for (State.Entry entry : backend.state.ledger) {
                 assertTrue(entry.to != me);
             }
         }
+    }
+
+    private static String balance(Activity store) {
+        return ((TextView) store.findViewById(R.id.tv_current_coin)).getText().toString();
     }
 
     /** The tiles of the me tab. */

@@ -16,7 +16,6 @@ import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.ui.im.activity.ClippyActivity;
 import com.dormero.liveapp.ui.im.activity.ClippyMessageDetailActivity;
-import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 import com.google.gson.JsonObject;
@@ -38,7 +37,6 @@ public class ClippyTest {
         Backend backend = Host.backend();
         JsonObject welcome = backend.state.list("notices").get(0).getAsJsonObject();
         Host.signedIn("Gina");
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Activity main = Host.launch();
 
         main.findViewById(R.id.iv_message).performClick();
@@ -65,7 +63,6 @@ public class ClippyTest {
             backend.state.notice(other.account, "Lina", "Lina followed you");
             backend.state.notice(me.account, "Lina", "Lina commented on your post");
         }
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
         Host.launch();
         Activity clippy = Host.start(new Intent(RuntimeEnvironment.getApplication(), ClippyActivity.class));
         RecyclerView list = clippy.findViewById(R.id.rv_chat_list);
