@@ -1,12 +1,13 @@
 package com.dormero.liveapp.ui.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,22 +56,45 @@ public class ClippyTest {
     }
 
     @Test
-    public void theSystemPageListsOwnNoticesButNotAnothersNewestFirst() throws Exception {
+    public void theListShowsOwnNoticesNewestFirstAndPagesOnAtItsEnd() throws Exception {
         Backend backend = Host.backend();
         State.User me = Host.signedIn("Hedy");
         State.User other = backend.state.newUser("Ines");
+        int shown = 0;
         synchronized (backend.state) {
             backend.state.notice(other.account, "Lina", "Lina followed you");
-            backend.state.notice(me.account, "Lina", "Lina commented on your post");
+            for (int i = 1; i <= 16; i++) {
+                backend.state.notice(me.account, "Lina", "Lina liked your post " + i);
+            }
+            for (State.Notice notice : backend.state.notices) {
+                shown += notice.to.equals("all") || notice.to.equals(me.account) ? 1 : 0;
+            }
         }
+        int all = shown;
         Host.launch();
         Activity clippy = Host.start(new Intent(RuntimeEnvironment.getApplication(), ClippyActivity.class));
         RecyclerView list = clippy.findViewById(R.id.rv_chat_list);
-        Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+        assertEquals("Lina liked your post 16", text(list.getLayoutManager().findViewByPosition(0), R.id.tv_content));
 
-        assertEquals("Lina commented on your post", text(list.getLayoutManager().findViewByPosition(0), R.id.tv_content));
-        assertNotNull(row(list, backend.state.list("notices").get(0).getAsJsonObject().get("content").getAsString()));
-        assertFalse(row(list, "Lina followed you") != null);
+        list.scrollToPosition(14);
+        Host.until(() -> !list.canScrollVertically(1));
+        drag(list, 300, 100);
+        Host.until(() -> list.getAdapter().getItemCount() == all);
+        list.scrollToPosition(all - 1);
+        Host.until(() -> !list.canScrollVertically(1));
+        assertNull(row(list, "Lina followed you"));
+    }
+
+    /** A finger drawn up the list from one height to another, in small steps as a finger moves. */
+    private static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int step = 1; step < 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 50,
+                    fromY + (toY - fromY) * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     /** The shown row of a list that shows a text. */
