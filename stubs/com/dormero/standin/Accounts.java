@@ -56,6 +56,10 @@ final class Accounts {
         backend.on("system/upload/video", this::upload);
         backend.on("user/task/getLoginTaskList", this::signIn);
         backend.on("system/server/getAdvertisement", this::adverts);
+        backend.on("system/error/appError", call -> {
+            Backend.log("app error from " + call.get("account") + ": " + call.get("error_info"));
+            return Backend.ok();
+        });
         backend.on("wechat/sns/oauth2/access_token", call -> {
             String token = "wx" + state.id();
             weChatTokens.put(token, "wx-" + call.get("code"));
@@ -185,7 +189,7 @@ final class Accounts {
 
     private Map<String, Object> personal(Backend.Call call) throws Backend.Refused {
         State.User me = call.user();
-        me.pushToken = call.get("clientId");
+        me.pushToken = call.get("client_id");
         Map<String, Object> answer = Backend.ok();
         answer.put("centrifugoJwtToken", me.chatToken);
         answer.put("ifGuide", 0);
@@ -247,7 +251,9 @@ final class Accounts {
             throw new Backend.Refused(1013, "No such user");
         }
         if (call.num("follow_type", 0) == 1) {
-            me.follows.add(other.account);
+            if (me.follows.add(other.account)) {
+                state.notice(other.account, me.nickname, me.nickname + " followed you");
+            }
         } else {
             me.follows.remove(other.account);
         }
