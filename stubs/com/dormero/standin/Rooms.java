@@ -16,8 +16,11 @@ public final class Rooms {
     static final int IM_PROVIDER = 2;
     /** What a bullet comment costs the sender, in diamonds. */
     static final int BARRAGE_PRICE = 1;
-    /** How long a viewer may watch a ticket room before buying a ticket, in seconds. */
-    static final int FREE_PREVIEW = 60;
+    /**
+     * How long a viewer may watch a ticket room, once, before buying a ticket, in seconds; leaving
+     * the room ends the preview.
+     */
+    static final int FREE_PREVIEW = 5;
 
     static final int ENTER = 1002;
     static final int LIKE = 1005;
@@ -172,6 +175,7 @@ public final class Rooms {
         State.Room room = state.rooms.get(liveId);
         if (room != null) {
             room.viewers.remove(me.account);
+            previews.computeIfPresent(room.liveId + ":" + me.account, (key, started) -> 0L);
         }
     }
 
@@ -212,14 +216,11 @@ public final class Rooms {
             room.admitted.add(me.account);
         }
         if (room.ticket > 0 && !room.admitted.contains(me.account)) {
-            String key = room.liveId + ":" + me.account;
-            long started = previews.computeIfAbsent(key, k -> System.currentTimeMillis());
-            int left = FREE_PREVIEW - (int) ((System.currentTimeMillis() - started) / 1000);
-            if (left <= 0) {
+            if (previews.putIfAbsent(room.liveId + ":" + me.account, System.currentTimeMillis()) != null) {
                 throw new Backend.Refused(2007, "A ticket to this room costs " + room.ticket + " diamonds. Buy one?");
             }
-            answer.put("msg", "Watch free for " + left + " seconds, then a ticket costs " + room.ticket + " diamonds.");
-            answer.put("remain_time", left);
+            answer.put("msg", "Watch free for " + FREE_PREVIEW + " seconds, then a ticket costs " + room.ticket + " diamonds.");
+            answer.put("remain_time", FREE_PREVIEW);
             return answer;
         }
         answer.put("msg", "Enjoy the show!");

@@ -1,6 +1,7 @@
 package com.dormero.liveapp.ui.liveroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,22 +17,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
+import com.dormero.liveapp.bean.LiveItemBean;
+import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.Rooms;
 import com.dormero.standin.State;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
+
+    /**
+     * Screens of earlier tests are never destroyed and stay subscribed to the app's event bus, a
+     * process-wide singleton; each test starts, as a fresh process would, with a new one.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void aMessageSentInARoomComesBackOverTheChatServerAndShowsInTheList() throws Exception {
@@ -122,6 +142,94 @@ public class WatchRoomTest {
         assertTrue(room.viewers.isEmpty() && !room.visitors.contains(me.account));
     }
 
+    @Test
+    public void aPasswordRoomRefusesAWrongPasswordAndLetsTheRightOneIn() throws Exception {
+        State.User me = viewer("Kate");
+        State.Room room = room("Lena", "Secret songs");
+        room.liveType = 11;
+        room.pwd = "2468";
+
+        Activity main = Host.launch();
+        Host.until(() -> listed(main, room) != null);
+        tapUntil(listed(main, room), () -> showing(R.id.et_pass) != null);
+        ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("1111");
+        showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
+        Host.until(() -> onScreen().contains("Wrong password"));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertTrue(room.admitted.isEmpty());
+
+        tapUntil(listed(main, room), () -> showing(R.id.et_pass) != null);
+        ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("2468");
+        showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
+        Host.start(started(main));
+        Host.until(() -> room.viewers.contains(me.account));
+    }
+
+    @Test
+    public void aTicketRoomGivesAFreePreviewThenSellsATicketThatPaysTheAnchor() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Mia");
+        State.Room room = room("Nora", "Paid concert");
+        room.liveType = 10;
+        room.ticket = 30;
+
+        Activity main = Host.launch();
+        synchronized (backend.state) {
+            me.diamonds = 100;
+        }
+        Activity notice = Host.start(pushed(room));
+        notice.findViewById(R.id.tv_goto).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        PlayActivity preview = (PlayActivity) Host.start(started(main, notice));
+        Host.until(() -> room.viewers.contains(me.account));
+
+        Host.until(preview::isFinishing);
+        Host.until(() -> showing(R.id.tv_ok) != null);
+        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+
+        Host.start(started(main, notice, preview));
+        Host.until(() -> room.admitted.contains(me.account));
+        synchronized (backend.state) {
+            assertEquals(70, me.diamonds);
+            assertEquals(30, room.anchor.income);
+        }
+        assertEquals(70, SpUtil.getIntValue("MY_DIAMONDS", 0));
+    }
+
+    @Test
+    public void aViewerWithTooFewDiamondsForATicketIsOfferedATopUp() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Olga");
+        State.Room room = room("Pia", "Paid show");
+        room.liveType = 10;
+        room.ticket = 30;
+
+        Activity main = Host.launch();
+        synchronized (backend.state) {
+            me.diamonds = 10;
+        }
+        Activity notice = Host.start(pushed(room));
+        notice.findViewById(R.id.tv_goto).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.iv_cancel).performClick();
+
+        notice = Host.start(pushed(room));
+        notice.findViewById(R.id.tv_goto).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(main.getString(R.string.gift_recharge_tip2),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        synchronized (backend.state) {
+            assertEquals(10, me.diamonds);
+            assertTrue(room.admitted.isEmpty());
+        }
+    }
+
     private static State.User viewer(String nickname) throws Exception {
         State.User me = Host.signedIn(nickname);
         // What leaving the login screen once stores, so that the launch logs in by itself.
@@ -146,6 +254,52 @@ public class WatchRoomTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), opened.getComponent().getClassName());
         return (PlayActivity) Host.start(opened);
+    }
+
+    /** The texts of every window on screen: screens, dialogs and toasts. */
+    private static List<String> onScreen() {
+        List<String> texts = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            collect(windows.getRootView(name), texts);
+        }
+        return texts;
+    }
+
+    /** The dialog on screen that holds a view, or null. */
+    private static android.app.Dialog showing(int id) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    }
+
+    /** The screen a push about a followed anchor going live opens, as the app's notification builds it. */
+    private static Intent pushed(State.Room room) {
+        LiveItemBean item = new LiveItemBean();
+        item.setAccount(room.anchor.account);
+        item.setNickname(room.anchor.nickname);
+        item.setLive_id(Integer.parseInt(room.liveId));
+        item.setLive_stream_id(room.streamId);
+        item.setLive_type(room.liveType);
+        return new Intent(RuntimeEnvironment.getApplication(), FollowNotificationActivity.class)
+                .putExtra("liveItem", item)
+                .putExtra("title", room.anchor.nickname + " is live")
+                .putExtra("message", room.title)
+                .putExtra("flvUrl", room.playUrl);
+    }
+
+    /** The next screen one of these screens starts. */
+    private static Intent started(Activity... from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Host.until(() -> {
+            for (Activity activity : from) {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                if (next[0] != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
     }
 
     /** Taps a view until what it does is seen: the app ignores taps that follow another within two seconds. */
