@@ -11,7 +11,7 @@ import java.util.Map;
  * receive.YunBaReceiver parses ({"live_id":..,"im_code":..,...}). Rooms name Centrifuge
  * (im_provider 2) as their chat.
  */
-public final class Rooms {
+final class Rooms {
     /** Centrifuge, the chat of every room here. */
     static final int IM_PROVIDER = 2;
     /** What a bullet comment costs the sender, in diamonds. */
@@ -25,7 +25,6 @@ public final class Rooms {
     static final int ENTER = 1002;
     static final int LIKE = 1005;
     static final int CHAT = 1006;
-    static final int END = 1018;
 
     private final Backend backend;
     private final State state;
@@ -66,13 +65,6 @@ public final class Rooms {
             shares.merge(room.liveId, 1, Integer::sum);
             return Backend.ok();
         });
-        backend.on("live/heart", call -> {
-            call.user();
-            onAir(call.get("live_id"));
-            Map<String, Object> answer = Backend.ok();
-            answer.put("im_provider", IM_PROVIDER);
-            return answer;
-        });
         backend.on("live/checkEnterPrivilege", this::checkEnterPrivilege);
         backend.on("live/buyTicket", call -> {
             State.User me = call.user();
@@ -110,23 +102,6 @@ public final class Rooms {
             answer.put("live_pwd", room.pwd);
             return answer;
         });
-    }
-
-    /**
-     * Ends a room: it goes off air and its end, with the totals, is published on its channel.
-     * Returns the totals, the fields of the app's EndLiveResult.
-     */
-    public static Map<String, Object> end(Backend backend, State.Room room) {
-        if (room.onAir()) {
-            room.endedAt = System.currentTimeMillis();
-        }
-        Map<String, Object> totals = totals(backend.state, room);
-        Map<String, Object> published = new HashMap<>(totals);
-        published.put("live_id", Integer.parseInt(room.liveId));
-        published.put("im_code", END);
-        backend.chat.publish(room.channel(), published);
-        room.viewers.clear();
-        return totals;
     }
 
     private Map<String, Object> enter(State.User me, String liveId) throws Backend.Refused {

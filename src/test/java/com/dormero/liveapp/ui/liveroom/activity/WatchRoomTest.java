@@ -21,13 +21,17 @@ import com.dormero.liveapp.bean.LiveItemBean;
 import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
-import com.dormero.standin.Rooms;
 import com.dormero.standin.State;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -110,9 +114,7 @@ public class WatchRoomTest {
 
         PlayActivity play = enter(room);
         Host.until(() -> backend.chat.subscribers(room.channel()) > 0);
-        synchronized (backend.state) {
-            Rooms.end(backend, room);
-        }
+        anchorEnds(room);
 
         Host.until(() -> play.isFinishing());
         Activity end = Host.start(shadowOf(play).getNextStartedActivity());
@@ -129,9 +131,7 @@ public class WatchRoomTest {
 
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
-        synchronized (backend.state) {
-            Rooms.end(backend, room);
-        }
+        anchorEnds(room);
         tapUntil(listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
         PlayActivity play = (PlayActivity) Host.start(shadowOf(main).getNextStartedActivity());
 
@@ -231,10 +231,7 @@ public class WatchRoomTest {
     }
 
     private static State.User viewer(String nickname) throws Exception {
-        State.User me = Host.signedIn(nickname);
-        // What leaving the login screen once stores, so that the launch logs in by itself.
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
-        return me;
+        return Host.signedIn(nickname);
     }
 
     private static State.Room room(String anchorName, String title) throws Exception {
@@ -264,6 +261,21 @@ public class WatchRoomTest {
             collect(windows.getRootView(name), texts);
         }
         return texts;
+    }
+
+    /** The anchor ends the room from the anchor's own device. */
+    private static void anchorEnds(State.Room room) throws Exception {
+        Backend backend = Host.backend();
+        String token;
+        synchronized (backend.state) {
+            token = backend.state.login(room.anchor);
+        }
+        Request end = new Request.Builder()
+                .url(backend.base() + "live/endLive?access_token=" + token + "&live_id=" + room.liveId)
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response answer = new OkHttpClient().newCall(end).execute()) {
+            assertTrue(answer.body().string().startsWith("{\"code\":0"));
+        }
     }
 
     /** The dialog on screen that holds a view, or null. */
