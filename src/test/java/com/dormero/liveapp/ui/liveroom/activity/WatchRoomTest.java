@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,6 +74,66 @@ public class WatchRoomTest {
     }
 
     @Test
+    public void anotherViewersMessageShowsAndABulletCommentCostsADiamond() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Quin");
+        State.Room room = room("Rosa", "Guitar night");
+        State.User other;
+        synchronized (backend.state) {
+            other = backend.state.newUser("Sven");
+        }
+
+        PlayActivity play = enter(room);
+        Host.until(() -> backend.chat.subscribers(room.channel()) > 0);
+        synchronized (backend.state) {
+            me.diamonds = 5;
+        }
+        call(other, "live/sendMsg", "live_id=" + room.liveId + "&live_stream_id=" + room.streamId + "&is_barrage=false&msg=Hi%20all");
+        Host.until(() -> shown(play).contains("Sven : Hi all"));
+
+        EditText input = play.findViewById(R.id.editText_chat_input);
+        input.setText("   ");
+        tap(play.findViewById(R.id.textView_send_chat));
+        tap(play.findViewById(R.id.imageView_danmu));
+        input.setText("Bravo!");
+        tap(play.findViewById(R.id.textView_send_chat));
+
+        Host.until(() -> shown(play).contains("Quin : Bravo!"));
+        assertEquals(4, SpUtil.getIntValue("MY_DIAMONDS", 0));
+        synchronized (backend.state) {
+            assertEquals(4, me.diamonds);
+        }
+        assertEquals(2, shown(play).stream().filter(line -> line.contains(" : ")).count());
+    }
+
+    @Test
+    public void aMutedViewerCannotSendAndABlockedOneIsTurnedAway() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Tina");
+        State.Room muting = room("Uma", "Strict room");
+        State.Room blocking = room("Vera", "Closed door");
+        synchronized (backend.state) {
+            muting.banned.add(me.account);
+            blocking.anchor.blacks.add(me.account);
+        }
+
+        PlayActivity play = enter(muting);
+        Host.until(() -> muting.viewers.contains(me.account));
+        ((EditText) play.findViewById(R.id.editText_chat_input)).setText("Let me talk");
+        play.findViewById(R.id.textView_send_chat).performClick();
+        Host.until(() -> onScreen().contains(play.getString(R.string.can_not_send)));
+        assertTrue(shown(play).stream().noneMatch(line -> line.contains("Let me talk")));
+
+        play.finish();
+        Activity main = Host.launch();
+        Host.until(() -> listed(main, blocking) != null);
+        tapUntil(() -> listed(main, blocking), () -> shadowOf(main).peekNextStartedActivity() != null);
+        PlayActivity turnedAway = (PlayActivity) Host.start(shadowOf(main).getNextStartedActivity());
+        Host.until(turnedAway::isFinishing);
+        assertTrue(!blocking.viewers.contains(me.account));
+    }
+
+    @Test
     public void aLikeLightsAHeartForEveryoneAndTheAnchorIsFollowedFromTheRoom() throws Exception {
         Backend backend = Host.backend();
         State.User me = viewer("Cora");
@@ -86,7 +148,7 @@ public class WatchRoomTest {
 
         View follow = play.findViewById(R.id.textView_follow);
         assertTrue(follow.isShown());
-        tapUntil(follow, () -> me.follows.contains(room.anchor.account));
+        tapUntil(() -> follow, () -> me.follows.contains(room.anchor.account));
         Host.until(() -> follow.getVisibility() == View.GONE);
     }
 
@@ -132,7 +194,7 @@ public class WatchRoomTest {
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
         anchorEnds(room);
-        tapUntil(listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
+        tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
         PlayActivity play = (PlayActivity) Host.start(shadowOf(main).getNextStartedActivity());
 
         Host.until(() -> play.isFinishing());
@@ -151,14 +213,14 @@ public class WatchRoomTest {
 
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
-        tapUntil(listed(main, room), () -> showing(R.id.et_pass) != null);
+        tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
         ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("1111");
         showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
         Host.until(() -> onScreen().contains("Wrong password"));
         assertNull(shadowOf(main).peekNextStartedActivity());
         assertTrue(room.admitted.isEmpty());
 
-        tapUntil(listed(main, room), () -> showing(R.id.et_pass) != null);
+        tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
         ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("2468");
         showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
         Host.start(started(main));
@@ -247,7 +309,7 @@ public class WatchRoomTest {
     private static PlayActivity enter(State.Room room) throws Exception {
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
-        tapUntil(listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
+        tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), opened.getComponent().getClassName());
         return (PlayActivity) Host.start(opened);
@@ -263,19 +325,26 @@ public class WatchRoomTest {
         return texts;
     }
 
-    /** The anchor ends the room from the anchor's own device. */
-    private static void anchorEnds(State.Room room) throws Exception {
+    /** A call to the stand-in from another user's device. */
+    private static String call(State.User user, String path, String query) throws Exception {
         Backend backend = Host.backend();
         String token;
         synchronized (backend.state) {
-            token = backend.state.login(room.anchor);
+            token = backend.state.login(user);
         }
-        Request end = new Request.Builder()
-                .url(backend.base() + "live/endLive?access_token=" + token + "&live_id=" + room.liveId)
+        Request request = new Request.Builder()
+                .url(backend.base() + path + "?access_token=" + token + "&" + query)
                 .post(RequestBody.create(null, new byte[0])).build();
-        try (Response answer = new OkHttpClient().newCall(end).execute()) {
-            assertTrue(answer.body().string().startsWith("{\"code\":0"));
+        try (Response answer = new OkHttpClient().newCall(request).execute()) {
+            String body = answer.body().string();
+            assertTrue(body, body.startsWith("{\"code\":0"));
+            return body;
         }
+    }
+
+    /** The anchor ends the room from the anchor's own device. */
+    private static void anchorEnds(State.Room room) throws Exception {
+        call(room.anchor, "live/endLive", "live_id=" + room.liveId);
     }
 
     /** The dialog on screen that holds a view, or null. */
@@ -314,11 +383,17 @@ public class WatchRoomTest {
         return next[0];
     }
 
+    /** One tap, after which the main thread runs what it posts (the tap guard waits for that). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a view until what it does is seen: the app ignores taps that follow another within two seconds. */
-    private static void tapUntil(View view, BooleanSupplier done) throws InterruptedException {
+    private static void tapUntil(Supplier<View> view, BooleanSupplier done) throws InterruptedException {
         Host.until(() -> {
-            if (!done.getAsBoolean()) {
-                view.performClick();
+            if (!done.getAsBoolean() && view.get() != null) {
+                view.get().performClick();
             }
             return done.getAsBoolean();
         });
