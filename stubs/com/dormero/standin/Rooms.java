@@ -11,18 +11,20 @@ import java.util.Map;
  * receive.YunBaReceiver parses ({"live_id":..,"im_code":..,...}). Rooms name Centrifuge
  * (im_provider 2) as their chat.
  */
-public final class Rooms {
+final class Rooms {
     /** Centrifuge, the chat of every room here. */
     static final int IM_PROVIDER = 2;
     /** What a bullet comment costs the sender, in diamonds. */
     static final int BARRAGE_PRICE = 1;
-    /** How long a viewer may watch a ticket room before buying a ticket, in seconds. */
-    static final int FREE_PREVIEW = 60;
+    /**
+     * How long a viewer may watch a ticket room, once, before buying a ticket, in seconds; leaving
+     * the room ends the preview.
+     */
+    static final int FREE_PREVIEW = 5;
 
     static final int ENTER = 1002;
     static final int LIKE = 1005;
     static final int CHAT = 1006;
-    static final int END = 1018;
 
     private final Backend backend;
     private final State state;
@@ -63,13 +65,6 @@ public final class Rooms {
             shares.merge(room.liveId, 1, Integer::sum);
             return Backend.ok();
         });
-        backend.on("live/heart", call -> {
-            call.user();
-            onAir(call.get("live_id"));
-            Map<String, Object> answer = Backend.ok();
-            answer.put("im_provider", IM_PROVIDER);
-            return answer;
-        });
         backend.on("live/checkEnterPrivilege", this::checkEnterPrivilege);
         backend.on("live/buyTicket", call -> {
             State.User me = call.user();
@@ -107,23 +102,6 @@ public final class Rooms {
             answer.put("live_pwd", room.pwd);
             return answer;
         });
-    }
-
-    /**
-     * Ends a room: it goes off air and its end, with the totals, is published on its channel.
-     * Returns the totals, the fields of the app's EndLiveResult.
-     */
-    public static Map<String, Object> end(Backend backend, State.Room room) {
-        if (room.onAir()) {
-            room.endedAt = System.currentTimeMillis();
-        }
-        Map<String, Object> totals = totals(backend.state, room);
-        Map<String, Object> published = new HashMap<>(totals);
-        published.put("live_id", Integer.parseInt(room.liveId));
-        published.put("im_code", END);
-        backend.chat.publish(room.channel(), published);
-        room.viewers.clear();
-        return totals;
     }
 
     private Map<String, Object> enter(State.User me, String liveId) throws Backend.Refused {
@@ -172,6 +150,7 @@ public final class Rooms {
         State.Room room = state.rooms.get(liveId);
         if (room != null) {
             room.viewers.remove(me.account);
+            previews.computeIfPresent(room.liveId + ":" + me.account, (key, started) -> 0L);
         }
     }
 
@@ -212,14 +191,11 @@ public final class Rooms {
             room.admitted.add(me.account);
         }
         if (room.ticket > 0 && !room.admitted.contains(me.account)) {
-            String key = room.liveId + ":" + me.account;
-            long started = previews.computeIfAbsent(key, k -> System.currentTimeMillis());
-            int left = FREE_PREVIEW - (int) ((System.currentTimeMillis() - started) / 1000);
-            if (left <= 0) {
+            if (previews.putIfAbsent(room.liveId + ":" + me.account, System.currentTimeMillis()) != null) {
                 throw new Backend.Refused(2007, "A ticket to this room costs " + room.ticket + " diamonds. Buy one?");
             }
-            answer.put("msg", "Watch free for " + left + " seconds, then a ticket costs " + room.ticket + " diamonds.");
-            answer.put("remain_time", left);
+            answer.put("msg", "Watch free for " + FREE_PREVIEW + " seconds, then a ticket costs " + room.ticket + " diamonds.");
+            answer.put("remain_time", FREE_PREVIEW);
             return answer;
         }
         answer.put("msg", "Enjoy the show!");
