@@ -1,9 +1,8 @@
 package com.dormero.standin;
 
-import com.google.gson.JsonElement;
-
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +11,7 @@ import java.util.Map;
  * broadcast is {@link State.User#anchor}; a user without it buys it with diamonds. Ending a room
  * publishes the end on its chat channel and keeps its playback record in {@link State.Room#playback}.
  */
-final class Broadcasts {
+public final class Broadcasts {
     /** What the broadcast privilege costs, in diamonds. */
     static final int PRIVILEGE_PRICE = 100;
     /** The ticket prices an anchor may ask for a paid room. */
@@ -26,24 +25,14 @@ final class Broadcasts {
 
     private final Backend backend;
     private final State state;
-    /** Each /logs/stream and /logs/pushStream report, and each /live/server/operate event. */
-    final List<String> logs = new ArrayList<>();
+    /** Each /logs/stream and /logs/pushStream report, and each /live/server/operate event, as "kind account name=value...". */
+    public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<>());
 
     Broadcasts(Backend backend) {
         this.backend = backend;
         this.state = backend.state;
         backend.on("live/checkLivePrivilege", this::checkPrivilege);
         backend.on("live/openLive", this::buyPrivilege);
-        backend.on("live/getLiveTags", call -> {
-            call.user();
-            List<String> tags = new ArrayList<>();
-            for (JsonElement tag : state.list("tags")) {
-                tags.add(tag.getAsString());
-            }
-            Map<String, Object> answer = Backend.ok();
-            answer.put("list", tags);
-            return answer;
-        });
         backend.on("live/startLive", this::start);
         backend.on("logs/stream", call -> log(call, "stream", "rtmp_url", "server_ip", "network_type", "push_module"));
         backend.on("logs/pushStream", call -> log(call, "pushStream", "video_bitrate", "video_fps", "cpu_usage", "rtmp_provider"));
@@ -117,13 +106,13 @@ final class Broadcasts {
         for (String field : fields) {
             line.append(' ').append(field).append('=').append(call.get(field));
         }
-        logs.add(line.toString());
+        LOGS.add(line.toString());
         Backend.log(line.toString());
         return Backend.ok();
     }
 
     /**
-     * live/heart serves both ends of a room: the anchor's heartbeat (AnchorHeartbeatResult, code
+     * live/heart (also registered by Rooms; this one, registered later, answers) serves both ends of a room: the anchor's heartbeat (AnchorHeartbeatResult, code
      * 2005 once the room has ended) and a viewer's (DiamondResult with the viewer's balance).
      */
     private Map<String, Object> heart(Backend.Call call) throws Backend.Refused {
