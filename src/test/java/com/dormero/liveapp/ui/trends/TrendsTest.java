@@ -1,0 +1,434 @@
+package com.dormero.liveapp.ui.trends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anthony.pullrefreshview.PullToRefreshView;
+import com.dormero.liveapp.Host;
+import com.dormero.liveapp.R;
+import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
+import com.dormero.liveapp.ui.trends.activity.LikeListActivity;
+import com.dormero.liveapp.ui.trends.fragment.TrendHomeFragment;
+import com.dormero.liveapp.ui.trends.fragment.TrendsFragment;
+import com.dormero.liveapp.util.SpUtil;
+import com.dormero.standin.Backend;
+import com.dormero.standin.State;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrendsTest {
+
+    @Test
+    public void theThreeFeedsShowPostsAndTheFollowFeedHoldsTheFollowedPosters() throws Exception {
+        State.User me = signedIn("Reader");
+        State.User poet = user("Poet");
+        State.User stranger = user("Stranger");
+        synchronized (Host.backend().state) {
+            me.follows.add(poet.account);
+        }
+        State.Post followed = post(poet, "Lines from a followed poet");
+        State.Post other = post(stranger, "Words from a stranger");
+        FragmentActivity main = trendTab();
+
+        Host.until(() -> shows(feed(main, 3), other.content));
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), followed.content) && shows(feed(main, 1), other.content));
+        tapTitle(main, R.string.follow);
+        Host.until(() -> shows(feed(main, 2), followed.content));
+        assertFalse(shows(feed(main, 2), other.content));
+    }
+
+    @Test
+    public void aLikeIsCountedOnceAndTheLikerIsListed() throws Exception {
+        State.User me = signedIn("Fan");
+        State.User singer = user("Singer");
+        State.Post post = post(singer, "Listen to my new song");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), post.content));
+
+        View row = row(feed(main, 1), post.content);
+        row.findViewById(R.id.iv_like_state).performClick();
+        Host.until(() -> "1".contentEquals(((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_like)).getText()));
+        pause();
+        row(feed(main, 1), post.content).findViewById(R.id.iv_like_state).performClick();
+        pause();
+        synchronized (Host.backend().state) {
+            assertEquals(1, post.likes.size());
+            assertTrue(post.likes.contains(me.account));
+            assertTrue(noticed(singer, "Fan liked your post."));
+        }
+        assertEquals("1", ((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_like)).getText().toString());
+
+        pause();
+        row(feed(main, 1), post.content).performClick();
+        DialogFragment detail = detail(main);
+        Host.until(() -> detail.getView() != null && detail.getView().findViewById(R.id.comment_count) != null);
+        detail.getView().findViewById(R.id.comment_count).performClick();
+        Activity likers = Host.start(shadowOf(main).getNextStartedActivity());
+        assertEquals(LikeListActivity.class, likers.getClass());
+        Host.until(() -> text(likers.getWindow().getDecorView(), "Fan") != null);
+    }
+
+    @Test
+    public void aDislikedPostNoLongerShows() throws Exception {
+        State.User me = signedIn("Critic");
+        State.Post post = post(user("Boaster"), "The best post ever");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), post.content));
+
+        row(feed(main, 1), post.content).findViewById(R.id.iv_unlike_state).performClick();
+        Host.until(() -> "1".contentEquals(((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_unlike)).getText()));
+        synchronized (Host.backend().state) {
+            assertTrue(post.dislikes.contains(me.account));
+        }
+        pull(feed(main, 1), true);
+        Host.until(() -> !shows(feed(main, 1), post.content));
+    }
+
+    @Test
+    public void aCommentIsAddedInTheDetailAndDeletedAgain() throws Exception {
+        State.User me = signedIn("Talker");
+        State.User painter = user("Painter");
+        State.Post post = post(painter, "My latest painting");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), post.content));
+        row(feed(main, 1), post.content).performClick();
+        DialogFragment detail = detail(main);
+        Host.until(() -> detail.getView() != null && shows(detail, post.content));
+
+        TextView input = detail.getView().findViewById(R.id.ed_comment);
+        input.setText("   ");
+        pause();
+        detail.getView().findViewById(R.id.tv_send).performClick();
+        pause();
+        synchronized (Host.backend().state) {
+            assertTrue(post.comments.isEmpty());
+        }
+        input.setText("Lovely colours");
+        detail.getView().findViewById(R.id.tv_send).performClick();
+        Host.until(() -> shows(detail, "Lovely colours"));
+        synchronized (Host.backend().state) {
+            assertEquals(1, post.comments.size());
+            assertEquals(me, post.comments.get(0).author);
+            assertTrue(noticed(painter, "Talker commented on your post: Lovely colours"));
+        }
+        Host.until(() -> "1".contentEquals(((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_message)).getText()));
+
+        pause();
+        rowOf(text(detail.getView(), "Lovely colours")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog options = ShadowDialog.getLatestDialog();
+        ListView list = options.findViewById(R.id.listview_dialog);
+        assertEquals(main.getString(R.string.delet), list.getAdapter().getItem(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.until(() -> !shows(detail, "Lovely colours"));
+        synchronized (Host.backend().state) {
+            assertTrue(post.comments.isEmpty());
+        }
+    }
+
+    @Test
+    public void anotherUsersPostOffersNoDeleteAndOnesOwnIsDeleted() throws Exception {
+        State.User me = signedIn("Writer");
+        State.Post theirs = post(user("Neighbour"), "Not yours to delete");
+        State.Post mine = post(me, "A post I regret");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), mine.content) && shows(feed(main, 1), theirs.content));
+
+        row(feed(main, 1), theirs.content).findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_report)));
+        assertNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.delet)));
+        ShadowDialog.getLatestDialog().dismiss();
+        pause();
+
+        row(feed(main, 1), mine.content).findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView delete = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.delet));
+        rowOf(delete).performClick();
+        Host.until(() -> !shows(feed(main, 1), mine.content));
+        synchronized (Host.backend().state) {
+            assertFalse(Host.backend().state.posts.containsKey(mine.id));
+            assertTrue(Host.backend().state.posts.containsKey(theirs.id));
+        }
+    }
+
+    @Test
+    public void theFollowFeedPagesToItsEndAndNoFurther() throws Exception {
+        State.User me = signedIn("Scroller");
+        State.User chatty = user("Chatty");
+        synchronized (Host.backend().state) {
+            me.follows.add(chatty.account);
+        }
+        for (int i = 1; i <= 22; i++) {
+            post(chatty, "Chatty post " + i);
+        }
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.follow);
+        Host.until(() -> shows(feed(main, 2), "Chatty post 22"));
+        RecyclerView list = feed(main, 2).getView().findViewById(R.id.recycler_view_trends);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(19);
+        pull(feed(main, 2), false);
+        Host.until(() -> list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(21);
+        pull(feed(main, 2), false);
+        pause();
+        assertEquals(22, list.getAdapter().getItemCount());
+        list.scrollToPosition(21);
+        Host.until(() -> shows(feed(main, 2), "Chatty post 1"));
+    }
+
+    @Test
+    public void aPostWithAPictureFromTheGalleryIsUploadedAndShownFirst() throws Exception {
+        State.User me = signedIn("Traveller");
+        Gallery.open();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/beach.png");
+        picture.getParentFile().mkdirs();
+        Bitmap beach = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        beach.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            beach.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.add(picture, "image/png");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+
+        main.findViewById(R.id.pb_load_3).performClick();
+        RecyclerView publish = main.findViewById(R.id.recycle_publish);
+        Host.until(() -> publish.getChildCount() == 3 && publish.getHeight() > 0);
+        publish.getChildAt(1).performClick();
+        Activity edit = Host.start(shadowOf(main).getNextStartedActivity());
+        Intent gridIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity grid = Host.start(gridIntent);
+        ViewGroup page = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView pictures = (RecyclerView) page.getChildAt(page.getChildCount() - 1);
+        Host.until(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        Intent cropIntent = shadowOf(grid).getNextStartedActivityForResult().intent;
+        Activity crop = Host.start(cropIntent);
+        text(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(grid).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        shadowOf(edit).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+
+        ((TextView) edit.findViewById(R.id.edit_content)).setText("A day at the beach");
+        edit.findViewById(R.id.imageView_title_right).performClick();
+        Host.until(edit::isFinishing);
+        State.Post post;
+        synchronized (Host.backend().state) {
+            post = Host.backend().state.posts.values().stream().filter(p -> p.author == me).findFirst().get();
+            assertEquals("A day at the beach", post.content);
+            assertEquals(1, post.images.size());
+            String name = post.images.get(0).substring(Host.backend().base().length() + "files/".length());
+            assertTrue(Host.backend().state.files.get(name).bytes.length > 0);
+        }
+        Host.until(() -> shows(feed(main, 1), post.content));
+        RecyclerView list = feed(main, 1).getView().findViewById(R.id.recycler_view_trends);
+        assertEquals(post.content, ((TextView) list.getChildAt(0).findViewById(R.id.tv_expandOrCollapse)).getText().toString());
+    }
+
+    @Test
+    public void aGiftToAPostDebitsTheSenderAndTooFewDiamondsOfferARecharge() throws Exception {
+        State.User me = signedIn("Patron");
+        State.User dancer = user("Dancer");
+        synchronized (Host.backend().state) {
+            me.diamonds = 40;
+        }
+        State.Post post = post(dancer, "Dance practice tonight");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), post.content));
+        long balance = me.diamonds;
+
+        row(feed(main, 1), post.content).findViewById(R.id.iv_gift).performClick();
+        DialogFragment gifts = dialog(main, "trend_gift");
+        Host.until(() -> shows(gifts, "Rose"));
+        pause();
+        rowOf(text(gifts.getView(), "Rose")).performClick();
+        dialog(main, "confirm_dialog");
+        synchronized (Host.backend().state) {
+            assertEquals(balance - 1, me.diamonds);
+            assertEquals(1, dancer.income);
+            assertTrue(noticed(dancer, "Patron sent a Rose to your post."));
+        }
+
+        pause();
+        rowOf(text(gifts.getView(), "Crown")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        text(offer.getWindow().getDecorView(), main.getString(R.string.to_recharge)).performClick();
+        assertEquals(GoogleStoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        synchronized (Host.backend().state) {
+            assertEquals(balance - 1, me.diamonds);
+        }
+    }
+
+    /** A user whose token is stored, on a device where someone has logged in before. */
+    static State.User signedIn(String nickname) throws Exception {
+        State.User user = Host.signedIn(nickname);
+        SpUtil.setBooleanValue("FIRST_LOGIN", false);
+        return user;
+    }
+
+    static State.User user(String nickname) throws Exception {
+        Backend backend = Host.backend();
+        synchronized (backend.state) {
+            return backend.state.newUser(nickname);
+        }
+    }
+
+    static State.Post post(State.User author, String content) throws Exception {
+        Backend backend = Host.backend();
+        synchronized (backend.state) {
+            return backend.state.newPost(author, content);
+        }
+    }
+
+    static boolean noticed(State.User user, String content) throws Exception {
+        for (State.Notice notice : Host.backend().state.notices) {
+            if (notice.to.equals(user.account) && notice.content.equals(content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Launches the app and opens its trend tab. */
+    static FragmentActivity trendTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.launch();
+        main.findViewById(R.id.ll_message).performClick();
+        Host.until(() -> feed(main, 3) != null);
+        return main;
+    }
+
+    /** The trend tab's page of one kind: 1 new, 2 follow, 3 hot; null until it is there. */
+    static TrendsFragment feed(FragmentActivity main, int kind) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TrendHomeFragment) {
+                for (Fragment feed : page.getChildFragmentManager().getFragments()) {
+                    if (feed instanceof TrendsFragment && feed.getArguments().getInt("TREND_LIST_LOAD_TYPE") == kind) {
+                        return (TrendsFragment) feed;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The post's detail, opened from a feed. */
+    static DialogFragment detail(FragmentActivity main) throws Exception {
+        return dialog(main, TrendsFragment.TAG);
+    }
+
+    /** A dialog that a feed shows, by its tag. */
+    static DialogFragment dialog(FragmentActivity main, String tag) throws Exception {
+        DialogFragment[] found = new DialogFragment[1];
+        Host.until(() -> {
+            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                if (page instanceof TrendHomeFragment) {
+                    found[0] = (DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag);
+                }
+            }
+            return found[0] != null && found[0].getView() != null;
+        });
+        return found[0];
+    }
+
+    static void tapTitle(Activity main, int title) {
+        TextView view = text(main.findViewById(R.id.magic_indicator7), main.getString(title));
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    /** Waits as a user does between taps: the app's guards against quick repeated taps go by the wall clock. */
+    static void pause() throws InterruptedException {
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    }
+
+    /** A finger pulling a feed down from its top (refresh) or up from its end (more). */
+    static void pull(Fragment feed, boolean down) {
+        PullToRefreshView pull = feed.getView().findViewById(R.id.swipe_refresh_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        float from = pull.getHeight() / 2f;
+        float to = from + (down ? 1 : -1) * pull.getHeight() / 2f + (down ? 200 : -200);
+        long time = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, to, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    static boolean shows(Fragment page, String text) {
+        return page != null && page.getView() != null && text(page.getView(), text) != null;
+    }
+
+    /** The row of a feed that shows a post's text. */
+    static View row(Fragment feed, String text) {
+        return rowOf(text(feed.getView(), text));
+    }
+
+    /** The list row that holds a view. */
+    static View rowOf(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The first text view under root that shows the text. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
