@@ -12,16 +12,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Trends: posts, their feeds (new, hot, follow, recommended, one poster's), likes, dislikes,
- * shares, comments and comment likes, the likers, deleting, posting, gifts to a post, and the
- * operate calls the trend screens make (a post browsed or hidden). A like, a comment or a gift
- * leaves a notice for the poster.
+ * shares, comments and comment likes, the likers, deleting, posting, and gifts to a post. A
+ * like, a comment or a gift leaves a notice for the poster.
  */
 final class Posts {
     /** Comments that a feed item carries for its preview. */
@@ -31,10 +28,6 @@ final class Posts {
     private final State state;
     /** When a post with a limited life stops showing, by post id. */
     private final Map<String, Long> expiries = new HashMap<>();
-    /** The posts each account has hidden from its own feeds. */
-    private final Map<String, Set<String>> hidden = new HashMap<>();
-    /** How often each post was opened. */
-    private final Map<String, Integer> views = new HashMap<>();
 
     Posts(Backend backend) {
         this.backend = backend;
@@ -154,17 +147,14 @@ final class Posts {
         });
         backend.on("post/submit", this::submit);
         backend.on("post/gift", this::gift);
-        backend.on("live/server/operate", this::operate);
     }
 
-    /** The posts a user may see, newest first: all, or one account's, less the hidden, disliked and expired ones. */
+    /** The posts a user may see, newest first: all, or one account's, less the disliked and expired ones. */
     private List<State.Post> visible(State.User me, String account) {
         List<State.Post> posts = new ArrayList<>();
-        Set<String> mine = hidden.getOrDefault(me.account, new HashSet<>());
         long now = System.currentTimeMillis();
         for (State.Post post : state.posts.values()) {
-            if ((account != null && !post.author.account.equals(account)) || mine.contains(post.id)
-                    || post.dislikes.contains(me.account) || expiries.getOrDefault(post.id, Long.MAX_VALUE) < now) {
+            if ((account != null && !post.author.account.equals(account)) || post.dislikes.contains(me.account) || expiries.getOrDefault(post.id, Long.MAX_VALUE) < now) {
                 continue;
             }
             posts.add(post);
@@ -343,33 +333,5 @@ final class Posts {
         answer.put("post_id", Integer.parseInt(post.id));
         answer.put("total_diamond", me.diamonds);
         return answer;
-    }
-
-    /**
-     * What the trend screens report: 1 a post made from the guide, 2 a post opened, 3 a post
-     * hidden from one's own feeds. params is the JSON {post_id, poster_account}, URL-encoded once
-     * more by the app.
-     */
-    private Map<String, Object> operate(Backend.Call call) throws Backend.Refused {
-        State.User me = call.user();
-        String postId = "";
-        if (!call.get("params").isEmpty()) {
-            try {
-                JsonObject params = JsonParser.parseString(URLDecoder.decode(call.get("params"), StandardCharsets.UTF_8.name())).getAsJsonObject();
-                postId = params.has("post_id") ? params.get("post_id").getAsString() : "";
-            } catch (Exception e) {
-                throw new Backend.Refused(1059, "Bad params");
-            }
-        }
-        int type = call.num("type", 0);
-        if (type == 2 && state.posts.containsKey(postId)) {
-            views.merge(postId, 1, Integer::sum);
-        } else if (type == 3) {
-            if (!state.posts.containsKey(postId)) {
-                throw new Backend.Refused(1050, "This post has been deleted");
-            }
-            hidden.computeIfAbsent(me.account, account -> new HashSet<>()).add(postId);
-        }
-        return Backend.ok();
     }
 }

@@ -32,7 +32,6 @@ import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
 import com.dormero.liveapp.ui.trends.activity.LikeListActivity;
 import com.dormero.liveapp.ui.trends.fragment.TrendHomeFragment;
 import com.dormero.liveapp.ui.trends.fragment.TrendsFragment;
-import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 
@@ -45,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class TrendsTest {
 
     @Test
     public void theThreeFeedsShowPostsAndTheFollowFeedHoldsTheFollowedPosters() throws Exception {
-        State.User me = signedIn("Reader");
+        State.User me = Host.signedIn("Reader");
         State.User poet = user("Poet");
         State.User stranger = user("Stranger");
         synchronized (Host.backend().state) {
@@ -60,6 +60,11 @@ public class TrendsTest {
         }
         State.Post followed = post(poet, "Lines from a followed poet");
         State.Post other = post(stranger, "Words from a stranger");
+        synchronized (Host.backend().state) {
+            for (int i = 0; i < 5; i++) {
+                other.likes.add(Host.backend().state.newUser("Admirer").account);
+            }
+        }
         FragmentActivity main = trendTab();
 
         Host.until(() -> shows(feed(main, 3), other.content));
@@ -72,7 +77,7 @@ public class TrendsTest {
 
     @Test
     public void aLikeIsCountedOnceAndTheLikerIsListed() throws Exception {
-        State.User me = signedIn("Fan");
+        State.User me = Host.signedIn("Fan");
         State.User singer = user("Singer");
         State.Post post = post(singer, "Listen to my new song");
         FragmentActivity main = trendTab();
@@ -99,12 +104,12 @@ public class TrendsTest {
         detail.getView().findViewById(R.id.comment_count).performClick();
         Activity likers = Host.start(shadowOf(main).getNextStartedActivity());
         assertEquals(LikeListActivity.class, likers.getClass());
-        Host.until(() -> text(likers.getWindow().getDecorView(), "Fan") != null);
+        Host.until(() -> Host.find(likers.getWindow().getDecorView(), "Fan") != null);
     }
 
     @Test
     public void aDislikedPostNoLongerShows() throws Exception {
-        State.User me = signedIn("Critic");
+        State.User me = Host.signedIn("Critic");
         State.Post post = post(user("Boaster"), "The best post ever");
         FragmentActivity main = trendTab();
         tapTitle(main, R.string.newest);
@@ -121,7 +126,7 @@ public class TrendsTest {
 
     @Test
     public void aCommentIsAddedInTheDetailAndDeletedAgain() throws Exception {
-        State.User me = signedIn("Talker");
+        State.User me = Host.signedIn("Talker");
         State.User painter = user("Painter");
         State.Post post = post(painter, "My latest painting");
         FragmentActivity main = trendTab();
@@ -141,7 +146,7 @@ public class TrendsTest {
         }
         input.setText("Lovely colours");
         detail.getView().findViewById(R.id.tv_send).performClick();
-        Host.until(() -> shows(detail, "Lovely colours"));
+        Host.until(() -> comments(detail, "Lovely colours"));
         synchronized (Host.backend().state) {
             assertEquals(1, post.comments.size());
             assertEquals(me, post.comments.get(0).author);
@@ -150,13 +155,13 @@ public class TrendsTest {
         Host.until(() -> "1".contentEquals(((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_message)).getText()));
 
         pause();
-        rowOf(text(detail.getView(), "Lovely colours")).performClick();
+        rowOf(Host.find(detail.getView(), "Lovely colours")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog options = ShadowDialog.getLatestDialog();
         ListView list = options.findViewById(R.id.listview_dialog);
         assertEquals(main.getString(R.string.delet), list.getAdapter().getItem(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Host.until(() -> !shows(detail, "Lovely colours"));
+        Host.until(() -> !comments(detail, "Lovely colours"));
         synchronized (Host.backend().state) {
             assertTrue(post.comments.isEmpty());
         }
@@ -164,7 +169,7 @@ public class TrendsTest {
 
     @Test
     public void anotherUsersPostOffersNoDeleteAndOnesOwnIsDeleted() throws Exception {
-        State.User me = signedIn("Writer");
+        State.User me = Host.signedIn("Writer");
         State.Post theirs = post(user("Neighbour"), "Not yours to delete");
         State.Post mine = post(me, "A post I regret");
         FragmentActivity main = trendTab();
@@ -173,14 +178,14 @@ public class TrendsTest {
 
         row(feed(main, 1), theirs.content).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_report)));
-        assertNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.delet)));
+        assertNotNull(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_report)));
+        assertNull(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.delet)));
         ShadowDialog.getLatestDialog().dismiss();
         pause();
 
         row(feed(main, 1), mine.content).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView delete = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.delet));
+        TextView delete = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.delet));
         rowOf(delete).performClick();
         Host.until(() -> !shows(feed(main, 1), mine.content));
         synchronized (Host.backend().state) {
@@ -191,7 +196,7 @@ public class TrendsTest {
 
     @Test
     public void theFollowFeedPagesToItsEndAndNoFurther() throws Exception {
-        State.User me = signedIn("Scroller");
+        State.User me = Host.signedIn("Scroller");
         State.User chatty = user("Chatty");
         synchronized (Host.backend().state) {
             me.follows.add(chatty.account);
@@ -217,8 +222,9 @@ public class TrendsTest {
     }
 
     @Test
+    @Config(shadows = FdImageDecoder.class)
     public void aPostWithAPictureFromTheGalleryIsUploadedAndShownFirst() throws Exception {
-        State.User me = signedIn("Traveller");
+        State.User me = Host.signedIn("Traveller");
         Gallery.open();
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/beach.png");
         picture.getParentFile().mkdirs();
@@ -244,7 +250,7 @@ public class TrendsTest {
         pictures.getChildAt(0).performClick();
         Intent cropIntent = shadowOf(grid).getNextStartedActivityForResult().intent;
         Activity crop = Host.start(cropIntent);
-        text(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        Host.find(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
         shadowOf(grid).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         shadowOf(edit).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
 
@@ -266,7 +272,7 @@ public class TrendsTest {
 
     @Test
     public void aGiftToAPostDebitsTheSenderAndTooFewDiamondsOfferARecharge() throws Exception {
-        State.User me = signedIn("Patron");
+        State.User me = Host.signedIn("Patron");
         State.User dancer = user("Dancer");
         synchronized (Host.backend().state) {
             me.diamonds = 40;
@@ -281,7 +287,7 @@ public class TrendsTest {
         DialogFragment gifts = dialog(main, "trend_gift");
         Host.until(() -> shows(gifts, "Rose"));
         pause();
-        rowOf(text(gifts.getView(), "Rose")).performClick();
+        rowOf(Host.find(gifts.getView(), "Rose")).performClick();
         dialog(main, "confirm_dialog");
         synchronized (Host.backend().state) {
             assertEquals(balance - 1, me.diamonds);
@@ -290,21 +296,14 @@ public class TrendsTest {
         }
 
         pause();
-        rowOf(text(gifts.getView(), "Crown")).performClick();
+        rowOf(Host.find(gifts.getView(), "Crown")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog offer = ShadowDialog.getLatestDialog();
-        text(offer.getWindow().getDecorView(), main.getString(R.string.to_recharge)).performClick();
+        Host.find(offer.getWindow().getDecorView(), main.getString(R.string.to_recharge)).performClick();
         assertEquals(GoogleStoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         synchronized (Host.backend().state) {
             assertEquals(balance - 1, me.diamonds);
         }
-    }
-
-    /** A user whose token is stored, on a device where someone has logged in before. */
-    static State.User signedIn(String nickname) throws Exception {
-        State.User user = Host.signedIn(nickname);
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
-        return user;
     }
 
     static State.User user(String nickname) throws Exception {
@@ -372,7 +371,7 @@ public class TrendsTest {
     }
 
     static void tapTitle(Activity main, int title) {
-        TextView view = text(main.findViewById(R.id.magic_indicator7), main.getString(title));
+        TextView view = Host.find(main.findViewById(R.id.magic_indicator7), main.getString(title));
         assertNotNull(view);
         view.performClick();
     }
@@ -397,13 +396,21 @@ public class TrendsTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, to, 0));
     }
 
+    /** Whether the detail's list, scrolled down to its comments, shows a text. */
+    static boolean comments(Fragment detail, String text) {
+        RecyclerView list = detail.getView().findViewById(R.id.recycle_info);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows(detail, text);
+    }
+
     static boolean shows(Fragment page, String text) {
-        return page != null && page.getView() != null && text(page.getView(), text) != null;
+        return page != null && page.getView() != null && Host.find(page.getView(), text) != null;
     }
 
     /** The row of a feed that shows a post's text. */
     static View row(Fragment feed, String text) {
-        return rowOf(text(feed.getView(), text));
+        return rowOf(Host.find(feed.getView(), text));
     }
 
     /** The list row that holds a view. */
@@ -413,22 +420,5 @@ public class TrendsTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The first text view under root that shows the text. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
