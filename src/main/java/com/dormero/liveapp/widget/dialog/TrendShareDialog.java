@@ -150,11 +150,17 @@ public class TrendShareDialog extends BaseBottomDialog {
                         // share and the share strings are assigned at the end of initView, before
                         // a tap can reach here.
                         share.shareToLine(getContext(), title, text, imageUrl, linkUrl);
+                        if (playerShareToOk != null) {
+                            playerShareToOk.shareToOk(share_type, trendsItem.getPost_id());
+                        }
                         break;
 
                     case R.drawable.icon_more_share:
                         share_type = "other";
                         sharemore();
+                        if (playerShareToOk != null) {
+                            playerShareToOk.shareToOk(share_type, trendsItem.getPost_id());
+                        }
                         break;
 
                     case R.drawable.icon_report_share:

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
@@ -73,6 +78,14 @@ public class TrendsTest {
         tapTitle(main, R.string.follow);
         Host.until(() -> shows(feed(main, 2), followed.content));
         assertFalse(shows(feed(main, 2), other.content));
+
+        tapTitle(main, R.string.more);
+        row(feed(main, 3), other.content).findViewById(R.id.iv_follow).performClick();
+        tapTitle(main, R.string.follow);
+        Host.until(() -> shows(feed(main, 2), other.content));
+        synchronized (Host.backend().state) {
+            assertTrue(me.follows.contains(stranger.account));
+        }
     }
 
     @Test
@@ -84,8 +97,8 @@ public class TrendsTest {
         tapTitle(main, R.string.newest);
         Host.until(() -> shows(feed(main, 1), post.content));
 
-        View row = row(feed(main, 1), post.content);
-        row.findViewById(R.id.iv_like_state).performClick();
+        pause();
+        row(feed(main, 1), post.content).findViewById(R.id.iv_like_state).performClick();
         Host.until(() -> "1".contentEquals(((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_like)).getText()));
         pause();
         row(feed(main, 1), post.content).findViewById(R.id.iv_like_state).performClick();
@@ -115,6 +128,7 @@ public class TrendsTest {
         tapTitle(main, R.string.newest);
         Host.until(() -> shows(feed(main, 1), post.content));
 
+        pause();
         row(feed(main, 1), post.content).findViewById(R.id.iv_unlike_state).performClick();
         Host.until(() -> "1".contentEquals(((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_unlike)).getText()));
         synchronized (Host.backend().state) {
@@ -132,6 +146,7 @@ public class TrendsTest {
         FragmentActivity main = trendTab();
         tapTitle(main, R.string.newest);
         Host.until(() -> shows(feed(main, 1), post.content));
+        pause();
         row(feed(main, 1), post.content).performClick();
         DialogFragment detail = detail(main);
         Host.until(() -> detail.getView() != null && shows(detail, post.content));
@@ -168,7 +183,7 @@ public class TrendsTest {
     }
 
     @Test
-    public void anotherUsersPostOffersNoDeleteAndOnesOwnIsDeleted() throws Exception {
+    public void anotherUsersPostIsSharedAndReportedButNotDeletedAndOnesOwnIsDeleted() throws Exception {
         State.User me = Host.signedIn("Writer");
         State.Post theirs = post(user("Neighbour"), "Not yours to delete");
         State.Post mine = post(me, "A post I regret");
@@ -176,11 +191,16 @@ public class TrendsTest {
         tapTitle(main, R.string.newest);
         Host.until(() -> shows(feed(main, 1), mine.content) && shows(feed(main, 1), theirs.content));
 
+        pause();
         row(feed(main, 1), theirs.content).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_report)));
-        assertNull(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.delet)));
-        ShadowDialog.getLatestDialog().dismiss();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(Host.find(sheet, main.getString(R.string.delet)));
+        Host.click(sheet, main.getString(R.string.moretext));
+        assertEquals(Intent.ACTION_SEND, shadowOf(main).getNextStartedActivity().getAction());
+        Host.until(() -> theirs.shares == 1);
+        Host.click(sheet, main.getString(R.string.dialog_report));
+        Host.until(() -> toasted(main.getString(R.string.dialog_report_success)));
         pause();
 
         row(feed(main, 1), mine.content).findViewById(R.id.iv_more).performClick();
@@ -255,6 +275,7 @@ public class TrendsTest {
         shadowOf(edit).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
 
         ((TextView) edit.findViewById(R.id.edit_content)).setText("A day at the beach");
+        pause();
         edit.findViewById(R.id.imageView_title_right).performClick();
         Host.until(edit::isFinishing);
         State.Post post;
@@ -283,6 +304,7 @@ public class TrendsTest {
         Host.until(() -> shows(feed(main, 1), post.content));
         long balance = me.diamonds;
 
+        pause();
         row(feed(main, 1), post.content).findViewById(R.id.iv_gift).performClick();
         DialogFragment gifts = dialog(main, "trend_gift");
         Host.until(() -> shows(gifts, "Rose"));
@@ -318,6 +340,20 @@ public class TrendsTest {
         synchronized (backend.state) {
             return backend.state.newPost(author, content);
         }
+    }
+
+    /** Whether a message shows as a toast, the system's or the app's own toast window. */
+    static boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (Host.find(view, text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean noticed(State.User user, String content) throws Exception {
