@@ -70,6 +70,8 @@ public final class State {
         public final Set<String> blacks = new LinkedHashSet<>();
         /** Album pictures: {"id":..,"url":..}. */
         public final List<Map<String, Object>> photos = new ArrayList<>();
+        /** Nickname changes made; only the first is free. */
+        public int nicknameChanges;
     }
 
     public static final class Room {

@@ -86,7 +86,7 @@ class SimpleInfoFragment: DialogFragment(),SimpleInfoContract.Callback {
             }
             levelTextView.text = getString(R.string.level_placeholder, it.level)
             fansTextView.text = getString(R.string.fans_placeholder, it.fans)
-            followTextView.text = getString(R.string.follow_placeholder, it.fans)
+            followTextView.text = getString(R.string.follow_placeholder, it.follow)
 
             // The follow toggle is enabled only here, after a successful load, and starts from the
             // server's follow_state.

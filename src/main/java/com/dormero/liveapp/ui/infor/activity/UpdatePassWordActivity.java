@@ -72,8 +72,9 @@ public class UpdatePassWordActivity extends MyAbsSwipeBackActivity {
         showLoadingDialog();
         UpdatePwdApi api = new UpdatePwdApi();
         api.setAccess_token(SpUtil.getStringValue("ACCESS_TOKEN", ""));
-        api.setOld_pwd(now);
-        api.setNew_pwd(pwd);
+        // Passwords go as the phone login sends them, hashed.
+        api.setOld_pwd(Util.md5(now));
+        api.setNew_pwd(Util.md5(pwd));
         MyHttpLogic.getDefault(this).request(api, new HttpOnNextListener<UpdatePwdResult>() {
             @Override
             public void onNext(UpdatePwdResult result) {
@@ -85,7 +86,7 @@ public class UpdatePassWordActivity extends MyAbsSwipeBackActivity {
                 }
                 // A password kept for signing in again must follow the change.
                 if (!Util.isNullOrEmpty(SpUtil.getStringValue("LOGIN_PWD", ""))) {
-                    SpUtil.setStringValue("LOGIN_PWD", pwd);
+                    SpUtil.setStringValue("LOGIN_PWD", Util.md5(pwd));
                 }
                 ToastUtil.show(R.string.update_success);
                 finish();

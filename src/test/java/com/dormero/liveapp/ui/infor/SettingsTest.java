@@ -1,0 +1,137 @@
+package com.dormero.liveapp.ui.infor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormero.liveapp.Host;
+import com.dormero.liveapp.R;
+import com.dormero.liveapp.ui.infor.activity.AccountSecurityActivity;
+import com.dormero.liveapp.ui.infor.activity.BlackListActivity;
+import com.dormero.liveapp.ui.infor.activity.SettingActivity;
+import com.dormero.liveapp.ui.infor.activity.UpdatePassWordActivity;
+import com.dormero.liveapp.ui.login.activity.PhonePWDActivity;
+import com.dormero.liveapp.util.Util;
+import com.dormero.standin.Backend;
+import com.dormero.standin.State;
+import com.lanlaza.WKRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    /** The settings tile of the own profile. */
+    private static final int SETTINGS = 7;
+
+    @Test
+    public void aPasswordChangeNeedsTheOldPasswordAndTheNewOneLogsIn() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Gus");
+        synchronized (backend.state) {
+            me.areaCode = "886";
+            me.phone = "9120" + me.account;
+            me.pwd = Util.md5("old-secret");
+        }
+        Activity main = ProfileTest.launch();
+        Activity settings = settings(main);
+        settings.findViewById(R.id.tv_account_security).performClick();
+        Activity security = Host.start(shadowOf(settings).getNextStartedActivity());
+        assertEquals(AccountSecurityActivity.class, security.getClass());
+        Host.until(() -> security.findViewById(R.id.rl_set_pd).getVisibility() == View.VISIBLE);
+        assertEquals(me.phone, ProfileTest.text(security.getWindow().getDecorView(), R.id.tv_bind_number));
+
+        security.findViewById(R.id.rl_set_pd).performClick();
+        Activity change = Host.start(shadowOf(security).getNextStartedActivity());
+        assertEquals(UpdatePassWordActivity.class, change.getClass());
+        type(change, R.id.et_pd_now, "not-it");
+        type(change, R.id.et_pd_new, "new-secret");
+        type(change, R.id.et_pd_new_again, "new-secret");
+        change.findViewById(R.id.tv_login).performClick();
+        Host.until(() -> message().equals("The current password is wrong"));
+        assertEquals(Util.md5("old-secret"), me.pwd);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        type(change, R.id.et_pd_now, "old-secret");
+        change.findViewById(R.id.tv_login).performClick();
+        Host.until(change::isFinishing);
+        assertEquals(Util.md5("new-secret"), me.pwd);
+
+        WKRouter.go("PHONE_PD_LOGIN");
+        Activity login = Host.start(shadowOf(change).getNextStartedActivity());
+        assertEquals(PhonePWDActivity.class, login.getClass());
+        type(login, R.id.et_phone, me.phone);
+        type(login, R.id.et_password_login, "new-secret");
+        login.findViewById(R.id.tv_login).performClick();
+        Host.until(login::isFinishing);
+        assertEquals(me, backend.state.tokens.get(shadowOf(login).getResultIntent().getStringExtra("ACCESS_TOKEN")));
+    }
+
+    @Test
+    public void aBlacklistedUserIsListedAndCanBeTakenOff() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Hana");
+        State.User rude;
+        synchronized (backend.state) {
+            rude = backend.state.newUser("Ivan");
+            rude.follows.add(me.account);
+        }
+        Activity main = ProfileTest.launch();
+        View mine = ProfileTest.meTab(main);
+        mine.findViewById(R.id.ll_fans).performClick();
+        Activity fans = Host.start(shadowOf(main).getNextStartedActivity());
+        RecyclerView rows = fans.findViewById(R.id.comm_lives_recycler);
+        Host.until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Activity profile = Host.start(shadowOf(fans).getNextStartedActivity());
+        Host.until(() -> ProfileTest.text(profile.findViewById(R.id.frame), R.id.name).equals("Ivan"));
+        profile.findViewById(R.id.button_black).performClick();
+        Host.until(() -> me.blacks.contains(rude.account));
+
+        Activity settings = settings(main);
+        settings.findViewById(R.id.tv_black_list).performClick();
+        Activity blacklist = Host.start(shadowOf(settings).getNextStartedActivity());
+        assertEquals(BlackListActivity.class, blacklist.getClass());
+        RecyclerView blacks = blacklist.findViewById(R.id.comm_lives_recycler);
+        Host.until(() -> blacks.getChildCount() == 1);
+        assertEquals("Ivan", ProfileTest.text(blacks.getChildAt(0), R.id.tv_name));
+
+        blacks.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.until(() -> !me.blacks.contains(rude.account));
+        Host.until(() -> blacklist.findViewById(R.id.ll_null_tip).getVisibility() == View.VISIBLE);
+        assertEquals(0, blacks.getAdapter().getItemCount());
+    }
+
+    private static Activity settings(Activity main) throws Exception {
+        RecyclerView tiles = ProfileTest.meTab(main).findViewById(R.id.recyclerView);
+        Host.until(() -> tiles.getChildCount() == 8);
+        tiles.getChildAt(SETTINGS).performClick();
+        Activity settings = Host.start(shadowOf(main).getNextStartedActivity());
+        assertEquals(SettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The message of the tip dialog showing, or "". */
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : ProfileTest.text(dialog.getWindow().getDecorView(), R.id.tv_message);
+    }
+}
