@@ -99,14 +99,19 @@ public final class State {
         public final Set<String> banned = new LinkedHashSet<>();
         public String playUrl = "";
         public String pushUrl = "";
+        /** The URL of the room's recording once it has ended: its playback record. */
+        public String playback = "";
 
         public boolean onAir() {
             return endedAt == 0;
         }
 
-        /** The chat channel of the room, without the "venus:" namespace. */
+        /**
+         * The chat channel of the room, without the "venus:" namespace: the anchor's account,
+         * which is what the app subscribes to (LivePresenter hands the author account on).
+         */
         public String channel() {
-            return liveId;
+            return anchor.account;
         }
     }
 
@@ -249,6 +254,11 @@ public final class State {
         codes.put(purpose + ":" + areaCode + ":" + phone, code);
         Backend.log("SMS to +" + areaCode + " " + phone + ": your code is " + code);
         return code;
+    }
+
+    /** The code that the last SMS to a phone for a purpose carried, as its owner reads it. */
+    public String codeFor(String areaCode, String phone, String purpose) {
+        return codes.get(purpose + ":" + areaCode + ":" + phone);
     }
 
     /** Checks an SMS code; a code that matches is used up. */
