@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.util.SpUtil;
+import com.dormero.liveapp.ui.infor.activity.EditInforActivity;
 import com.dormero.liveapp.ui.infor.activity.InforListActivity;
 import com.dormero.liveapp.ui.liveroom.activity.MyProfileActivity;
 import com.dormero.liveapp.ui.main.fragment.InfoFragment;
@@ -25,8 +30,14 @@ import com.dormero.standin.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ProfileTest {
 
     @Test
@@ -38,7 +49,7 @@ public class ProfileTest {
             fan = backend.state.newUser("Bob");
             fan.follows.add(me.account);
         }
-        Activity main = launch();
+        Activity main = Host.launch();
         View mine = meTab(main);
         Host.until(() -> text(mine, R.id.fans).equals("1"));
 
@@ -60,6 +71,93 @@ public class ProfileTest {
         RecyclerView followed = follows.findViewById(R.id.comm_lives_recycler);
         Host.until(() -> followed.getChildCount() == 1);
         assertEquals("Bob", ((TextView) followed.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aChangedNicknameShowsOnTheMeTab() throws Exception {
+        State.User me = Host.signedIn("Kim");
+        Activity main = Host.launch();
+        View mine = meTab(main);
+        Activity edit = editProfile(main, mine);
+        rename(edit, "Kimberly");
+        Host.until(() -> text(mine, R.id.name).equals("Kimberly"));
+        assertEquals("Kimberly", me.nickname);
+        assertEquals("Kimberly", text(edit.getWindow().getDecorView(), R.id.tv_nickname));
+    }
+
+    @Test
+    public void onlyTheFirstNicknameChangeIsFreeAndALaterOneIsBought() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Lee");
+        Activity main = Host.launch();
+        View mine = meTab(main);
+        Activity edit = editProfile(main, mine);
+        rename(edit, "Leo");
+        Host.until(() -> me.nickname.equals("Leo"));
+        assertEquals(0, paidForNicknames(backend, me));
+
+        String price = "Changing the nickname again costs 100 diamonds. Go on?";
+        rename(edit, "Leon");
+        Host.until(() -> SettingsTest.tip(price) != null);
+        SettingsTest.tip(price).findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> shown("Not enough diamonds"));
+        assertEquals("Leo", me.nickname);
+
+        synchronized (backend.state) {
+            me.diamonds += 100;
+        }
+        rename(edit, "Leon");
+        Host.until(() -> SettingsTest.tip(price) != null);
+        SettingsTest.tip(price).findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> text(mine, R.id.name).equals("Leon"));
+        assertEquals("Leon", me.nickname);
+        assertEquals(100, paidForNicknames(backend, me));
+    }
+
+    private static long paidForNicknames(Backend backend, State.User user) {
+        long paid = 0;
+        synchronized (backend.state) {
+            for (State.Entry entry : backend.state.ledger) {
+                if (entry.from == user && entry.kind.equals("nickname")) {
+                    paid += entry.amount;
+                }
+            }
+        }
+        return paid;
+    }
+
+    /** From the me tab's edit button to the profile editor. */
+    private static Activity editProfile(Activity main, View mine) throws Exception {
+        mine.findViewById(R.id.ic_edit).performClick();
+        Activity edit = Host.start(shadowOf(main).getNextStartedActivity());
+        assertEquals(EditInforActivity.class, edit.getClass());
+        return edit;
+    }
+
+    /** Types a nickname in the nickname editor, saves it and confirms, as the editor's caller gets it back. */
+    private static void rename(Activity edit, String nickname) throws Exception {
+        edit.findViewById(R.id.rl_nickname).performClick();
+        Intent asked = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity editor = Host.start(asked);
+        ((EditText) editor.findViewById(R.id.et_name)).setText(nickname);
+        editor.findViewById(R.id.textview_right).performClick();
+        SettingsTest.tip("A nickname can be changed only once. Save it?").findViewById(R.id.tv_ok).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(edit).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Whether a toast, the system's or the app's own window, showed this text. */
+    static boolean shown(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (RecordsTest.shows(window, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String text(View root, int id) {
@@ -88,9 +186,4 @@ public class ProfileTest {
         return new View(main);
     }
 
-    /** Launches the app as a user who has seen the login screen before and holds a token. */
-    static Activity launch() throws Exception {
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
-        return Host.launch();
-    }
 }

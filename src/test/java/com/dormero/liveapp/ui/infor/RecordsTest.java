@@ -1,5 +1,6 @@
 package com.dormero.liveapp.ui.infor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,27 +22,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
-import com.dormero.liveapp.util.SpUtil;
+import com.dormero.liveapp.bean.LiveRecordBean;
 import com.dormero.liveapp.ui.infor.activity.DownloadRecordActivity;
 import com.dormero.liveapp.ui.infor.activity.EarningsActivity;
 import com.dormero.liveapp.ui.infor.activity.LiveRecordingActivity;
+import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.util.download.DownLoadService;
+import com.dormero.liveapp.util.download.TaskInfo;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class RecordsTest {
     /** The own profile's tiles, in the order the me tab lists them. */
     private static final int EARNINGS = 3, RECORDS = 4;
+    /** TaskInfo states. */
+    private static final int STOPPED = 1, FINISHED = 4;
 
     @Test
     public void earningsShowTheGiftsReceived() throws Exception {
@@ -88,9 +99,7 @@ public class RecordsTest {
         State.User me = Host.signedIn("Finn");
         State.Room room = endedRoom(backend, me, "Morning talk");
         Activity main = meTab();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        startDownloadService();
         tile(main, RECORDS);
         Activity records = Host.start(shadowOf(main).getNextStartedActivity());
         RecyclerView rows = records.findViewById(R.id.comm_lives_recycler);
@@ -104,13 +113,84 @@ public class RecordsTest {
         Host.until(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("Morning talk", ((TextView) row.findViewById(R.id.tv_live_title)).getText().toString());
-        row.findViewById(R.id.iv_state).performClick();
-        Host.until(() -> ((TextView) list.getChildAt(0).findViewById(R.id.file_size)).getText().toString().matches("\\d+%"));
+        Host.until(() -> progress(list) > 0);
         list.getChildAt(0).findViewById(R.id.iv_state).performClick();
+        Host.until(() -> download().getState() == STOPPED);
+        int stoppedAt = progress(list);
+        assertTrue(stoppedAt < 100);
+
+        list.getChildAt(0).findViewById(R.id.iv_state).performClick();
+        Host.until(() -> download().getState() == FINISHED);
         File file = new File(Environment.getExternalStorageDirectory(), "DormeRoRecord/Morning talk" + room.liveId + ".mp4");
-        Host.until(() -> file.exists());
-        assertEquals(backend.state.files.get("replay-" + room.liveId + ".mp4").bytes.length, file.length());
-        assertEquals("100%", ((TextView) list.getChildAt(0).findViewById(R.id.file_size)).getText().toString());
+        assertArrayEquals(backend.state.files.get("replay-" + room.liveId + ".mp4").bytes, Files.readAllBytes(file.toPath()));
+        assertEquals(100, progress(list));
+    }
+
+    @Test
+    public void anotherUsersReplayPlaysWithItsLikeAndTheAnchorsCard() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Nia");
+        State.User anchor;
+        State.Room room;
+        synchronized (backend.state) {
+            anchor = backend.state.newUser("Otto");
+            anchor.follows.add(backend.state.byName("Lina").account);
+            anchor.follows.add(backend.state.byName("Marco").account);
+            me.follows.add(anchor.account);
+        }
+        room = endedRoom(backend, anchor, "Rainy day songs");
+        room.likes = 4;
+        Activity main = Host.launch();
+        ProfileTest.meTab(main).findViewById(R.id.ll_follow).performClick();
+        Activity follows = Host.start(shadowOf(main).getNextStartedActivity());
+        RecyclerView people = follows.findViewById(R.id.comm_lives_recycler);
+        Host.until(() -> people.getChildCount() == 1);
+        people.getChildAt(0).performClick();
+        Activity profile = Host.start(shadowOf(follows).getNextStartedActivity());
+        Host.until(() -> Host.find(profile.getWindow().getDecorView(), "Rainy day songs") != null);
+        Host.click(profile.getWindow().getDecorView(), "Rainy day songs");
+
+        Intent replay = shadowOf(profile).getNextStartedActivity();
+        String url = ((LiveRecordBean) replay.getParcelableExtra("EXTRA_INFOR_LIVE_INFOR")).getReplay_url();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        Activity watch = Host.start(replay);
+        Host.until(() -> player[0] != null && player[0].isPlaying());
+        assertEquals(DataSource.toDataSource(url), shadowOf(player[0]).getDataSource());
+        assertEquals("Otto", ProfileTest.text(watch.getWindow().getDecorView(), R.id.tv_nickname));
+
+        watch.findViewById(R.id.iv_heart).performClick();
+        Host.until(() -> ProfileTest.text(watch.getWindow().getDecorView(), R.id.tv_heart_count).equals("5"));
+        assertEquals(5, room.likes);
+
+        watch.findViewById(R.id.iv_avatar).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null
+                && Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Following 2") != null);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fans 1"));
+    }
+
+    /** The download that the app keeps for its list. */
+    private static TaskInfo download() {
+        return ((LiveRecordBean) SpUtil.getLiveRecordDataList("DOWNLOAD_RECORD").get(0)).getTaskInfo();
+    }
+
+    /** The percentage the first row of the download list shows. */
+    private static int progress(RecyclerView list) {
+        String shown = ((TextView) list.getChildAt(0).findViewById(R.id.file_size)).getText().toString();
+        return shown.matches("\\d+%") ? Integer.parseInt(shown.substring(0, shown.length() - 1)) : -1;
+    }
+
+    /** Android creates the service that App started; Robolectric only records the start. */
+    private static void startDownloadService() {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getComponent() != null && service.getComponent().getClassName().equals(DownLoadService.class.getName())) {
+                Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("the app did not start " + DownLoadService.class.getSimpleName());
     }
 
     private static State.Room endedRoom(Backend backend, State.User anchor, String title) {
@@ -123,7 +203,7 @@ public class RecordsTest {
     }
 
     private static Activity meTab() throws Exception {
-        Activity main = launch();
+        Activity main = Host.launch();
         View me = ProfileTest.meTab(main);
         RecyclerView tiles = me.findViewById(R.id.recyclerView);
         Host.until(() -> tiles.getChildCount() == 8);
@@ -156,9 +236,4 @@ public class RecordsTest {
         return false;
     }
 
-    /** Launches the app as a user who has seen the login screen before and holds a token. */
-    static Activity launch() throws Exception {
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
-        return Host.launch();
-    }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,18 +23,23 @@ import com.dormero.liveapp.ui.infor.activity.AccountSecurityActivity;
 import com.dormero.liveapp.ui.infor.activity.BlackListActivity;
 import com.dormero.liveapp.ui.infor.activity.SettingActivity;
 import com.dormero.liveapp.ui.infor.activity.UpdatePassWordActivity;
+import com.dormero.liveapp.ui.login.activity.LoginActivity;
 import com.dormero.liveapp.ui.login.activity.PhonePWDActivity;
+import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.util.Util;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
-import com.lanlaza.WKRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SettingsTest {
     /** The settings tile of the own profile. */
     private static final int SETTINGS = 7;
@@ -46,7 +53,8 @@ public class SettingsTest {
             me.phone = "9120" + me.account;
             me.pwd = Util.md5("old-secret");
         }
-        Activity main = ProfileTest.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = Host.launch();
         Activity settings = settings(main);
         settings.findViewById(R.id.tv_account_security).performClick();
         Activity security = Host.start(shadowOf(settings).getNextStartedActivity());
@@ -61,23 +69,60 @@ public class SettingsTest {
         type(change, R.id.et_pd_new, "new-secret");
         type(change, R.id.et_pd_new_again, "new-secret");
         change.findViewById(R.id.tv_login).performClick();
-        Host.until(() -> message().equals("The current password is wrong"));
+        Host.until(() -> tip("The current password is wrong") != null);
         assertEquals(Util.md5("old-secret"), me.pwd);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tip("The current password is wrong").findViewById(R.id.tv_ok).performClick();
         type(change, R.id.et_pd_now, "old-secret");
         change.findViewById(R.id.tv_login).performClick();
         Host.until(change::isFinishing);
         assertEquals(Util.md5("new-secret"), me.pwd);
 
-        WKRouter.go("PHONE_PD_LOGIN");
-        Activity login = Host.start(shadowOf(change).getNextStartedActivity());
-        assertEquals(PhonePWDActivity.class, login.getClass());
-        type(login, R.id.et_phone, me.phone);
-        type(login, R.id.et_password_login, "new-secret");
-        login.findViewById(R.id.tv_login).performClick();
-        Host.until(login::isFinishing);
-        assertEquals(me, backend.state.tokens.get(shadowOf(login).getResultIntent().getStringExtra("ACCESS_TOKEN")));
+        settings.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> SpUtil.getStringValue("ACCESS_TOKEN", "").isEmpty());
+        Activity login = Host.start(shadowOf(settings).getNextStartedActivity());
+        assertEquals(LoginActivity.class, login.getClass());
+        login.findViewById(R.id.img_kakao_login).performClick();
+        Activity phone = Host.start(shadowOf(login).getNextStartedActivity());
+        assertEquals(PhonePWDActivity.class, phone.getClass());
+        type(phone, R.id.et_phone, me.phone);
+        type(phone, R.id.et_password_login, "new-secret");
+        phone.findViewById(R.id.tv_login).performClick();
+        Host.until(phone::isFinishing);
+        assertEquals(me, backend.state.tokens.get(shadowOf(phone).getResultIntent().getStringExtra("ACCESS_TOKEN")));
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheSmsCodeSentToIt() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Pia");
+        String number = "9440" + me.account;
+        Activity main = Host.launch();
+        Activity settings = settings(main);
+        settings.findViewById(R.id.tv_account_security).performClick();
+        Activity security = Host.start(shadowOf(settings).getNextStartedActivity());
+        Host.until(() -> ProfileTest.text(security.getWindow().getDecorView(), R.id.tv_bind_number).equals("Not linked"));
+        assertEquals(View.GONE, security.findViewById(R.id.rl_set_pd).getVisibility());
+
+        security.findViewById(R.id.rl_bind_phone).performClick();
+        Intent asked = shadowOf(security).getNextStartedActivityForResult().intent;
+        Activity bind = Host.start(asked);
+        type(bind, R.id.et_phone, number);
+        bind.findViewById(R.id.tv_code).performClick();
+        Host.until(() -> backend.state.codeFor("886", number, "2") != null);
+        String code = backend.state.codeFor("886", number, "2");
+        type(bind, R.id.et_identify_login, code.equals("000000") ? "111111" : "000000");
+        bind.findViewById(R.id.tv_bind).performClick();
+        Host.until(() -> ShadowToast.showedToast("Wrong verification code"));
+        assertEquals("", me.phone);
+
+        type(bind, R.id.et_identify_login, code);
+        bind.findViewById(R.id.tv_bind).performClick();
+        Host.until(bind::isFinishing);
+        assertEquals(number, me.phone);
+        shadowOf(security).receiveResult(asked, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals(number, ProfileTest.text(security.getWindow().getDecorView(), R.id.tv_bind_number));
     }
 
     @Test
@@ -89,7 +134,7 @@ public class SettingsTest {
             rude = backend.state.newUser("Ivan");
             rude.follows.add(me.account);
         }
-        Activity main = ProfileTest.launch();
+        Activity main = Host.launch();
         View mine = ProfileTest.meTab(main);
         mine.findViewById(R.id.ll_fans).performClick();
         Activity fans = Host.start(shadowOf(main).getNextStartedActivity());
@@ -129,9 +174,13 @@ public class SettingsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The message of the tip dialog showing, or "". */
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : ProfileTest.text(dialog.getWindow().getDecorView(), R.id.tv_message);
+    /** The dialog showing this message, or null. */
+    static Dialog tip(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Host.find(dialog.getWindow().getDecorView(), message) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

@@ -23,6 +23,7 @@ import com.dormero.liveapp.modules.common.permission.PermissionCenterKt;
 import com.dormero.liveapp.ui.H5.LoadWebActivity;
 import com.dormero.liveapp.ui.login.presenter.LoginContract;
 import com.dormero.liveapp.ui.login.presenter.LoginPresenter;
+import com.dormero.liveapp.ui.infor.activity.InviteEditActivity;
 import com.dormero.liveapp.ui.main.activity.MainTabActivity;
 import com.dormero.liveapp.util.DialogExtKt;
 import com.dormero.liveapp.util.Logs;
@@ -193,7 +194,11 @@ public class LoginActivity extends MyAbsBasePActivity<LoginPresenter> implements
     public void loginSuccess(String token) {
         mPresenter.updateData(LoginActivity.this, token);
         dialogDismiss();
-        MainTabActivity.startAction(this, liveListItem, data);
+        if (C.is_register) {
+            InviteEditActivity.startAction(this);
+        } else {
+            MainTabActivity.startAction(this, liveListItem, data);
+        }
     }
 
     @Override

@@ -198,6 +198,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     return;
                 }
                 if (phoneRegisterResult.getCode() == 0) {
+                    C.is_register = true;
                     mView.registerSuccess();
                 } else {
 
