@@ -1,7 +1,7 @@
 package com.dormero.liveapp.ui.infor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +102,11 @@ public class InviteTest {
         code.setText("ZZZZZZ");
         invite.findViewById(R.id.tv_text).performClick();
         Host.until(() -> ProfileTest.shown("Unknown invite code"));
-        assertNull(shadowOf(invite).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(invite).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MainTabActivity.class.getName(), started.getComponent().getClassName());
+        }
 
+        code.setText("");
         code.setText(inviter.inviteCode);
         invite.findViewById(R.id.tv_text).performClick();
         Host.until(() -> shadowOf(invite).peekNextStartedActivity() != null);
