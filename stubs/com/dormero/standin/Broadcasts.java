@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Broadcasting: the privilege, starting, pausing, the stream logs and ending a room. The right to
  * broadcast is {@link State.User#anchor}; a user without it buys it with diamonds. Ending a room
- * publishes the end on its chat channel and keeps its playback record in {@link State.Room#playback}.
+ * publishes the end on its chat channel; the ended room stays in {@link State#rooms} as its playback
+ * record, which Records lists.
  */
 public final class Broadcasts {
     /** What the broadcast privilege costs, in diamonds. */
@@ -22,8 +23,6 @@ public final class Broadcasts {
     static final int IM_END = 1018, IM_PAUSED = 1014, IM_RESUMED = 1015, IM_ANNOUNCEMENT = 1400;
     /** The chat server: Centrifuge, im_provider 2. */
     static final int IM_PROVIDER = 2;
-    /** An FLV header with no tags: the stand-in streams nothing, so what it records is empty. */
-    private static final byte[] EMPTY_FLV = {'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0};
 
     private final Backend backend;
     private final State state;
@@ -125,7 +124,7 @@ public final class Broadcasts {
     }
 
     /**
-     * live/heart (also registered by Rooms; this one, registered later, answers) serves both ends of a room: the anchor's heartbeat (AnchorHeartbeatResult, code
+     * live/heart serves both ends of a room: the anchor's heartbeat (AnchorHeartbeatResult, code
      * 2005 once the room has ended) and a viewer's (DiamondResult with the viewer's balance).
      */
     private Map<String, Object> heart(Backend.Call call) throws Backend.Refused {
@@ -187,7 +186,7 @@ public final class Broadcasts {
 
     /**
      * Takes a room off the air: its totals (time on air, everyone who entered, the diamonds its
-     * anchor received in it), published to its viewers as the end, and its playback record.
+     * anchor received in it), published to its viewers as the end.
      */
     private Map<String, Object> close(State.Room room) {
         room.endedAt = System.currentTimeMillis();
@@ -206,7 +205,6 @@ public final class Broadcasts {
                 "total_time", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60),
                 "keep_game", false);
         backend.chat.publish(room.channel(), totals);
-        room.playback = state.url(state.put("playback-" + room.liveId + ".flv", "video/x-flv", EMPTY_FLV));
         Backend.log(room.anchor.nickname + " ended room " + room.liveId + ": " + totals);
         return totals;
     }

@@ -99,8 +99,6 @@ public final class State {
         public final Set<String> banned = new LinkedHashSet<>();
         public String playUrl = "";
         public String pushUrl = "";
-        /** The URL of the room's recording once it has ended: its playback record. */
-        public String playback = "";
 
         public boolean onAir() {
             return endedAt == 0;

@@ -277,7 +277,7 @@ public class BroadcastTest {
         assertEquals(View.INVISIBLE, end.findViewById(R.id.tv_main).getVisibility());
         synchronized (backend.state) {
             assertFalse(live.onAir());
-            assertTrue(live.playback.endsWith("playback-" + live.liveId + ".flv"));
+            assertTrue(backend.state.rooms.containsValue(live));
         }
     }
 
