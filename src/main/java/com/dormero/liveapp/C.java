@@ -32,8 +32,6 @@ public class C {
     public static boolean FBis_authority;
     public static boolean is_login;
     public static boolean firstDownload;
-    /** Set when this app registered an account; its first login then offers the invite code. */
-    public static boolean is_register;
 
     public enum LoadType {
         DEFAULT, REFRESH, LOADMORE

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dormero.liveapp.C;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.api.SetInviteCodeApi;
 import com.dormero.liveapp.bean.EmptyResult;
@@ -42,8 +41,8 @@ public class InviteEditActivity extends MyAbsBaseActivity  {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        isFromLogin = C.is_register;
-        C.is_register = false;
+        isFromLogin = SpUtil.getBooleanValue("REGISTERED", false);
+        SpUtil.setBooleanValue("REGISTERED", false);
         initEditListener();
         initTitle();
     }

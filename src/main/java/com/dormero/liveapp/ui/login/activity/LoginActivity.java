@@ -194,7 +194,7 @@ public class LoginActivity extends MyAbsBasePActivity<LoginPresenter> implements
     public void loginSuccess(String token) {
         mPresenter.updateData(LoginActivity.this, token);
         dialogDismiss();
-        if (C.is_register) {
+        if (SpUtil.getBooleanValue("REGISTERED", false)) {
             InviteEditActivity.startAction(this);
         } else {
             MainTabActivity.startAction(this, liveListItem, data);

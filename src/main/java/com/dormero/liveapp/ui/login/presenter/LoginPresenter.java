@@ -198,7 +198,8 @@ public class LoginPresenter extends LoginContract.Presenter {
                     return;
                 }
                 if (phoneRegisterResult.getCode() == 0) {
-                    C.is_register = true;
+                    // The first login after registering offers the invite code.
+                    SpUtil.setBooleanValue("REGISTERED", true);
                     mView.registerSuccess();
                 } else {
 
