@@ -1,37 +1,62 @@
 package com.dormero.liveapp.ui.liveroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormero.liveapp.App;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
-import com.dormero.liveapp.bean.ExtraData;
 import com.dormero.liveapp.bean.LiveItemBean;
+import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
-import com.lanlaza.WKRouter;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
+
+    /**
+     * Screens of earlier tests are never destroyed and stay subscribed to the app's event bus, a
+     * process-wide singleton; each test starts, as a fresh process would, with a new one.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void aMessageSentInARoomComesBackOverTheChatServerAndShowsInTheList() throws Exception {
@@ -48,11 +73,227 @@ public class WatchRoomTest {
         Host.until(() -> shown(play).contains("Ada : Hello Bea"));
     }
 
+    @Test
+    public void anotherViewersMessageShowsAndABulletCommentCostsADiamond() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Quin");
+        State.Room room = room("Rosa", "Guitar night");
+        State.User other;
+        synchronized (backend.state) {
+            other = backend.state.newUser("Sven");
+        }
+
+        PlayActivity play = enter(room);
+        Host.until(() -> backend.chat.subscribers(room.channel()) > 0);
+        synchronized (backend.state) {
+            me.diamonds = 5;
+        }
+        call(other, "live/sendMsg", "live_id=" + room.liveId + "&live_stream_id=" + room.streamId + "&is_barrage=false&msg=Hi%20all");
+        Host.until(() -> shown(play).contains("Sven : Hi all"));
+
+        EditText input = play.findViewById(R.id.editText_chat_input);
+        input.setText("   ");
+        tap(play.findViewById(R.id.textView_send_chat));
+        tap(play.findViewById(R.id.imageView_danmu));
+        input.setText("Bravo!");
+        tap(play.findViewById(R.id.textView_send_chat));
+
+        Host.until(() -> shown(play).contains("Quin : Bravo!"));
+        assertEquals(4, SpUtil.getIntValue("MY_DIAMONDS", 0));
+        synchronized (backend.state) {
+            assertEquals(4, me.diamonds);
+        }
+        assertEquals(2, shown(play).stream().filter(line -> line.contains(" : ")).count());
+    }
+
+    @Test
+    public void aMutedViewerCannotSendAndABlockedOneIsTurnedAway() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Tina");
+        State.Room muting = room("Uma", "Strict room");
+        State.Room blocking = room("Vera", "Closed door");
+        synchronized (backend.state) {
+            muting.banned.add(me.account);
+            blocking.anchor.blacks.add(me.account);
+        }
+
+        PlayActivity play = enter(muting);
+        Host.until(() -> muting.viewers.contains(me.account));
+        ((EditText) play.findViewById(R.id.editText_chat_input)).setText("Let me talk");
+        play.findViewById(R.id.textView_send_chat).performClick();
+        Host.until(() -> onScreen().contains(play.getString(R.string.can_not_send)));
+        assertTrue(shown(play).stream().noneMatch(line -> line.contains("Let me talk")));
+
+        play.finish();
+        Activity main = Host.launch();
+        Host.until(() -> listed(main, blocking) != null);
+        tapUntil(() -> listed(main, blocking), () -> shadowOf(main).peekNextStartedActivity() != null);
+        PlayActivity turnedAway = (PlayActivity) Host.start(shadowOf(main).getNextStartedActivity());
+        Host.until(turnedAway::isFinishing);
+        assertTrue(!blocking.viewers.contains(me.account));
+    }
+
+    @Test
+    public void aLikeLightsAHeartForEveryoneAndTheAnchorIsFollowedFromTheRoom() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Cora");
+        State.Room room = room("Dina", "Morning coffee");
+
+        PlayActivity play = enter(room);
+        Host.until(() -> backend.chat.subscribers(room.channel()) > 0);
+
+        play.findViewById(R.id.root_view).performClick();
+        Host.until(() -> shown(play).contains("Cora " + play.getString(R.string.send_heart_first_tip)));
+        assertEquals(1, room.likes);
+
+        View follow = play.findViewById(R.id.textView_follow);
+        assertTrue(follow.isShown());
+        tapUntil(() -> follow, () -> me.follows.contains(room.anchor.account));
+        Host.until(() -> follow.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void leavingARoomCountsTheViewerOut() throws Exception {
+        State.User me = viewer("Elsa");
+        State.Room room = room("Fay", "Late talk");
+
+        PlayActivity play = enter(room);
+        Host.until(() -> room.viewers.contains(me.account));
+
+        play.findViewById(R.id.imageView_close).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+
+        Host.until(() -> !room.viewers.contains(me.account));
+        assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void whenTheAnchorEndsTheRoomTheViewerSeesTheEndScreen() throws Exception {
+        Backend backend = Host.backend();
+        viewer("Gina");
+        State.Room room = room("Hana", "Piano hour");
+
+        PlayActivity play = enter(room);
+        Host.until(() -> backend.chat.subscribers(room.channel()) > 0);
+        anchorEnds(room);
+
+        Host.until(() -> play.isFinishing());
+        Activity end = Host.start(shadowOf(play).getNextStartedActivity());
+        assertEquals(LiveEndActivity.class, end.getClass());
+        assertEquals("Hana", ((TextView) end.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("1", ((TextView) end.findViewById(R.id.tv_members)).getText().toString());
+    }
+
+    @Test
+    public void enteringARoomThatHasJustEndedShowsItsEndScreen() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Iris");
+        State.Room room = room("Jade", "Quiet evening");
+
+        Activity main = Host.launch();
+        Host.until(() -> listed(main, room) != null);
+        anchorEnds(room);
+        tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
+        PlayActivity play = (PlayActivity) Host.start(shadowOf(main).getNextStartedActivity());
+
+        Host.until(() -> play.isFinishing());
+        Activity end = Host.start(shadowOf(play).getNextStartedActivity());
+        assertEquals(LiveEndActivity.class, end.getClass());
+        assertEquals("Jade", ((TextView) end.findViewById(R.id.tv_nickname)).getText().toString());
+        assertTrue(room.viewers.isEmpty() && !room.visitors.contains(me.account));
+    }
+
+    @Test
+    public void aPasswordRoomRefusesAWrongPasswordAndLetsTheRightOneIn() throws Exception {
+        State.User me = viewer("Kate");
+        State.Room room = room("Lena", "Secret songs");
+        room.liveType = 11;
+        room.pwd = "2468";
+
+        Activity main = Host.launch();
+        Host.until(() -> listed(main, room) != null);
+        tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
+        ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("1111");
+        showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
+        Host.until(() -> onScreen().contains("Wrong password"));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertTrue(room.admitted.isEmpty());
+
+        tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
+        ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("2468");
+        showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
+        Host.start(started(main));
+        Host.until(() -> room.viewers.contains(me.account));
+    }
+
+    @Test
+    public void aTicketRoomGivesAFreePreviewThenSellsATicketThatPaysTheAnchor() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Mia");
+        State.Room room = room("Nora", "Paid concert");
+        room.liveType = 10;
+        room.ticket = 30;
+
+        Activity main = Host.launch();
+        synchronized (backend.state) {
+            me.diamonds = 100;
+        }
+        Activity notice = Host.start(pushed(room));
+        notice.findViewById(R.id.tv_goto).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        PlayActivity preview = (PlayActivity) Host.start(started(main, notice));
+        Host.until(() -> room.viewers.contains(me.account));
+
+        Host.until(preview::isFinishing);
+        Host.until(() -> showing(R.id.tv_ok) != null);
+        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+
+        Host.start(started(main, notice, preview));
+        Host.until(() -> room.admitted.contains(me.account));
+        synchronized (backend.state) {
+            assertEquals(70, me.diamonds);
+            assertEquals(30, room.anchor.income);
+        }
+        assertEquals(70, SpUtil.getIntValue("MY_DIAMONDS", 0));
+    }
+
+    @Test
+    public void aViewerWithTooFewDiamondsForATicketIsOfferedATopUp() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Olga");
+        State.Room room = room("Pia", "Paid show");
+        room.liveType = 10;
+        room.ticket = 30;
+
+        Activity main = Host.launch();
+        synchronized (backend.state) {
+            me.diamonds = 10;
+        }
+        Activity notice = Host.start(pushed(room));
+        notice.findViewById(R.id.tv_goto).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.iv_cancel).performClick();
+
+        notice = Host.start(pushed(room));
+        notice.findViewById(R.id.tv_goto).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(main.getString(R.string.gift_recharge_tip2),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        synchronized (backend.state) {
+            assertEquals(10, me.diamonds);
+            assertTrue(room.admitted.isEmpty());
+        }
+    }
+
     private static State.User viewer(String nickname) throws Exception {
-        State.User me = Host.signedIn(nickname);
-        // What leaving the login screen once stores, so that the launch logs in by itself.
-        SpUtil.setBooleanValue("FIRST_LOGIN", false);
-        return me;
+        return Host.signedIn(nickname);
     }
 
     private static State.Room room(String anchorName, String title) throws Exception {
@@ -64,28 +305,142 @@ public class WatchRoomTest {
         }
     }
 
-    /** Launches the app and opens the room as the home list does. */
+    /** Launches the app and opens the room from the home list. */
     private static PlayActivity enter(State.Room room) throws Exception {
         Activity main = Host.launch();
-        LiveItemBean item = new LiveItemBean();
-        item.live_id = Integer.parseInt(room.liveId);
-        item.live_stream_id = room.streamId;
-        item.account = room.anchor.account;
-        item.nickname = room.anchor.nickname;
-        item.live_title = room.title;
-        WKRouter.go("PLAY_LIVE", new ExtraData("EXTRA_PLAY_LIST_ITEM_INFO", item).add("EXTRA_INFOR_LIVE_TIME", 0).build());
+        Host.until(() -> listed(main, room) != null);
+        tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), opened.getComponent().getClassName());
         return (PlayActivity) Host.start(opened);
+    }
+
+    /** The texts of every window on screen: screens, dialogs and toasts. */
+    private static List<String> onScreen() {
+        List<String> texts = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            collect(windows.getRootView(name), texts);
+        }
+        return texts;
+    }
+
+    /** A call to the stand-in from another user's device. */
+    private static String call(State.User user, String path, String query) throws Exception {
+        Backend backend = Host.backend();
+        String token;
+        synchronized (backend.state) {
+            token = backend.state.login(user);
+        }
+        Request request = new Request.Builder()
+                .url(backend.base() + path + "?access_token=" + token + "&" + query)
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response answer = new OkHttpClient().newCall(request).execute()) {
+            String body = answer.body().string();
+            assertTrue(body, body.startsWith("{\"code\":0"));
+            return body;
+        }
+    }
+
+    /** The anchor ends the room from the anchor's own device. */
+    private static void anchorEnds(State.Room room) throws Exception {
+        call(room.anchor, "live/endLive", "live_id=" + room.liveId);
+    }
+
+    /** The dialog on screen that holds a view, or null. */
+    private static android.app.Dialog showing(int id) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    }
+
+    /** The screen a push about a followed anchor going live opens, as the app's notification builds it. */
+    private static Intent pushed(State.Room room) {
+        LiveItemBean item = new LiveItemBean();
+        item.setAccount(room.anchor.account);
+        item.setNickname(room.anchor.nickname);
+        item.setLive_id(Integer.parseInt(room.liveId));
+        item.setLive_stream_id(room.streamId);
+        item.setLive_type(room.liveType);
+        return new Intent(RuntimeEnvironment.getApplication(), FollowNotificationActivity.class)
+                .putExtra("liveItem", item)
+                .putExtra("title", room.anchor.nickname + " is live")
+                .putExtra("message", room.title)
+                .putExtra("flvUrl", room.playUrl);
+    }
+
+    /** The next screen one of these screens starts. */
+    private static Intent started(Activity... from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Host.until(() -> {
+            for (Activity activity : from) {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                if (next[0] != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
+    /** One tap, after which the main thread runs what it posts (the tap guard waits for that). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view until what it does is seen: the app ignores taps that follow another within two seconds. */
+    private static void tapUntil(Supplier<View> view, BooleanSupplier done) throws InterruptedException {
+        Host.until(() -> {
+            if (!done.getAsBoolean() && view.get() != null) {
+                view.get().performClick();
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The room's entry in the home list, when the list shows it. */
+    private static View listed(Activity main, State.Room room) {
+        List<View> found = new ArrayList<>();
+        find(main.getWindow().getDecorView(), R.id.recyclerView_live1, found);
+        for (View list : found) {
+            if (!list.isShown()) {
+                continue;
+            }
+            lay(list, 20000);
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                View item = ((ViewGroup) list).getChildAt(i);
+                TextView title = item.findViewById(R.id.title);
+                if (title != null && room.title.contentEquals(title.getText())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static void lay(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, height);
     }
 
     /** The lines the room's message list shows. */
     private static List<String> shown(Activity play) {
         List<String> lines = new ArrayList<>();
         RecyclerView list = play.findViewById(R.id.recyclerView_msg);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
+        lay(list, 4000);
         collect(list, lines);
         return lines;
     }
