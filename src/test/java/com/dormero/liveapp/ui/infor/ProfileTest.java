@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,8 +28,14 @@ import com.dormero.liveapp.ui.infor.activity.EditInforActivity;
 import com.dormero.liveapp.ui.infor.activity.InforListActivity;
 import com.dormero.liveapp.ui.liveroom.activity.MyProfileActivity;
 import com.dormero.liveapp.ui.main.fragment.InfoFragment;
+import com.dormero.liveapp.ui.trends.FdImageDecoder;
+import com.dormero.liveapp.ui.trends.Gallery;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +134,43 @@ public class ProfileTest {
             }
         }
         return paid;
+    }
+
+    @Test
+    @Config(shadows = FdImageDecoder.class)
+    public void aGalleryPictureJoinsTheAlbum() throws Exception {
+        State.User me = Host.signedIn("Quinn");
+        Gallery.open();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/park.png");
+        picture.getParentFile().mkdirs();
+        Bitmap park = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
+        park.eraseColor(Color.GREEN);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            park.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.add(picture, "image/png");
+        Activity main = Host.launch();
+        Activity edit = editProfile(main, meTab(main));
+        GridView album = edit.findViewById(R.id.grid_album);
+        Host.until(() -> album.getChildCount() == 1);
+        album.getChildAt(0).findViewById(R.id.iv_add).performClick();
+
+        Intent gridIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity grid = Host.start(gridIntent);
+        ViewGroup page = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView pictures = (RecyclerView) page.getChildAt(page.getChildCount() - 1);
+        Host.until(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        Intent cropIntent = shadowOf(grid).getNextStartedActivityForResult().intent;
+        Activity crop = Host.start(cropIntent);
+        Host.find(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(grid).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        shadowOf(edit).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+
+        Host.until(() -> album.getAdapter().getCount() == 2);
+        assertEquals(1, me.photos.size());
+        String url = (String) me.photos.get(0).get("url");
+        assertTrue(Host.backend().state.files.get(url.substring(url.lastIndexOf('/') + 1)).bytes.length > 0);
     }
 
     /** From the me tab's edit button to the profile editor. */
