@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.util.SpUtil;
+import com.dormero.liveapp.ui.infor.activity.BillActivity;
 import com.dormero.liveapp.ui.infor.activity.EditInforActivity;
 import com.dormero.liveapp.ui.infor.activity.InforListActivity;
 import com.dormero.liveapp.ui.liveroom.activity.MyProfileActivity;
@@ -58,6 +59,8 @@ public class ProfileTest {
         synchronized (backend.state) {
             fan = backend.state.newUser("Bob");
             fan.follows.add(me.account);
+            fan.diamonds = 30;
+            backend.state.pay(fan, me, 10, "gift").giftId = "2";
         }
         Activity main = Host.launch();
         View mine = meTab(main);
@@ -74,6 +77,10 @@ public class ProfileTest {
         Host.until(() -> text(profile.findViewById(R.id.frame), R.id.name).equals("Bob"));
         profile.findViewById(R.id.button_follow).performClick();
         Host.until(() -> me.follows.contains(fan.account));
+        profile.findViewById(R.id.bill).performClick();
+        Activity bill = Host.start(shadowOf(profile).getNextStartedActivity());
+        assertEquals(BillActivity.class, bill.getClass());
+        assertEquals("10", text(bill.getWindow().getDecorView(), R.id.bill_send));
 
         mine.findViewById(R.id.ll_follow).performClick();
         Activity follows = Host.start(shadowOf(main).getNextStartedActivity());
