@@ -230,10 +230,15 @@ final class Accounts {
         answer.put("send_diamonds", sent);
         answer.put("get_diamonds", user.income);
         answer.put("my_diamonds", user == me ? user.diamonds : 0);
-        answer.put("photo_list", user.photos);
+        // The album's first picture is the avatar, then the user's own pictures.
+        List<Map<String, Object>> photos = new ArrayList<>();
+        photos.add(Backend.obj("id", 0, "url", user.avatar));
+        photos.addAll(user.photos);
+        answer.put("photo_list", photos);
+        answer.put("is_update_nickname", user.nicknameChanges > 0 ? 1 : 0);
         State.Room room = state.roomOf(user);
         if (room != null) {
-            answer.put("state", 1);
+            answer.put("state", 4);
             answer.put("live_id", Integer.parseInt(room.liveId));
             answer.put("live_stream_id", room.streamId);
             answer.put("live_type", room.liveType);
@@ -272,6 +277,9 @@ final class Accounts {
             throw new Backend.Refused(1011, "No file");
         }
         String name = state.put("upload-" + state.id(), file.type, file.bytes);
+        if (call.get("type").equals("1")) {
+            call.user().avatar = state.url(name);
+        }
         Map<String, Object> answer = Backend.ok();
         answer.put("big_filename", state.url(name));
         return answer;

@@ -210,7 +210,7 @@ public final class State {
         User user = new User();
         user.account = String.valueOf(nextAccount++);
         user.nickname = nickname;
-        user.inviteCode = Integer.toString(Integer.parseInt(user.account) * 7 + 1000, 36).toUpperCase();
+        user.inviteCode = String.format("%6s", Integer.toString(Integer.parseInt(user.account) * 7 + 1000, 36)).replace(' ', '0').toUpperCase();
         users.put(user.account, user);
         return user;
     }
