@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,12 +24,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.util.SpUtil;
+import com.dormero.liveapp.ui.infor.activity.BillActivity;
 import com.dormero.liveapp.ui.infor.activity.EditInforActivity;
 import com.dormero.liveapp.ui.infor.activity.InforListActivity;
 import com.dormero.liveapp.ui.liveroom.activity.MyProfileActivity;
 import com.dormero.liveapp.ui.main.fragment.InfoFragment;
+import com.dormero.liveapp.ui.trends.FdImageDecoder;
+import com.dormero.liveapp.ui.trends.Gallery;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +59,8 @@ public class ProfileTest {
         synchronized (backend.state) {
             fan = backend.state.newUser("Bob");
             fan.follows.add(me.account);
+            fan.diamonds = 30;
+            backend.state.pay(fan, me, 10, "gift").giftId = "2";
         }
         Activity main = Host.launch();
         View mine = meTab(main);
@@ -64,6 +77,10 @@ public class ProfileTest {
         Host.until(() -> text(profile.findViewById(R.id.frame), R.id.name).equals("Bob"));
         profile.findViewById(R.id.button_follow).performClick();
         Host.until(() -> me.follows.contains(fan.account));
+        profile.findViewById(R.id.bill).performClick();
+        Activity bill = Host.start(shadowOf(profile).getNextStartedActivity());
+        assertEquals(BillActivity.class, bill.getClass());
+        assertEquals("10", text(bill.getWindow().getDecorView(), R.id.bill_send));
 
         mine.findViewById(R.id.ll_follow).performClick();
         Activity follows = Host.start(shadowOf(main).getNextStartedActivity());
@@ -124,6 +141,43 @@ public class ProfileTest {
             }
         }
         return paid;
+    }
+
+    @Test
+    @Config(shadows = FdImageDecoder.class)
+    public void aGalleryPictureJoinsTheAlbum() throws Exception {
+        State.User me = Host.signedIn("Quinn");
+        Gallery.open();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/park.png");
+        picture.getParentFile().mkdirs();
+        Bitmap park = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
+        park.eraseColor(Color.GREEN);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            park.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.add(picture, "image/png");
+        Activity main = Host.launch();
+        Activity edit = editProfile(main, meTab(main));
+        GridView album = edit.findViewById(R.id.grid_album);
+        Host.until(() -> album.getChildCount() == 1);
+        album.getChildAt(0).findViewById(R.id.iv_add).performClick();
+
+        Intent gridIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity grid = Host.start(gridIntent);
+        ViewGroup page = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView pictures = (RecyclerView) page.getChildAt(page.getChildCount() - 1);
+        Host.until(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        Intent cropIntent = shadowOf(grid).getNextStartedActivityForResult().intent;
+        Activity crop = Host.start(cropIntent);
+        Host.find(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(grid).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        shadowOf(edit).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+
+        Host.until(() -> album.getAdapter().getCount() == 2);
+        assertEquals(1, me.photos.size());
+        String url = (String) me.photos.get(0).get("url");
+        assertTrue(Host.backend().state.files.get(url.substring(url.lastIndexOf('/') + 1)).bytes.length > 0);
     }
 
     /** From the me tab's edit button to the profile editor. */
