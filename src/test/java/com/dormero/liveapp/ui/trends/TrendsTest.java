@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +33,9 @@ import com.anthony.pullrefreshview.PullToRefreshView;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
+import com.dormero.liveapp.ui.trends.activity.EditTrendsActivity;
 import com.dormero.liveapp.ui.trends.activity.LikeListActivity;
+import com.dormero.liveapp.ui.trends.activity.TrendsVedioActivity;
 import com.dormero.liveapp.ui.trends.fragment.TrendHomeFragment;
 import com.dormero.liveapp.ui.trends.fragment.TrendsFragment;
 import com.dormero.standin.Backend;
@@ -41,13 +45,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -261,7 +271,8 @@ public class TrendsTest {
         RecyclerView publish = main.findViewById(R.id.recycle_publish);
         Host.until(() -> publish.getChildCount() == 3 && publish.getHeight() > 0);
         publish.getChildAt(1).performClick();
-        Activity edit = Host.start(shadowOf(main).getNextStartedActivity());
+        ActivityController<EditTrendsActivity> editing = editor(shadowOf(main).getNextStartedActivity());
+        Activity edit = editing.get();
         Intent gridIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         Activity grid = Host.start(gridIntent);
         ViewGroup page = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
@@ -286,9 +297,60 @@ public class TrendsTest {
             String name = post.images.get(0).substring(Host.backend().base().length() + "files/".length());
             assertTrue(Host.backend().state.files.get(name).bytes.length > 0);
         }
+        editing.destroy();
         Host.until(() -> shows(feed(main, 1), post.content));
         RecyclerView list = feed(main, 1).getView().findViewById(R.id.recycler_view_trends);
         assertEquals(post.content, ((TextView) list.getChildAt(0).findViewById(R.id.tv_expandOrCollapse)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = FrameRetriever.class)
+    public void aVideoFromTheGalleryIsPreviewedUploadedAndPosted() throws Exception {
+        State.User me = Host.signedIn("Filmer");
+        Gallery.open();
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/clip.mp4");
+        clip.getParentFile().mkdirs();
+        byte[] video = new byte[64 * 1024];
+        new Random(7).nextBytes(video);
+        try (OutputStream out = new FileOutputStream(clip)) {
+            out.write(video);
+        }
+        Uri uri = Gallery.add(clip, "video/mp4");
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GREEN);
+        ShadowMediaMetadataRetriever.addFrame(source, -1, frame);
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+
+        main.findViewById(R.id.pb_load_3).performClick();
+        RecyclerView publish = main.findViewById(R.id.recycle_publish);
+        Host.until(() -> publish.getChildCount() == 3 && publish.getHeight() > 0);
+        publish.getChildAt(2).performClick();
+        ActivityController<EditTrendsActivity> editing = editor(shadowOf(main).getNextStartedActivity());
+        Activity edit = editing.get();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.radio).getVisibility());
+
+        edit.findViewById(R.id.iv_play).performClick();
+        assertEquals(TrendsVedioActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        ((TextView) edit.findViewById(R.id.edit_content)).setText("Sunset timelapse");
+        pause();
+        edit.findViewById(R.id.imageView_title_right).performClick();
+        Host.until(() -> playable() && edit.isFinishing());
+        synchronized (Host.backend().state) {
+            State.Post post = Host.backend().state.posts.values().stream().filter(p -> p.author == me).findFirst().get();
+            assertEquals("Sunset timelapse", post.content);
+            String name = post.video.substring(Host.backend().base().length() + "files/".length());
+            assertEquals(video.length, Host.backend().state.files.get(name).bytes.length);
+            assertEquals(1, post.images.size());
+        }
+        editing.destroy();
+        Host.until(() -> shows(feed(main, 1), "Sunset timelapse"));
     }
 
     @Test
@@ -342,6 +404,23 @@ public class TrendsTest {
         }
     }
 
+    /** Lets the player know the videos the stand-in serves, as a stream it can play. */
+    static boolean playable() {
+        try {
+            Backend backend = Host.backend();
+            synchronized (backend.state) {
+                backend.state.files.forEach((name, file) -> {
+                    if (file.type.startsWith("video/")) {
+                        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.state.url(name)), new ShadowMediaPlayer.MediaInfo(8000, 0));
+                    }
+                });
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
     /** Whether a message shows as a toast, the system's or the app's own toast window. */
     static boolean toasted(String text) {
         if (ShadowToast.showedToast(text)) {
@@ -365,8 +444,19 @@ public class TrendsTest {
         return false;
     }
 
+    /**
+     * Opens the post editor as Host.start does, keeping hold of it so that a test can end it once
+     * it has finished, as Android does: it stays subscribed to the app's events until then.
+     */
+    static ActivityController<EditTrendsActivity> editor(Intent intent) {
+        ActivityController<EditTrendsActivity> controller = Robolectric.buildActivity(EditTrendsActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return controller;
+    }
+
     /** Launches the app and opens its trend tab. */
     static FragmentActivity trendTab() throws Exception {
+        playable();
         FragmentActivity main = (FragmentActivity) Host.launch();
         main.findViewById(R.id.ll_message).performClick();
         Host.until(() -> feed(main, 3) != null);
