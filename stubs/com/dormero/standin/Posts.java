@@ -194,7 +194,7 @@ final class Posts {
                 images.add(Backend.obj("url", image, "low_url", image, "w", 64, "h", 64));
             }
         } else {
-            String cover = post.images.isEmpty() ? "" : post.images.get(0);
+            String cover = post.images.isEmpty() ? null : post.images.get(0);
             video.add(Backend.obj("url", cover, "low_url", cover, "video_url", post.video, "w", 64, "h", 64));
         }
         List<Map<String, Object>> comments = new ArrayList<>();
