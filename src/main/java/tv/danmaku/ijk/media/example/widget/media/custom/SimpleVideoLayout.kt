@@ -337,8 +337,9 @@ class SimpleVideoLayout @JvmOverloads constructor(
         // With a null executor nothing is released. Otherwise the teardown and the state reset run
         // on the executor's thread, not the caller's.
         executor?.run {
+            val released = player
             this.execute {
-                player?.run {
+                released?.run {
                     reset()
                     release()
                     setDisplay(null)
@@ -352,7 +353,8 @@ class SimpleVideoLayout @JvmOverloads constructor(
                     setOnTimedTextListener(null)
                     setOnSeiDataUpdateListener(null)
                 }
-                this@SimpleVideoLayout.player = null
+                // A player made after this release was asked for stays.
+                if (this@SimpleVideoLayout.player === released) this@SimpleVideoLayout.player = null
                 currentState = STATE_IDLE
                 if (clearTargetState) targetState = STATE_IDLE
                 val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
