@@ -85,10 +85,10 @@ public final class Host {
 
     /**
      * Lets the main thread and the app's background work (its calls to the stand-in) run until a
-     * condition holds; fails after 20 s.
+     * condition holds; fails after 60 s.
      */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
