@@ -23,6 +23,7 @@ final class Rooms {
     static final int FREE_PREVIEW = 5;
 
     static final int ENTER = 1002;
+    static final int NOTICE = 1004;
     static final int LIKE = 1005;
     static final int CHAT = 1006;
 
@@ -60,9 +61,11 @@ final class Rooms {
             return Backend.ok();
         });
         backend.on("live/share", call -> {
-            call.user();
-            State.Room room = room(call.get("live_id"));
+            State.User me = call.user();
+            State.Room room = onAir(call.get("live_id"));
             shares.merge(room.liveId, 1, Integer::sum);
+            backend.chat.publish(room.channel(), Backend.obj("live_id", Integer.parseInt(room.liveId), "im_code", NOTICE,
+                    "msg", me.nickname + " shared the room"));
             return Backend.ok();
         });
         backend.on("live/checkEnterPrivilege", this::checkEnterPrivilege);

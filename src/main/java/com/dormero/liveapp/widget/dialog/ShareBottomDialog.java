@@ -224,10 +224,16 @@ public class ShareBottomDialog extends BaseBottomDialog {
 				} else {
 					share.shareToLine(getContext(), title, text, imgUrl, url);
 				}
+				if (playerShareToOk != null) {
+					playerShareToOk.shareToOk(share_type);
+				}
 				break;
 			case 2:
 				share_type = "other";
 				sharemore();
+				if (playerShareToOk != null) {
+					playerShareToOk.shareToOk(share_type);
+				}
 				break;
 			// Only reachable when type is 2, since the save entry is added only then.
 			case 3:

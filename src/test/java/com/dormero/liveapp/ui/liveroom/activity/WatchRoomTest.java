@@ -153,6 +153,25 @@ public class WatchRoomTest {
     }
 
     @Test
+    public void sharingARoomTellsTheRoom() throws Exception {
+        Backend backend = Host.backend();
+        viewer("Wren");
+        State.Room room = room("Xena", "Open stage");
+
+        PlayActivity play = enter(room);
+        Host.until(() -> backend.chat.subscribers(room.channel()) > 0);
+        tap(play.findViewById(R.id.share));
+        Host.until(() -> showing(R.id.recycler_view_share) != null);
+        RecyclerView targets = showing(R.id.recycler_view_share).findViewById(R.id.recycler_view_share);
+        lay(targets, 1000);
+        Host.click(targets, play.getString(R.string.moretext));
+
+        Intent sent = shadowOf(play).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Host.until(() -> shown(play).contains("Wren shared the room"));
+    }
+
+    @Test
     public void leavingARoomCountsTheViewerOut() throws Exception {
         State.User me = viewer("Elsa");
         State.Room room = room("Fay", "Late talk");
