@@ -644,7 +644,8 @@ public class HomeFragment extends MyAbsBasePFragment<HomeFragmentPresenter> impl
      *
      * @param event 可接收到的密码
      */
-    private void checkPassword(StartLivePasswordEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void checkPassword(StartLivePasswordEvent event) {
         // An empty list has no item at clickPosition, so nothing is checked.
         if (mDatas.size() == 0) return;
         // Type 2 takes the live id from the clicked item and type 4 takes it from the event. Both

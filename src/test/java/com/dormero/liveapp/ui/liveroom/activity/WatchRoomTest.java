@@ -247,6 +247,28 @@ public class WatchRoomTest {
     }
 
     @Test
+    public void sharingAPasswordRoomGetsItsPasswordAndLetsTheViewerIn() throws Exception {
+        State.User me = viewer("Yara");
+        State.Room room = room("Zoe", "Members only");
+        room.liveType = 11;
+        room.pwd = "1357";
+
+        Activity main = Host.launch();
+        Host.until(() -> listed(main, room) != null);
+        tapUntil(() -> listed(main, room), () -> showing(R.id.tv_get_password) != null);
+        tap(showing(R.id.tv_get_password).findViewById(R.id.tv_get_password));
+        Activity page = Host.start(started(main));
+        tap(page.findViewById(R.id.imageView_title_right));
+        Host.until(() -> showing(R.id.recycler_view_share) != null);
+        RecyclerView targets = showing(R.id.recycler_view_share).findViewById(R.id.recycler_view_share);
+        lay(targets, 1000);
+        Host.click(targets, page.getString(R.string.moretext));
+
+        Host.start(started(main, page));
+        Host.until(() -> room.viewers.contains(me.account));
+    }
+
+    @Test
     public void aTicketRoomGivesAFreePreviewThenSellsATicketThatPaysTheAnchor() throws Exception {
         Backend backend = Host.backend();
         State.User me = viewer("Mia");
@@ -387,12 +409,15 @@ public class WatchRoomTest {
                 .putExtra("flvUrl", room.playUrl);
     }
 
-    /** The next screen one of these screens starts. */
+    /** The next screen of the app one of these screens starts (other apps, such as a share target, are passed over). */
     private static Intent started(Activity... from) throws InterruptedException {
         Intent[] next = new Intent[1];
         Host.until(() -> {
             for (Activity activity : from) {
                 next[0] = shadowOf(activity).getNextStartedActivity();
+                while (next[0] != null && next[0].getComponent() == null) {
+                    next[0] = shadowOf(activity).getNextStartedActivity();
+                }
                 if (next[0] != null) {
                     return true;
                 }
