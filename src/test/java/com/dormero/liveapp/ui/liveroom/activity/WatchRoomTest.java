@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dormero.liveapp.C;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.bean.LiveItemBean;
+import com.dormero.liveapp.service.SuspensionWindowService;
 import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
@@ -39,23 +42,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
 
     /**
      * Screens of earlier tests are never destroyed and stay subscribed to the app's event bus, a
-     * process-wide singleton; each test starts, as a fresh process would, with a new one.
+     * process-wide singleton; each test starts, as a fresh process would, with a new one and no
+     * floating window.
      */
     @Before
-    public void freshEventBus() throws Exception {
+    public void freshProcess() throws Exception {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        C.ISSUSPENSION = false;
     }
 
     @Test
@@ -180,11 +185,43 @@ public class WatchRoomTest {
         Host.until(() -> room.viewers.contains(me.account));
 
         play.findViewById(R.id.imageView_close).performClick();
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> showing(R.id.tv_ok) != null);
+        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
 
         Host.until(() -> !room.viewers.contains(me.account));
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void aRoomJustLeftPlaysOnInAFloatingWindowThatOpensItAgain() throws Exception {
+        State.User me = viewer("Abby");
+        State.Room room = room("Bess", "Window seat");
+
+        PlayActivity play = enter(room);
+        Host.until(() -> room.viewers.contains(me.account));
+        play.findViewById(R.id.imageView_close).performClick();
+        Host.until(() -> showing(R.id.tv_ok) != null);
+        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> !room.viewers.contains(me.account));
+
+        Activity main = Host.launch();
+        Intent[] floating = new Intent[1];
+        Host.until(() -> {
+            Intent service = shadowOf(main).getNextStartedService();
+            if (service != null && service.getComponent() != null
+                    && SuspensionWindowService.class.getName().equals(service.getComponent().getClassName())) {
+                floating[0] = service;
+            }
+            return floating[0] != null;
+        });
+        Robolectric.buildService(SuspensionWindowService.class, floating[0]).create().startCommand(0, 1);
+        View window = window(R.id.iv_swiftImage);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Host.start(started(main));
+        Host.until(() -> room.viewers.contains(me.account));
+        assertNull(window(R.id.iv_swiftImage));
     }
 
     @Test
@@ -388,10 +425,22 @@ public class WatchRoomTest {
         call(room.anchor, "live/endLive", "live_id=" + room.liveId);
     }
 
-    /** The dialog on screen that holds a view, or null. */
-    private static android.app.Dialog showing(int id) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    /** The window on screen that holds a view, or null. */
+    private static View window(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /** The window on screen (a dialog, mostly) that shows a view, or null. */
+    private static View showing(int id) {
+        View root = window(id);
+        return root != null && root.findViewById(id).isShown() ? root : null;
     }
 
     /** The screen a push about a followed anchor going live opens, as the app's notification builds it. */
