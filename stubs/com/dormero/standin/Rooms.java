@@ -152,7 +152,11 @@ final class Rooms {
     private void exit(State.User me, String liveId) {
         State.Room room = state.rooms.get(liveId);
         if (room != null) {
-            room.viewers.remove(me.account);
+            if (room.viewers.remove(me.account) && room.onAir()) {
+                me.watched = room.liveId;
+            } else if (room.liveId.equals(me.watched)) {
+                me.watched = "";
+            }
             previews.computeIfPresent(room.liveId + ":" + me.account, (key, started) -> 0L);
         }
     }

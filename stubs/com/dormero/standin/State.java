@@ -72,6 +72,8 @@ public final class State {
         public final List<Map<String, Object>> photos = new ArrayList<>();
         /** Nickname changes made; only the first is free. */
         public int nicknameChanges;
+        /** The live_id of the room this user last left, which the home list offers in its floating window. */
+        public String watched = "";
     }
 
     public static final class Room {

@@ -664,6 +664,20 @@ public class MainTabActivity extends MyAbsBaseActivity implements CoastLiveCallb
     }
 
     /**
+     * show Suspension live: the home list names a room to keep playing in the floating window
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showSuspensionWindow(LiveItemBean liveItemBean) {
+        if (!liveItemBean.isShowFloat() || C.ISSUSPENSION) {
+            return;
+        }
+        C.ISSUSPENSION = true;
+        Intent intent = new Intent(MainTabActivity.this, SuspensionWindowService.class);
+        intent.putExtra(EXT_LIVE_ITEM, liveItemBean);
+        startService(intent);
+    }
+
+    /**
      * hide Suspension live show
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
