@@ -39,6 +39,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +54,18 @@ public class WatchRoomTest {
     /**
      * Screens of earlier tests are never destroyed and stay subscribed to the app's event bus, a
      * process-wide singleton; each test starts, as a fresh process would, with a new one and no
-     * floating window.
+     * floating window, and leaves none of its rooms open for the tests after it.
      */
     @Before
+    @After
     public void freshProcess() throws Exception {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         C.ISSUSPENSION = false;
+        C.IN_ROOM = false;
+        C.IN_ROOM_LIVE_ID = 0;
+        C.isHorizontal = false;
     }
 
     @Test
