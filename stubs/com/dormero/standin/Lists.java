@@ -31,7 +31,7 @@ final class Lists {
         this.backend = backend;
         this.state = backend.state;
         backend.on("live/getLiveList", call -> {
-            call.user();
+            State.User me = call.user();
             String tag = call.get("type_value");
             List<State.Room> rooms = new ArrayList<>();
             for (State.Room room : onAir()) {
@@ -52,6 +52,11 @@ final class Lists {
             State.User earner = mostIncome();
             if (earner != null) {
                 answer.put("most_income_account", earner.account);
+            }
+            // The room the caller last left, while it is on air, for its floating window.
+            State.Room left = state.rooms.get(me.watched);
+            if (left != null && left.onAir()) {
+                answer.put("liveLogInfoArray", item(left));
             }
             return answer;
         });
