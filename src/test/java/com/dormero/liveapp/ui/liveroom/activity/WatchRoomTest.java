@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dormero.liveapp.C;
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.bean.LiveItemBean;
+import com.dormero.liveapp.service.SuspensionWindowService;
 import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
@@ -36,26 +39,33 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
 
     /**
      * Screens of earlier tests are never destroyed and stay subscribed to the app's event bus, a
-     * process-wide singleton; each test starts, as a fresh process would, with a new one.
+     * process-wide singleton; each test starts, as a fresh process would, with a new one and no
+     * floating window, and leaves none of its rooms open for the tests after it.
      */
     @Before
-    public void freshEventBus() throws Exception {
+    @After
+    public void freshProcess() throws Exception {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        C.ISSUSPENSION = false;
+        C.IN_ROOM = false;
+        C.IN_ROOM_LIVE_ID = 0;
+        C.isHorizontal = false;
     }
 
     @Test
@@ -153,6 +163,25 @@ public class WatchRoomTest {
     }
 
     @Test
+    public void sharingARoomTellsTheRoom() throws Exception {
+        Backend backend = Host.backend();
+        viewer("Wren");
+        State.Room room = room("Xena", "Open stage");
+
+        PlayActivity play = enter(room);
+        Host.until(() -> backend.chat.subscribers(room.channel()) > 0);
+        tap(play.findViewById(R.id.share));
+        Host.until(() -> showing(R.id.recycler_view_share) != null);
+        RecyclerView targets = showing(R.id.recycler_view_share).findViewById(R.id.recycler_view_share);
+        lay(targets, 1000);
+        Host.click(targets, play.getString(R.string.moretext));
+
+        Intent sent = shadowOf(play).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Host.until(() -> shown(play).contains("Wren shared the room"));
+    }
+
+    @Test
     public void leavingARoomCountsTheViewerOut() throws Exception {
         State.User me = viewer("Elsa");
         State.Room room = room("Fay", "Late talk");
@@ -161,11 +190,43 @@ public class WatchRoomTest {
         Host.until(() -> room.viewers.contains(me.account));
 
         play.findViewById(R.id.imageView_close).performClick();
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> showing(R.id.tv_ok) != null);
+        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
 
         Host.until(() -> !room.viewers.contains(me.account));
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void aRoomJustLeftPlaysOnInAFloatingWindowThatOpensItAgain() throws Exception {
+        State.User me = viewer("Abby");
+        State.Room room = room("Bess", "Window seat");
+
+        PlayActivity play = enter(room);
+        Host.until(() -> room.viewers.contains(me.account));
+        play.findViewById(R.id.imageView_close).performClick();
+        Host.until(() -> showing(R.id.tv_ok) != null);
+        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> !room.viewers.contains(me.account));
+
+        Activity main = Host.launch();
+        Intent[] floating = new Intent[1];
+        Host.until(() -> {
+            Intent service = shadowOf(main).getNextStartedService();
+            if (service != null && service.getComponent() != null
+                    && SuspensionWindowService.class.getName().equals(service.getComponent().getClassName())) {
+                floating[0] = service;
+            }
+            return floating[0] != null;
+        });
+        Robolectric.buildService(SuspensionWindowService.class, floating[0]).create().startCommand(0, 1);
+        View window = window(R.id.iv_swiftImage);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Host.start(started(main));
+        Host.until(() -> room.viewers.contains(me.account));
+        assertNull(window(R.id.iv_swiftImage));
     }
 
     @Test
@@ -224,6 +285,28 @@ public class WatchRoomTest {
         ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("2468");
         showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
         Host.start(started(main));
+        Host.until(() -> room.viewers.contains(me.account));
+    }
+
+    @Test
+    public void sharingAPasswordRoomGetsItsPasswordAndLetsTheViewerIn() throws Exception {
+        State.User me = viewer("Yara");
+        State.Room room = room("Zoe", "Members only");
+        room.liveType = 11;
+        room.pwd = "1357";
+
+        Activity main = Host.launch();
+        Host.until(() -> listed(main, room) != null);
+        tapUntil(() -> listed(main, room), () -> showing(R.id.tv_get_password) != null);
+        tap(showing(R.id.tv_get_password).findViewById(R.id.tv_get_password));
+        Activity page = Host.start(started(main));
+        tap(page.findViewById(R.id.imageView_title_right));
+        Host.until(() -> showing(R.id.recycler_view_share) != null);
+        RecyclerView targets = showing(R.id.recycler_view_share).findViewById(R.id.recycler_view_share);
+        lay(targets, 1000);
+        Host.click(targets, page.getString(R.string.moretext));
+
+        Host.start(started(main, page));
         Host.until(() -> room.viewers.contains(me.account));
     }
 
@@ -347,10 +430,22 @@ public class WatchRoomTest {
         call(room.anchor, "live/endLive", "live_id=" + room.liveId);
     }
 
-    /** The dialog on screen that holds a view, or null. */
-    private static android.app.Dialog showing(int id) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    /** The window on screen that holds a view, or null. */
+    private static View window(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /** The window on screen (a dialog, mostly) that shows a view, or null. */
+    private static View showing(int id) {
+        View root = window(id);
+        return root != null && root.findViewById(id).isShown() ? root : null;
     }
 
     /** The screen a push about a followed anchor going live opens, as the app's notification builds it. */
@@ -368,12 +463,15 @@ public class WatchRoomTest {
                 .putExtra("flvUrl", room.playUrl);
     }
 
-    /** The next screen one of these screens starts. */
+    /** The next screen of the app one of these screens starts (other apps, such as a share target, are passed over). */
     private static Intent started(Activity... from) throws InterruptedException {
         Intent[] next = new Intent[1];
         Host.until(() -> {
             for (Activity activity : from) {
                 next[0] = shadowOf(activity).getNextStartedActivity();
+                while (next[0] != null && next[0].getComponent() == null) {
+                    next[0] = shadowOf(activity).getNextStartedActivity();
+                }
                 if (next[0] != null) {
                     return true;
                 }
