@@ -159,8 +159,9 @@ public class ProfileTest {
         Activity main = Host.launch();
         Activity edit = editProfile(main, meTab(main));
         GridView album = edit.findViewById(R.id.grid_album);
-        Host.until(() -> album.getChildCount() == 1);
-        album.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        // The avatar heads the album, then the cell that adds a picture.
+        Host.until(() -> album.getChildCount() == 2);
+        album.getChildAt(1).findViewById(R.id.iv_add).performClick();
 
         Intent gridIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         Activity grid = Host.start(gridIntent);
@@ -174,7 +175,7 @@ public class ProfileTest {
         shadowOf(grid).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         shadowOf(edit).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
 
-        Host.until(() -> album.getAdapter().getCount() == 2);
+        Host.until(() -> album.getAdapter().getCount() == 3);
         assertEquals(1, me.photos.size());
         String url = (String) me.photos.get(0).get("url");
         assertTrue(Host.backend().state.files.get(url.substring(url.lastIndexOf('/') + 1)).bytes.length > 0);
