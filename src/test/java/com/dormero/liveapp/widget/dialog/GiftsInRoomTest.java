@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dormero.liveapp.App;
 import com.dormero.liveapp.C;
 import com.dormero.liveapp.Host;
+import com.dormero.liveapp.ui.trends.FdImageDecoder;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.bean.ExtraData;
 import com.dormero.liveapp.bean.LiveItemBean;
@@ -43,20 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import vellenor.lib.rxretrofit.utils.DbDownUtil;
 import vellenor.lib.utils.DirectoryUtil;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GiftsInRoomTest.FileUriImageView.class)
+@Config(shadows = FdImageDecoder.class)
 public class GiftsInRoomTest {
     private static final int ROSE = 1;
     private static final int CROWN = 3;
@@ -206,31 +197,6 @@ public class GiftsInRoomTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The host's part for a picture named by a file Uri: Android decodes it, while Robolectric's
-     * graphics can't open it through a file descriptor. The big gift's frames are shown this way.
-     */
-    @Implements(ImageView.class)
-    public static class FileUriImageView extends ShadowView {
-        @RealObject
-        private ImageView view;
-
-        @Implementation
-        protected void setImageURI(Uri uri) {
-            if (uri != null && "file".equals(uri.getScheme())) {
-                view.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
-            } else {
-                reflector(ImageViewReflector.class, view).setImageURI(uri);
-            }
-        }
-    }
-
-    @ForType(ImageView.class)
-    interface ImageViewReflector {
-        @Direct
-        void setImageURI(Uri uri);
     }
 
     private static String getString(int id, Object... args) {
