@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
@@ -33,10 +32,6 @@ import com.dormero.liveapp.ui.trends.FdImageDecoder;
 import com.dormero.liveapp.ui.trends.Gallery;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,14 +143,7 @@ public class ProfileTest {
     public void aGalleryPictureJoinsTheAlbum() throws Exception {
         State.User me = Host.signedIn("Quinn");
         Gallery.open();
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/park.png");
-        picture.getParentFile().mkdirs();
-        Bitmap park = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
-        park.eraseColor(Color.GREEN);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            park.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.add(picture, "image/png");
+        Gallery.photo("park.png", 90, 120, Color.GREEN);
         Activity main = Host.launch();
         Activity edit = editProfile(main, meTab(main));
         GridView album = edit.findViewById(R.id.grid_album);

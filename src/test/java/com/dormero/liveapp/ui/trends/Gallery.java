@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -16,6 +17,9 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +59,19 @@ public class Gallery extends ContentProvider {
             }
         });
         return uri;
+    }
+
+    /** A photo as a camera leaves it: one colour, saved under DCIM and added to the gallery. */
+    public static File photo(String name, int width, int height, int colour) throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/" + name);
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        add(picture, "image/png");
+        return picture;
     }
 
     @Override

@@ -256,14 +256,7 @@ public class TrendsTest {
     public void aPostWithAPictureFromTheGalleryIsUploadedAndShownFirst() throws Exception {
         State.User me = Host.signedIn("Traveller");
         Gallery.open();
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/beach.png");
-        picture.getParentFile().mkdirs();
-        Bitmap beach = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        beach.eraseColor(Color.BLUE);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            beach.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.add(picture, "image/png");
+        File picture = Gallery.photo("beach.png", 120, 80, Color.BLUE);
         FragmentActivity main = trendTab();
         tapTitle(main, R.string.newest);
 
