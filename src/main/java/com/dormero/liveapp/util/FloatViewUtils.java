@@ -3,11 +3,13 @@ package com.dormero.liveapp.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -35,6 +37,8 @@ import com.dormero.liveapp.util.callback.SuspensionPlayCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Singleton floating window that plays a live preview over other screens. One window view is
@@ -64,6 +68,7 @@ public class FloatViewUtils implements SuspensionPlayCallback {
     private boolean isSwiftLive = false;
     private boolean isToBig = false;
     private EnterRoomResult roomResult;
+    private IjkMediaPlayer mPlayer;
 
     /**
      * The context given here is kept for the singleton's whole life. The layout is inflated with
@@ -138,6 +143,28 @@ public class FloatViewUtils implements SuspensionPlayCallback {
             return;
         }
         vellenor.lib.utils.LogUtils.d("++++++++   大切小 切换预览");
+        HighTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                if (mPlayer != null) {
+                    mPlayer.setSurface(new Surface(surface));
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            }
+        });
+        doPlay();
     }
 
     /**
@@ -150,6 +177,7 @@ public class FloatViewUtils implements SuspensionPlayCallback {
         isSwiftLive = true;
         loginOutRoom();
         this.liveItemBean = liveItemBean.getLiveItemBean();
+        stopPlay();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,6 +310,7 @@ public class FloatViewUtils implements SuspensionPlayCallback {
         if (!Util.isNullOrEmpty(liveItemBean.live_stream_id)) {
             loginOutRoom();
         }
+        stopPlay();
         manager.removeView(view);
         release();
         isHaveAddView = false;
@@ -300,9 +329,37 @@ public class FloatViewUtils implements SuspensionPlayCallback {
         }
     }
 
+    /**
+     * Plays the room's stream as the room's play screen does: the flv URL when there is one,
+     * otherwise the rtmp URL.
+     */
     @Override
     public void doPlay() {
+        String url = Util.isNullOrEmpty(liveItemBean.live_flv_url) ? liveItemBean.getLive_rtmp_url() : liveItemBean.live_flv_url;
+        mPlayer = new IjkMediaPlayer(false);
+        mPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
+        mPlayer.setOnPreparedListener(mp -> {
+            mp.start();
+            playSuccess();
+        });
+        try {
+            mPlayer.setDataSource(url);
+            if (HighTextureView.isAvailable()) {
+                mPlayer.setSurface(new Surface(HighTextureView.getSurfaceTexture()));
+            }
+            mPlayer.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
+    private void stopPlay() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
+        stopPlaySuccess();
     }
 
     /**
@@ -358,6 +415,7 @@ public class FloatViewUtils implements SuspensionPlayCallback {
                                 data.live_stream_id = liveItemBean.getLive_stream_id();
                                 data.live_id = liveItemBean.getLive_id();
                                 roomResult = data;
+                                doPlay();
                             }
                         }
                     });

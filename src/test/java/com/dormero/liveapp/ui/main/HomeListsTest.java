@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +27,8 @@ import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.bean.HotVideoResult;
 import com.dormero.liveapp.bean.LiveItemBean;
+import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
+import com.dormero.liveapp.service.SuspensionWindowService;
 import com.dormero.liveapp.ui.H5.LoadWebActivity;
 import com.dormero.liveapp.ui.liveroom.activity.MyProfileActivity;
 import com.dormero.liveapp.ui.liveroom.activity.PlayActivity;
@@ -41,15 +46,20 @@ import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -264,6 +274,94 @@ public class HomeListsTest {
         assertTrue(row(list, R.id.name, second.nickname).findViewById(R.id.follow_state).isShown());
     }
 
+    @Test
+    public void withTheFloatingWindowUpAnotherRoomTappedInTheListIsEnteredAndPlaysInTheWindow() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Window viewer");
+        State.Room left = room("Wren", "Window preview");
+        State.Room next = room("Yves", "Next door");
+        synchronized (backend.state) {
+            me.watched = left.liveId;
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(left.playUrl), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next.playUrl), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
+        try {
+            Activity main = Host.launch();
+            Intent[] floating = new Intent[1];
+            Host.until(() -> {
+                Intent service = shadowOf(main).getNextStartedService();
+                if (service != null && service.getComponent() != null
+                        && SuspensionWindowService.class.getName().equals(service.getComponent().getClassName())) {
+                    floating[0] = service;
+                }
+                return floating[0] != null;
+            });
+            Robolectric.buildService(SuspensionWindowService.class, floating[0]).create().startCommand(0, 1);
+            Host.until(() -> playing(players, left.playUrl) != null);
+            MediaPlayer preview = playing(players, left.playUrl);
+
+            View other = row(main.findViewById(R.id.recyclerView_live1), R.id.title, next.title);
+            tapUntil(other, () -> shadowOf(preview).getState() == ShadowMediaPlayer.State.END);
+            Host.until(() -> next.viewers.contains(me.account) && playing(players, next.playUrl) != null);
+            assertFalse(window(R.id.iv_swiftImage).findViewById(R.id.iv_swiftImage).isShown());
+        } finally {
+            if (window(R.id.iv_close) != null) {
+                window(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+            }
+            synchronized (backend.state) {
+                left.endedAt = next.endedAt = System.currentTimeMillis();
+            }
+        }
+    }
+
+    @Test
+    public void aTicketRoomInTheListIsRefusedForTooFewDiamondsAndEnteredAfterPaying() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Ticket buyer");
+        State.Room room = room("Opal", "Paid recital");
+        synchronized (backend.state) {
+            me.diamonds = 10;
+            room.liveType = 10;
+            room.ticket = 30;
+        }
+        try {
+            Activity main = Host.launch();
+            View item = row(main.findViewById(R.id.recyclerView_live1), R.id.title, room.title);
+            tapUntil(item, () -> dialog() != null);
+            assertEquals("Watch free for 5 seconds, then a ticket costs 30 diamonds.", message(dialog()));
+            dialog().findViewById(R.id.iv_cancel).performClick();
+
+            tapUntil(item, () -> dialog() != null);
+            assertEquals("A ticket to this room costs 30 diamonds. Buy one?", message(dialog()));
+            dialog().findViewById(R.id.tv_confirm).performClick();
+            Host.until(() -> dialog() instanceof AlertDialog);
+            assertEquals(main.getString(R.string.gift_recharge_tip2), shadowOf((AlertDialog) dialog()).getMessage().toString());
+            ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Host.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(GoogleStoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            synchronized (backend.state) {
+                assertTrue(room.admitted.isEmpty());
+                me.diamonds = 100;
+            }
+
+            tapUntil(item, () -> dialog() != null);
+            dialog().findViewById(R.id.tv_confirm).performClick();
+            Host.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Host.start(shadowOf(main).getNextStartedActivity());
+            Host.until(() -> room.viewers.contains(me.account));
+            synchronized (backend.state) {
+                assertEquals(70, me.diamonds);
+                assertEquals(30, room.anchor.income);
+            }
+        } finally {
+            synchronized (backend.state) {
+                room.endedAt = System.currentTimeMillis();
+            }
+        }
+    }
+
     /** Lets the main thread run a while: what is posted runs and the screen lays itself out again. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -304,6 +402,59 @@ public class HomeListsTest {
         Host.until(() -> Host.find(root, text) != null);
         Host.click(root, text);
         settle();
+    }
+
+    /** A room on air, opened by a new anchor. */
+    private static State.Room room(String anchorName, String title) throws Exception {
+        Backend backend = Host.backend();
+        synchronized (backend.state) {
+            State.User anchor = backend.state.newUser(anchorName);
+            anchor.anchor = true;
+            return backend.state.openRoom(anchor, title, "Dance");
+        }
+    }
+
+    /** Taps a view until what it does is seen: the list ignores taps that follow another within two seconds. */
+    private static void tapUntil(View view, BooleanSupplier done) throws InterruptedException {
+        Host.until(() -> {
+            if (!done.getAsBoolean()) {
+                view.performClick();
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The dialog on screen, or null. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** The window on screen that holds a view, or null. */
+    private static View window(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /** The player, among those made, that plays a URL, or null. */
+    private static MediaPlayer playing(List<MediaPlayer> players, String url) {
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED
+                    && DataSource.toDataSource(url).equals(shadowOf(player).getDataSource())) {
+                return player;
+            }
+        }
+        return null;
     }
 
     private static <T extends Fragment> T child(FragmentActivity activity, Class<? extends Fragment> parent, Class<T> type) {

@@ -269,6 +269,11 @@ public class HomeFragment extends MyAbsBasePFragment<HomeFragmentPresenter> impl
 
                 }
 
+                if (mAdapter.getDatas().get(position).getLive_type() == 10) {
+                    mPresenter.checkEnterPrivilege(getViewLifecycleOwner(), mAdapter.getDatas().get(position).getLive_id(), position, 10, null);
+                    return;
+                }
+
                 if (mAdapter.getDatas().get(position).getLive_type() == 9) {
                     Bundle intent = new Bundle();
                     intent.putParcelable("EXTRA_INFOR_LIVE_INFOR", mDatas.get(position));
