@@ -27,6 +27,8 @@ final class Accounts {
     private final Map<String, Integer> signRun = new HashMap<>();
     /** WeChat: the codes and tokens that its OAuth calls hand out, to the WeChat user's id. */
     private final Map<String, String> weChatTokens = new HashMap<>();
+    /** WeChat: each WeChat user's unionid, by openid. */
+    private final Map<String, String> weChatUnions = new HashMap<>();
 
     Accounts(Backend backend) {
         this.backend = backend;
@@ -70,7 +72,8 @@ final class Accounts {
             if (openId == null || !openId.equals(call.get("openid"))) {
                 return Backend.obj("errcode", 40001, "errmsg", "invalid credential");
             }
-            return Backend.obj("openid", openId, "nickname", "WeChat " + openId.substring(3), "headimgurl", "");
+            return Backend.obj("openid", openId, "unionid", weChatUnions.computeIfAbsent(openId, id -> "wxu" + state.id()),
+                    "nickname", "WeChat " + openId.substring(3), "headimgurl", "");
         });
     }
 
@@ -204,9 +207,13 @@ final class Accounts {
             throw new Backend.Refused(1013, "No such user");
         }
         long sent = 0;
+        long paid = 0;
         for (State.Entry entry : state.ledger) {
             if (entry.from == user && entry.to != null) {
                 sent += entry.amount;
+            }
+            if (entry.from == user) {
+                paid += entry.amount;
             }
         }
         int fans = 0;
@@ -228,6 +235,7 @@ final class Accounts {
         answer.put("follow_state", me.follows.contains(user.account) ? 1 : 0);
         answer.put("black_state", me.blacks.contains(user.account));
         answer.put("send_diamonds", sent);
+        answer.put("all_diamonds", paid);
         answer.put("get_diamonds", user.income);
         answer.put("my_diamonds", user == me ? user.diamonds : 0);
         // The album's first picture is the avatar, then the user's own pictures.
@@ -320,9 +328,12 @@ final class Accounts {
         for (JsonElement element : state.list("adverts")) {
             JsonObject advert = element.getAsJsonObject();
             if (advert.get("type").getAsInt() == call.num("type", -1)) {
-                String image = state.image("advert-" + advert.get("id").getAsString() + ".png",
-                        new java.awt.Color(advert.get("colour").getAsInt()));
-                list.add(Backend.obj("adv_type", 0, "img_url", state.url(image), "link_url", backend.base() + advert.get("link").getAsString(),
+                String name = "advert-" + advert.get("id").getAsString();
+                int kind = advert.get("adv_type").getAsInt();
+                // A video advert's file is an empty MP4 container: its file type box and nothing else.
+                String file = kind == 0 ? state.image(name + ".png", new java.awt.Color(advert.get("colour").getAsInt()))
+                        : state.put(name + ".mp4", "video/mp4", new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+                list.add(Backend.obj("adv_type", kind, "img_url", state.url(file), "link_url", backend.base() + advert.get("link").getAsString(),
                         "title", advert.get("title").getAsString(), "width", 64, "height", 64));
             }
         }

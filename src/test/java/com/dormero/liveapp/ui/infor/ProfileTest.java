@@ -86,6 +86,32 @@ public class ProfileTest {
     }
 
     @Test
+    public void theBillShowsAllTheDiamondsAUserPaid() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Gus");
+        synchronized (backend.state) {
+            State.User fan = backend.state.newUser("Hal");
+            fan.follows.add(me.account);
+            fan.diamonds = 150;
+            backend.state.pay(fan, me, 20, "gift").giftId = "2";
+            backend.state.pay(fan, null, 100, "privilege");
+        }
+        Activity main = Host.launch();
+        meTab(main).findViewById(R.id.ll_fans).performClick();
+        Activity fans = Host.start(shadowOf(main).getNextStartedActivity());
+        RecyclerView rows = fans.findViewById(R.id.comm_lives_recycler);
+        Host.until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Activity profile = Host.start(shadowOf(fans).getNextStartedActivity());
+        Host.until(() -> text(profile.findViewById(R.id.frame), R.id.name).equals("Hal"));
+        profile.findViewById(R.id.bill).performClick();
+        Activity bill = Host.start(shadowOf(profile).getNextStartedActivity());
+
+        assertEquals("20", text(bill.getWindow().getDecorView(), R.id.bill_send));
+        assertEquals("120", text(bill.getWindow().getDecorView(), R.id.bill_all));
+    }
+
+    @Test
     public void aChangedNicknameShowsOnTheMeTab() throws Exception {
         State.User me = Host.signedIn("Kim");
         Activity main = Host.launch();

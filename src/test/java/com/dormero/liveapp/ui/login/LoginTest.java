@@ -11,6 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,15 +22,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
+import com.dormero.liveapp.ui.H5.LoadWebActivity;
 import com.dormero.liveapp.ui.infor.activity.SettingActivity;
+import com.dormero.liveapp.ui.login.activity.AdvertisementActivity;
 import com.dormero.liveapp.ui.login.activity.LoginActivity;
 import com.dormero.liveapp.ui.login.activity.PhoneLoginActivity;
 import com.dormero.liveapp.ui.login.activity.PhonePWDActivity;
 import com.dormero.liveapp.ui.main.activity.MainTabActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.util.Util;
+import com.dormero.liveapp.wxapi.WXEntryActivity;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start and every way in: the splash, logging in, registering with an SMS code, the stored
@@ -163,6 +182,84 @@ public class LoginTest {
         byCode.findViewById(R.id.tv_login).performClick();
         Host.until(() -> shows("Wrong password or code"));
         assertNull(SpUtil.getStringValue("ACCESS_TOKEN", null));
+    }
+
+    @Test
+    public void facebooksLoginResultReachesTheLoginCallback() throws Exception {
+        Activity login = Host.launch();
+        login.findViewById(R.id.img_facebook_login).performClick();
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), asked.getComponent().getClassName());
+
+        // Facebook's screen answers with a token for the request it was given.
+        Object request = asked.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token", FacebookSdk.getApplicationId(), "1000",
+                Collections.singleton("public_profile"), null, null, null, null, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+
+        assertEquals(token, AccessToken.getCurrentAccessToken());
+        assertTrue(ShadowLog.getLogsForTag("login").stream().anyMatch(log -> log.msg.equals("onSuccess")));
+    }
+
+    @Test
+    public void aWeChatHandOffLogsInAndReachesTheMainTabs() throws Exception {
+        // The WeChat app is installed, signed as the WeChat SDK checks.
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity login = Host.launch();
+        login.findViewById(R.id.img_wx_login).performClick();
+
+        // WeChat answers the sign-in request with a code, to the app's WXEntryActivity.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "code" + System.nanoTime();
+        resp.state = "start_login";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Host.start(new Intent().setClassName(login, WXEntryActivity.class.getName()).putExtras(answer)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.APP_PACKAGE, weChat.packageName).putExtra(ConstantsAPI.SDK_VERSION, version)
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(null, version, weChat.packageName)));
+
+        Host.until(() -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MainTabActivity.class.getName());
+        });
+        assertTrue(backend.state.tokens.get(SpUtil.getStringValue("ACCESS_TOKEN", "")).platformId.startsWith("1:wxu"));
+    }
+
+    @Test
+    public void aVideoAdvertsTapOpensTheFeedbackPage() throws Exception {
+        JsonObject welcome = backend.state.list("adverts").get(0).getAsJsonObject();
+        synchronized (backend.state) {
+            welcome.addProperty("adv_type", 1);
+        }
+        try {
+            Host.launch();
+            Host.until(() -> SpUtil.getIntValue("ADV_WELCOME_TYPE", 2) == 1);
+            // The next start shows the video advert.
+            Activity splash = Host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(RuntimeEnvironment.getApplication(), AdvertisementActivity.class.getName()));
+            splash.findViewById(R.id.view_adver).performClick();
+
+            Intent page = shadowOf(splash).getNextStartedActivityForResult().intent;
+            assertEquals(LoadWebActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("EXTRA_LAOD_WEB_URI").startsWith(backend.base() + "feedback.html"));
+        } finally {
+            synchronized (backend.state) {
+                welcome.addProperty("adv_type", 0);
+            }
+        }
     }
 
     @Test
