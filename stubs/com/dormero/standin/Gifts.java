@@ -21,7 +21,8 @@ import java.util.zip.ZipOutputStream;
  * comes from data.json's "gifts"; an animated gift gets a zip of frames under /files/ in the form
  * the app unpacks and plays (configuration.json with the frame count and the seconds it lasts,
  * and count + 1 PNG frames named frame_<n>.png). A send pays through the ledger and is published
- * on the room's channel as IM code 1008; a guard seat is held per anchor until a date.
+ * on the room's channel as IM code 1008; a guard seat is held per anchor until a date. A big gift
+ * and a new guard are also global news on every room's channel.
  */
 final class Gifts {
     /** Gift types as the app reads them: 1 a combo gift in the gift strip, 6 a big gift from its zip. */
@@ -33,6 +34,9 @@ final class Gifts {
     static final int GUARD_PRICE = 300;
     static final int GUARD_STEP = 100;
     static final long GUARD_DAYS = 7;
+    /** Global news: the banner for a new guard, and the runway for a big gift. */
+    static final int GUARD_NEWS = 2004;
+    static final int BIG_GIFT_NEWS = 2005;
 
     private final Backend backend;
     private final State state;
@@ -268,6 +272,10 @@ final class Gifts {
                 "count_num", count, "anchor_tickets", room.anchor.income, "send_time", entry.time,
                 "live_rank", Ranks.order(Ranks.senders(state, e -> e.kind.equals("gift") && e.liveId.equals(room.liveId) && e.to == room.anchor), me));
         backend.chat.publish(room.channel(), message);
+        if (animated(gift)) {
+            news(BIG_GIFT_NEWS, room, me.nickname + " sent " + room.anchor.nickname + " a " + gift.get("name").getAsString()
+                    + " <img src=\"" + state.url("gift-" + id + ".png") + "\">", gift.get("colour").getAsInt());
+        }
         Map<String, Object> answer = Backend.ok();
         answer.put("send_time", entry.time);
         answer.put("my_diamonds", me.diamonds);
@@ -302,8 +310,25 @@ final class Gifts {
         if (room != null) {
             backend.chat.publish(room.channel(), Backend.obj("live_id", Integer.parseInt(room.liveId), "im_code", 7000,
                     "account", me.account, "nickname", me.nickname, "pic_head_low", me.avatar, "level", me.level));
+            news(GUARD_NEWS, room, me.nickname + " is now the guard of " + anchor.nickname + "'s room", 0);
         }
         return Backend.ok();
+    }
+
+    /**
+     * Global news of a room, published on the channel of every room on air as the app's ImBean
+     * reads it: the HTML text of the banner, its background colour (0 for the app's own), and the
+     * room a tap on it switches to.
+     */
+    private void news(int code, State.Room room, String text, int background) {
+        Map<String, Object> news = Backend.obj("live_id", Integer.parseInt(room.liveId), "im_code", code, "text", text,
+                "background", background, "live_flv_url", room.playUrl, "pic_head_high", room.anchor.avatar,
+                "account", room.anchor.account, "is_horizontal", room.horizontal);
+        for (State.Room each : state.rooms.values()) {
+            if (each.onAir()) {
+                backend.chat.publish(each.channel(), news);
+            }
+        }
     }
 
     /** The guard of an anchor while the seat is held, else null. */

@@ -124,7 +124,7 @@ final class Lists {
             long[] span = span(activity);
             StringBuilder rows = new StringBuilder();
             int order = 0;
-            for (Map.Entry<State.User, Long> rank : ranks(span[0], span[1])) {
+            for (Map.Entry<State.User, Long> rank : ranks(state, span[0], span[1])) {
                 rows.append("<li>").append(++order).append(". ").append(escape(rank.getKey().nickname))
                         .append(": ").append(rank.getValue()).append("</li>");
             }
@@ -159,7 +159,7 @@ final class Lists {
             }
             List<Object> list = new ArrayList<>();
             int order = 0;
-            for (Map.Entry<State.User, Long> rank : ranks(millis(from), Long.MAX_VALUE)) {
+            for (Map.Entry<State.User, Long> rank : ranks(state, millis(from), Long.MAX_VALUE)) {
                 State.User anchor = rank.getKey();
                 list.add(Backend.obj("account", anchor.account, "avatar", anchor.avatar, "follow_state", followState(me, anchor),
                         "nickname", anchor.nickname, "number", String.valueOf(rank.getValue()), "order", String.valueOf(++order),
@@ -338,8 +338,20 @@ final class Lists {
         return list;
     }
 
+    /** An anchor's place in the goddess ranking's first tab (this week) from 1, or 0 when unranked. */
+    static int goddessRank(State state, State.User anchor) {
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        List<Map.Entry<State.User, Long>> ranks = ranks(state, millis(monday), Long.MAX_VALUE);
+        for (int i = 0; i < ranks.size(); i++) {
+            if (ranks.get(i).getKey() == anchor) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
     /** Anchors by the gifts they received from one time to another, the most first. */
-    private List<Map.Entry<State.User, Long>> ranks(long from, long to) {
+    private static List<Map.Entry<State.User, Long>> ranks(State state, long from, long to) {
         Map<State.User, Long> received = new LinkedHashMap<>();
         for (State.Entry entry : state.ledger) {
             if (entry.to != null && GIFTS.contains(entry.kind) && entry.time >= from && entry.time < to) {

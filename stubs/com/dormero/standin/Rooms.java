@@ -139,7 +139,7 @@ final class Rooms {
         answer.put("reminder", "Welcome to " + room.anchor.nickname + "'s room. Be kind in the chat.");
         answer.put("live_id", Integer.parseInt(room.liveId));
         answer.put("live_stream_id", room.streamId);
-        answer.put("live_rank", 0);
+        answer.put("live_rank", Lists.goddessRank(state, room.anchor));
         answer.put("follow_state", me.follows.contains(room.anchor.account) ? 1 : 0);
         answer.put("is_banned", room.banned.contains(me.account));
         answer.put("total_ticket", income(state, room));

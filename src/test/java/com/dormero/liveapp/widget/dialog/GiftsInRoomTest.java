@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,6 +89,8 @@ public class GiftsInRoomTest {
         assertTrue(((TextView) strip.findViewById(R.id.tv_chat_pub_info)).getText().toString().endsWith("Rose"));
 
         pick(gifts, ROCKET);
+        // The big gift's news banner runs too: frames move the clock only as the test lets time pass.
+        ShadowChoreographer.setPaused(true);
         gifts.getView().findViewById(R.id.bt_send).performClick();
         Host.until(() -> play.findViewById(R.id.love_view_icon) != null);
         assertEquals("Giver", ((TextView) play.findViewById(R.id.tv_nickname)).getText().toString());

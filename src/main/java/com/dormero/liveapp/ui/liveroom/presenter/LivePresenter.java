@@ -719,12 +719,12 @@ public class LivePresenter extends LiveContract.Presenter {
                     mView.enterEndRoomGoEndLiveResult(enterRoomResult);
                 } else if (enterRoomResult.getCode() == 0) {
                     // 登入成功
-                    switchRoomInit(switchLiveEvent.getEnter_live_id(), switchLiveEvent.getPlayUrl(), enterRoomResult.anchor_account);
+                    switchRoomInit(switchLiveEvent.getEnter_live_id(), enterRoomResult.live_stream_id, enterRoomResult.anchor_account);
+                    setRtmpUrl(switchLiveEvent.getPlayUrl());
                     Logs.d("switchLiveRoom", "======  进入房间");
                     C.IN_ROOM_LIVE_ID = switchLiveEvent.getEnter_live_id();
                     C.LiveRoom.forbid = enterRoomResult.is_banned;
                     enterRoomResult.authorHeadLowUrl = switchLiveEvent.getPic_head_high();
-                    enterRoomResult.live_stream_id = switchLiveEvent.getPlayUrl();
                     enterRoomResult.live_id = switchLiveEvent.getEnter_live_id();
                     mView.doPublishOrPlay();
                     updateImProvider(enterRoomResult.getIm_provider());

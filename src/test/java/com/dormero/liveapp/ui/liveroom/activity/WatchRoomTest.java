@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -23,6 +26,7 @@ import com.dormero.liveapp.R;
 import com.dormero.liveapp.bean.LiveItemBean;
 import com.dormero.liveapp.service.SuspensionWindowService;
 import com.dormero.liveapp.ui.login.activity.FollowNotificationActivity;
+import com.dormero.liveapp.ui.main.activity.GoddessActivity;
 import com.dormero.liveapp.util.SpUtil;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
@@ -47,6 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
@@ -81,6 +88,55 @@ public class WatchRoomTest {
         play.findViewById(R.id.textView_send_chat).performClick();
 
         Host.until(() -> shown(play).contains("Ada : Hello Bea"));
+    }
+
+    @Test
+    public void aRankedAnchorsRoomShowsItsRankWhichOpensTheGoddessRanking() throws Exception {
+        Backend backend = Host.backend();
+        viewer("Opal");
+        State.Room room = room("Pearl", "Top of the week");
+        synchronized (backend.state) {
+            State.User fan = backend.state.newUser("Ruby");
+            fan.diamonds = 1_000_000;
+            backend.state.pay(fan, room.anchor, fan.diamonds, "gift").liveId = room.liveId;
+        }
+
+        PlayActivity play = enter(room);
+        TextView rank = play.findViewById(R.id.rank);
+        Host.until(rank::isShown);
+        assertEquals(play.getString(R.string.rank_no, 1), rank.getText().toString());
+        tap(rank);
+        assertEquals(GoddessActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBigGiftInAnotherRoomShowsItsBannerWhichSwitchesThereAndPlaysIt() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Hope");
+        State.Room here = room("Ines", "Small talk");
+        State.Room there = room("Jill", "Big party");
+        State.User fan;
+        synchronized (backend.state) {
+            fan = backend.state.newUser("Kai");
+            fan.diamonds = 500;
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(here.playUrl), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(there.playUrl), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+
+        PlayActivity play = enter(here);
+        drawn(play.getWindow().getDecorView());
+        Host.until(() -> backend.chat.subscribers(here.channel()) > 0 && player[0] != null);
+        // Frames move the clock only as the test lets time pass, so the banner stays up for its run.
+        ShadowChoreographer.setPaused(true);
+        call(fan, "live/sendGift", "live_id=" + there.liveId + "&gift_id=4&count_num=1");
+        TextView[] banner = new TextView[1];
+        Host.until(() -> (banner[0] = beginning(play.getWindow().getDecorView(), "Kai sent Jill a Rocket")) != null);
+        banner[0].performClick();
+
+        Host.until(() -> there.viewers.contains(me.account) && !here.viewers.contains(me.account));
+        Host.until(() -> player[0] != null && DataSource.toDataSource(there.playUrl).equals(shadowOf(player[0]).getDataSource()));
     }
 
     @Test
@@ -541,6 +597,30 @@ public class WatchRoomTest {
         lay(list, 4000);
         collect(list, lines);
         return lines;
+    }
+
+    /** What the display does when it first draws a screen: each video view's surface becomes available. */
+    private static void drawn(View view) {
+        if (view instanceof TextureView) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            drawn(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The shown text view whose text begins with a text, or null. */
+    private static TextView beginning(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = beginning(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> lines) {
