@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.dormero.liveapp.ui.login.activity.AdvertisementActivity;
@@ -21,6 +23,7 @@ import com.dormero.standin.State;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,6 +99,47 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits until an activity starts a service of a type, then creates and starts that service as
+     * Android would.
+     */
+    public static void startService(Activity from, Class<? extends Service> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        until(() -> {
+            Intent service = shadowOf(from).getNextStartedService();
+            if (service != null && service.getComponent() != null && type.getName().equals(service.getComponent().getClassName())) {
+                started[0] = service;
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
+    }
+
+    /**
+     * Taps a view until what it does is seen: lists ignore taps that follow another within two
+     * seconds, and a view may not be shown yet.
+     */
+    public static void tapUntil(Supplier<View> view, BooleanSupplier done) throws InterruptedException {
+        until(() -> {
+            if (!done.getAsBoolean() && view.get() != null) {
+                view.get().performClick();
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The window on screen (a screen, dialog or floating window) that holds a view, or null. */
+    public static View window(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        return null;
     }
 
     /**

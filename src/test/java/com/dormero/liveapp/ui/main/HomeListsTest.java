@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,14 +49,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -289,26 +286,17 @@ public class HomeListsTest {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
         try {
             Activity main = Host.launch();
-            Intent[] floating = new Intent[1];
-            Host.until(() -> {
-                Intent service = shadowOf(main).getNextStartedService();
-                if (service != null && service.getComponent() != null
-                        && SuspensionWindowService.class.getName().equals(service.getComponent().getClassName())) {
-                    floating[0] = service;
-                }
-                return floating[0] != null;
-            });
-            Robolectric.buildService(SuspensionWindowService.class, floating[0]).create().startCommand(0, 1);
+            Host.startService(main, SuspensionWindowService.class);
             Host.until(() -> playing(players, left.playUrl) != null);
             MediaPlayer preview = playing(players, left.playUrl);
 
             View other = row(main.findViewById(R.id.recyclerView_live1), R.id.title, next.title);
-            tapUntil(other, () -> shadowOf(preview).getState() == ShadowMediaPlayer.State.END);
+            Host.tapUntil(() -> other, () -> shadowOf(preview).getState() == ShadowMediaPlayer.State.END);
             Host.until(() -> next.viewers.contains(me.account) && playing(players, next.playUrl) != null);
-            assertFalse(window(R.id.iv_swiftImage).findViewById(R.id.iv_swiftImage).isShown());
+            assertFalse(Host.window(R.id.iv_swiftImage).findViewById(R.id.iv_swiftImage).isShown());
         } finally {
-            if (window(R.id.iv_close) != null) {
-                window(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+            if (Host.window(R.id.iv_close) != null) {
+                Host.window(R.id.iv_close).findViewById(R.id.iv_close).performClick();
             }
             synchronized (backend.state) {
                 left.endedAt = next.endedAt = System.currentTimeMillis();
@@ -329,11 +317,11 @@ public class HomeListsTest {
         try {
             Activity main = Host.launch();
             View item = row(main.findViewById(R.id.recyclerView_live1), R.id.title, room.title);
-            tapUntil(item, () -> dialog() != null);
+            Host.tapUntil(() -> item, () -> dialog() != null);
             assertEquals("Watch free for 5 seconds, then a ticket costs 30 diamonds.", message(dialog()));
             dialog().findViewById(R.id.iv_cancel).performClick();
 
-            tapUntil(item, () -> dialog() != null);
+            Host.tapUntil(() -> item, () -> dialog() != null);
             assertEquals("A ticket to this room costs 30 diamonds. Buy one?", message(dialog()));
             dialog().findViewById(R.id.tv_confirm).performClick();
             Host.until(() -> dialog() instanceof AlertDialog);
@@ -346,7 +334,7 @@ public class HomeListsTest {
                 me.diamonds = 100;
             }
 
-            tapUntil(item, () -> dialog() != null);
+            Host.tapUntil(() -> item, () -> dialog() != null);
             dialog().findViewById(R.id.tv_confirm).performClick();
             Host.until(() -> shadowOf(main).peekNextStartedActivity() != null);
             Host.start(shadowOf(main).getNextStartedActivity());
@@ -414,16 +402,6 @@ public class HomeListsTest {
         }
     }
 
-    /** Taps a view until what it does is seen: the list ignores taps that follow another within two seconds. */
-    private static void tapUntil(View view, BooleanSupplier done) throws InterruptedException {
-        Host.until(() -> {
-            if (!done.getAsBoolean()) {
-                view.performClick();
-            }
-            return done.getAsBoolean();
-        });
-    }
-
     /** The dialog on screen, or null. */
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -432,18 +410,6 @@ public class HomeListsTest {
 
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
-    }
-
-    /** The window on screen that holds a view, or null. */
-    private static View window(int id) {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.findViewById(id) != null) {
-                return root;
-            }
-        }
-        return null;
     }
 
     /** The player, among those made, that plays a URL, or null. */

@@ -34,8 +34,6 @@ import com.dormero.standin.State;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -193,7 +190,7 @@ public class WatchRoomTest {
         play.finish();
         Activity main = Host.launch();
         Host.until(() -> listed(main, blocking) != null);
-        tapUntil(() -> listed(main, blocking), () -> shadowOf(main).peekNextStartedActivity() != null);
+        Host.tapUntil(() -> listed(main, blocking), () -> shadowOf(main).peekNextStartedActivity() != null);
         PlayActivity turnedAway = (PlayActivity) Host.start(shadowOf(main).getNextStartedActivity());
         Host.until(turnedAway::isFinishing);
         assertTrue(!blocking.viewers.contains(me.account));
@@ -214,7 +211,7 @@ public class WatchRoomTest {
 
         View follow = play.findViewById(R.id.textView_follow);
         assertTrue(follow.isShown());
-        tapUntil(() -> follow, () -> me.follows.contains(room.anchor.account));
+        Host.tapUntil(() -> follow, () -> me.follows.contains(room.anchor.account));
         Host.until(() -> follow.getVisibility() == View.GONE);
     }
 
@@ -266,23 +263,14 @@ public class WatchRoomTest {
         Host.until(() -> !room.viewers.contains(me.account));
 
         Activity main = Host.launch();
-        Intent[] floating = new Intent[1];
-        Host.until(() -> {
-            Intent service = shadowOf(main).getNextStartedService();
-            if (service != null && service.getComponent() != null
-                    && SuspensionWindowService.class.getName().equals(service.getComponent().getClassName())) {
-                floating[0] = service;
-            }
-            return floating[0] != null;
-        });
-        Robolectric.buildService(SuspensionWindowService.class, floating[0]).create().startCommand(0, 1);
-        View window = window(R.id.iv_swiftImage);
+        Host.startService(main, SuspensionWindowService.class);
+        View window = Host.window(R.id.iv_swiftImage);
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
 
         Host.start(started(main));
         Host.until(() -> room.viewers.contains(me.account));
-        assertNull(window(R.id.iv_swiftImage));
+        assertNull(Host.window(R.id.iv_swiftImage));
     }
 
     @Test
@@ -311,7 +299,7 @@ public class WatchRoomTest {
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
         anchorEnds(room);
-        tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
+        Host.tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
         PlayActivity play = (PlayActivity) Host.start(shadowOf(main).getNextStartedActivity());
 
         Host.until(() -> play.isFinishing());
@@ -330,14 +318,14 @@ public class WatchRoomTest {
 
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
-        tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
+        Host.tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
         ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("1111");
         showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
         Host.until(() -> onScreen().contains("Wrong password"));
         assertNull(shadowOf(main).peekNextStartedActivity());
         assertTrue(room.admitted.isEmpty());
 
-        tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
+        Host.tapUntil(() -> listed(main, room), () -> showing(R.id.et_pass) != null);
         ((EditText) showing(R.id.et_pass).findViewById(R.id.et_pass)).setText("2468");
         showing(R.id.et_pass).findViewById(R.id.btn_in).performClick();
         Host.start(started(main));
@@ -353,7 +341,7 @@ public class WatchRoomTest {
 
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
-        tapUntil(() -> listed(main, room), () -> showing(R.id.tv_get_password) != null);
+        Host.tapUntil(() -> listed(main, room), () -> showing(R.id.tv_get_password) != null);
         tap(showing(R.id.tv_get_password).findViewById(R.id.tv_get_password));
         Activity page = Host.start(started(main));
         tap(page.findViewById(R.id.imageView_title_right));
@@ -448,7 +436,7 @@ public class WatchRoomTest {
     private static PlayActivity enter(State.Room room) throws Exception {
         Activity main = Host.launch();
         Host.until(() -> listed(main, room) != null);
-        tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
+        Host.tapUntil(() -> listed(main, room), () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), opened.getComponent().getClassName());
         return (PlayActivity) Host.start(opened);
@@ -486,21 +474,9 @@ public class WatchRoomTest {
         call(room.anchor, "live/endLive", "live_id=" + room.liveId);
     }
 
-    /** The window on screen that holds a view, or null. */
-    private static View window(int id) {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.findViewById(id) != null) {
-                return root;
-            }
-        }
-        return null;
-    }
-
     /** The window on screen (a dialog, mostly) that shows a view, or null. */
     private static View showing(int id) {
-        View root = window(id);
+        View root = Host.window(id);
         return root != null && root.findViewById(id).isShown() ? root : null;
     }
 
@@ -541,16 +517,6 @@ public class WatchRoomTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a view until what it does is seen: the app ignores taps that follow another within two seconds. */
-    private static void tapUntil(Supplier<View> view, BooleanSupplier done) throws InterruptedException {
-        Host.until(() -> {
-            if (!done.getAsBoolean() && view.get() != null) {
-                view.get().performClick();
-            }
-            return done.getAsBoolean();
-        });
     }
 
     /** The room's entry in the home list, when the list shows it. */
