@@ -86,6 +86,16 @@ public final class Host {
         }
     }
 
+    /** A new anchor on the stand-in with a room on air under a tag. */
+    public static State.Room onAir(String anchorName, String title, String tag) throws IOException {
+        Backend backend = backend();
+        synchronized (backend.state) {
+            State.User anchor = backend.state.newUser(anchorName);
+            anchor.anchor = true;
+            return backend.state.openRoom(anchor, title, tag);
+        }
+    }
+
     /**
      * Lets the main thread and the app's background work (its calls to the stand-in) run until a
      * condition holds; fails after 60 s.

@@ -394,12 +394,7 @@ public class HomeListsTest {
 
     /** A room on air, opened by a new anchor. */
     private static State.Room room(String anchorName, String title) throws Exception {
-        Backend backend = Host.backend();
-        synchronized (backend.state) {
-            State.User anchor = backend.state.newUser(anchorName);
-            anchor.anchor = true;
-            return backend.state.openRoom(anchor, title, "Dance");
-        }
+        return Host.onAir(anchorName, title, "Dance");
     }
 
     /** The dialog on screen, or null. */

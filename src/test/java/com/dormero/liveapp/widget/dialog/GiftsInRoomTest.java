@@ -140,12 +140,7 @@ public class GiftsInRoomTest {
 
     /** A new anchor with a room on air. */
     public static State.Room room(String anchorName) throws Exception {
-        Backend backend = Host.backend();
-        synchronized (backend.state) {
-            State.User anchor = backend.state.newUser(anchorName);
-            anchor.anchor = true;
-            return backend.state.openRoom(anchor, anchorName + "'s songs", "Music");
-        }
+        return Host.onAir(anchorName, anchorName + "'s songs", "Music");
     }
 
     /** Opens a room the way the home list does, and waits until it listens to the room's chat. */

@@ -242,11 +242,7 @@ public class WatchRoomTest {
         PlayActivity play = enter(room);
         Host.until(() -> room.viewers.contains(me.account));
 
-        play.findViewById(R.id.imageView_close).performClick();
-        Host.until(() -> showing(R.id.tv_ok) != null);
-        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
-
-        Host.until(() -> !room.viewers.contains(me.account));
+        leave(play, room, me);
         assertTrue(play.isFinishing());
     }
 
@@ -257,10 +253,7 @@ public class WatchRoomTest {
 
         PlayActivity play = enter(room);
         Host.until(() -> room.viewers.contains(me.account));
-        play.findViewById(R.id.imageView_close).performClick();
-        Host.until(() -> showing(R.id.tv_ok) != null);
-        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
-        Host.until(() -> !room.viewers.contains(me.account));
+        leave(play, room, me);
 
         Activity main = Host.launch();
         Host.startService(main, SuspensionWindowService.class);
@@ -419,17 +412,20 @@ public class WatchRoomTest {
         }
     }
 
+    /** Closes the room and confirms, until the stand-in counts the viewer out. */
+    private static void leave(PlayActivity play, State.Room room, State.User me) throws InterruptedException {
+        play.findViewById(R.id.imageView_close).performClick();
+        Host.until(() -> showing(R.id.tv_ok) != null);
+        showing(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        Host.until(() -> !room.viewers.contains(me.account));
+    }
+
     private static State.User viewer(String nickname) throws Exception {
         return Host.signedIn(nickname);
     }
 
     private static State.Room room(String anchorName, String title) throws Exception {
-        Backend backend = Host.backend();
-        synchronized (backend.state) {
-            State.User anchor = backend.state.newUser(anchorName);
-            anchor.anchor = true;
-            return backend.state.openRoom(anchor, title, "Music");
-        }
+        return Host.onAir(anchorName, title, "Music");
     }
 
     /** Launches the app and opens the room from the home list. */
