@@ -22,6 +22,8 @@ import com.dormero.standin.State;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -32,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
  * Robolectric as the app's host: it starts the app the way Android does, from the launcher.
  */
 public final class Host {
+    /** The application of the test that last reached the stand-in. */
+    private static Application test;
+
     private Host() {
     }
 
@@ -69,7 +74,24 @@ public final class Host {
      * already points the app at its port.
      */
     public static Backend backend() throws IOException {
-        return Backend.start();
+        Backend backend = Backend.start();
+        if (test != RuntimeEnvironment.getApplication()) {
+            test = RuntimeEnvironment.getApplication();
+            settle();
+        }
+        return backend;
+    }
+
+    /**
+     * A test runs in the process of the one before it, whose calls to the stand-in may still be
+     * on their way back; their answers land before this test acts, as a new process would have
+     * none.
+     */
+    private static void settle() {
+        while (Instant.now().toEpochMilli() - Backend.lastCall < 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            LockSupport.parkNanos(50_000_000);
+        }
     }
 
     /**
