@@ -84,12 +84,11 @@ public final class Host {
 
     /**
      * A test runs in the process of the one before it, whose calls to the stand-in may still be
-     * on their way back; their answers land before this test acts, as a new process would have
-     * none.
+     * on their way back. Their answers are let in before this test acts, so that they come first
+     * and can't be taken for this test's own, as a new process would have none.
      */
     private static void settle() {
         while (Instant.now().toEpochMilli() - Backend.lastCall < 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             LockSupport.parkNanos(50_000_000);
         }
     }
