@@ -124,6 +124,7 @@ public class InforResult extends BaseResultEntity implements Parcelable {
         store_id = in.readInt();
         chat_price = in.readInt();
         live_rtmp_url = in.readString();
+        live_flv_url = in.readString();
         state = in.readInt();
         // is_disturb comes before is_horizontal here and in writeToParcel. Keep both sides in
         // step.
@@ -171,6 +172,7 @@ public class InforResult extends BaseResultEntity implements Parcelable {
         dest.writeInt(store_id);
         dest.writeInt(chat_price);
         dest.writeString(live_rtmp_url);
+        dest.writeString(live_flv_url);
         dest.writeInt(state);
         dest.writeByte((byte) (is_disturb ? 1 : 0));
         dest.writeByte((byte) (is_horizontal ? 1 : 0));
