@@ -57,9 +57,9 @@ public class LiveItemBean implements Parcelable {
     private String live_rtmp_url;
 
     /**
-     * Non-static inner class, so each instance is tied to an enclosing LiveItemBean.
+     * Static nested class, so instances do not need an enclosing LiveItemBean.
      */
-    public class LiveGoodsItem implements Parcelable {
+    public static class LiveGoodsItem implements Parcelable {
         private int goods_count;
         private List<String> goods_img;
 
@@ -101,7 +101,7 @@ public class LiveItemBean implements Parcelable {
             this.goods_img = in.createStringArrayList();
         }
 
-        public final Creator<LiveGoodsItem> CREATOR = new Creator<LiveGoodsItem>() {
+        public static final Creator<LiveGoodsItem> CREATOR = new Creator<LiveGoodsItem>() {
             @Override
             public LiveGoodsItem createFromParcel(Parcel source) {
                 return new LiveGoodsItem(source);
