@@ -66,9 +66,9 @@ public class Beauty {
    * 全局美颜 滑动条控制
    */
   public void setmFaceBeautyALLBlurLevel(float mFaceBeautyALLBlurLevel) {
-    // Writes only to storage, not to the field. Getters on this instance keep the value loaded at
-    // construction, and only a new Beauty sees the change. The same holds for every float level
-    // setter below.
+    // Writes to the field and to storage, so getters on this instance return the new value at
+    // once. The same holds for every float level setter below.
+    this.mFaceBeautyALLBlurLevel = mFaceBeautyALLBlurLevel;
     SpUtil.setFloatValue("mFaceBeautyALLBlurLevel", mFaceBeautyALLBlurLevel);
   }
 
@@ -76,6 +76,7 @@ public class Beauty {
    * 美肤控制; 美白, 红润, 磨皮
    */
   public void setmFaceBeautyType(float mFaceBeautyType) {
+    this.mFaceBeautyType = mFaceBeautyType;
     SpUtil.setFloatValue("mFaceBeautyType", mFaceBeautyType);
   }
 
@@ -83,6 +84,7 @@ public class Beauty {
    * 磨皮 滑动条控制
    */
   public void setmFaceBeautyBlurLevel(float mFaceBeautyBlurLevel) {
+    this.mFaceBeautyBlurLevel = mFaceBeautyBlurLevel;
     SpUtil.setFloatValue("mFaceBeautyBlurLevel", mFaceBeautyBlurLevel);
   }
 
@@ -90,6 +92,7 @@ public class Beauty {
    * 美白 滑动条控制
    */
   public void setmFaceBeautyColorLevel(float mFaceBeautyColorLevel) {
+    this.mFaceBeautyColorLevel = mFaceBeautyColorLevel;
     SpUtil.setFloatValue("mFaceBeautyColorLevel", mFaceBeautyColorLevel);
   }
 
@@ -97,14 +100,17 @@ public class Beauty {
    * 红润 滑动条控制
    */
   public void setmFaceBeautyRedLevel(float mFaceBeautyRedLevel) {
+    this.mFaceBeautyRedLevel = mFaceBeautyRedLevel;
     SpUtil.setFloatValue("mFaceBeautyRedLevel", mFaceBeautyRedLevel);
   }
 
   public void setmBrightEyesLevel(float mBrightEyesLevel) {
+    this.mBrightEyesLevel = mBrightEyesLevel;
     SpUtil.setFloatValue("mBrightEyesLevel", mBrightEyesLevel);
   }
 
   public void setmBeautyTeethLevel(float mBeautyTeethLevel) {
+    this.mBeautyTeethLevel = mBeautyTeethLevel;
     SpUtil.setFloatValue("mBeautyTeethLevel", mBeautyTeethLevel);
   }
 
@@ -112,6 +118,7 @@ public class Beauty {
    * 瘦脸 滑动条进行控制; 控制的是新的瘦脸
    */
   public void setmFaceBeautyFaceShape(float mFaceBeautyFaceShape) {
+    this.mFaceBeautyFaceShape = mFaceBeautyFaceShape;
     SpUtil.setFloatValue("mFaceBeautyFaceShape", mFaceBeautyFaceShape);
   }
 
@@ -119,15 +126,18 @@ public class Beauty {
    * 大眼 滑动条控制;控制的是新的大眼
    */
   public void setmFaceBeautyEnlargeEye(float mFaceBeautyEnlargeEye) {
+    this.mFaceBeautyEnlargeEye = mFaceBeautyEnlargeEye;
     SpUtil.setFloatValue("mFaceBeautyEnlargeEye", mFaceBeautyEnlargeEye);
   }
 
   public void setmFaceBeautyCheekThin(float mFaceBeautyCheekThin) {
+    this.mFaceBeautyCheekThin = mFaceBeautyCheekThin;
     SpUtil.setFloatValue("mFaceBeautyCheekThin", mFaceBeautyCheekThin);
   }
 
   /*** 旧大眼 */
   public void setmFaceBeautyEnlargeEye_old(float mFaceBeautyEnlargeEye_old) {
+    this.mFaceBeautyEnlargeEye_old = mFaceBeautyEnlargeEye_old;
     SpUtil.setFloatValue("mFaceBeautyEnlargeEye_old", mFaceBeautyEnlargeEye_old);
   }
 
@@ -135,6 +145,7 @@ public class Beauty {
    * 旧瘦脸
    */
   public void setmFaceBeautyCheekThin_old(float mFaceBeautyCheekThin_old) {
+    this.mFaceBeautyCheekThin_old = mFaceBeautyCheekThin_old;
     SpUtil.setFloatValue("mFaceBeautyCheekThin_old", mFaceBeautyCheekThin_old);
   }
 
@@ -143,6 +154,7 @@ public class Beauty {
    * 下巴
    */
   public void setmChinLevel(float mChinLevel) {
+    this.mChinLevel = mChinLevel;
     SpUtil.setFloatValue("mChinLevel", mChinLevel);
   }
 
@@ -150,6 +162,7 @@ public class Beauty {
    * 额头
    */
   public void setmForeheadLevel(float mForeheadLevel) {
+    this.mForeheadLevel = mForeheadLevel;
     SpUtil.setFloatValue("mForeheadLevel", mForeheadLevel);
   }
 
@@ -157,10 +170,12 @@ public class Beauty {
    * 鼻子
    */
   public void setmThinNoseLevel(float mThinNoseLevel) {
+    this.mThinNoseLevel = mThinNoseLevel;
     SpUtil.setFloatValue("mThinNoseLevel", mThinNoseLevel);
   }
 
   public void setmMouthShape(float mMouthShape) {
+    this.mMouthShape = mMouthShape;
     SpUtil.setFloatValue("mMouthShape", mMouthShape);
   }
 
@@ -237,7 +252,7 @@ public class Beauty {
   }
 
   public void setBeautyFilterType(int beautyFilterType) {
-    // Unlike the float levels, this updates both the field and storage, so getBeautyFilterType
+    // Like the float levels, this updates both the field and storage, so getBeautyFilterType
     // reflects the change at once.
     this.beautyFilterType = beautyFilterType;
     SpUtil.setIntValue("beautyFilterType", beautyFilterType);
