@@ -348,6 +348,9 @@ public class AspectTextureView extends TextureView implements TextureView.Surfac
             mMediaClient.stopPreview(false);
             mMediaClient.stopAudioRecord();
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRestartStreamingRunnable);
+        }
         mIsPublishedStream = false;
     }
 
