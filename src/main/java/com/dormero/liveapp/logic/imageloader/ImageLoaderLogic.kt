@@ -151,7 +151,10 @@ class ImageLoaderLogic(context: Context) {
 
     @JvmOverloads
     fun shutdown(clearCache: Boolean = true) {
-        shutdown(clearCache)
+        if (clearCache) {
+            clearCache()
+        }
+        picasso.shutdown()
     }
 
     fun clearCache() {
