@@ -14,12 +14,16 @@ import com.dormero.liveapp.logic.imageloader.ImageLoaderLogic
 
 class PicassoHtmlImageGetter : HtmlHttpImageGetter(null) {
     private var wrapper: DrawableWrapper? = DrawableWrapper()
+    private val wrappers = mutableListOf<DrawableWrapper>()
 
     /**
-     * Every source shares the single wrapper. After release() this returns null.
+     * Every source gets its own wrapper. After release() this returns null.
      */
     override fun getDrawable(source: String?): Drawable? {
-        wrapper?.apply {
+        if (wrapper == null) return null
+        val target = DrawableWrapper()
+        wrappers.add(target)
+        target.apply {
             ImageLoaderLogic.loader.load(source).apply {
                 // Resize only when both dimensions are known, since resizing with a zero side is
                 // skipped.
@@ -28,12 +32,14 @@ class PicassoHtmlImageGetter : HtmlHttpImageGetter(null) {
             }.into(this)
         }
 
-        return wrapper
+        return target
     }
 
     fun release() {
         wrapper?.drawable = null
         wrapper = null
+        wrappers.forEach { it.drawable = null }
+        wrappers.clear()
     }
 
     /**
