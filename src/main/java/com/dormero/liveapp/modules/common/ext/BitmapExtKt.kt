@@ -12,7 +12,7 @@ import android.os.Build
 fun Uri.getBitmap(contentResolver: ContentResolver, softRendering: Boolean=false):Bitmap{
     // ImageDecoder needs API 28, so older devices decode through BitmapFactory.
     if(Build.VERSION.SDK_INT<Build.VERSION_CODES.P){
-        return BitmapFactory.decodeStream(contentResolver.openInputStream(this))
+        return contentResolver.openInputStream(this).use { BitmapFactory.decodeStream(it) }
     }
     val source=ImageDecoder.createSource(contentResolver,this)
     return ImageDecoder.decodeBitmap(source, object : ImageDecoder.OnHeaderDecodedListener{
