@@ -47,7 +47,7 @@ class ScheduleUpdater(private var commands:(()->Unit)?,private val shouldCloseIm
     }
 
     fun stopUpdate(now:Boolean){
-        schedule?.cancel(true)
+        schedule?.cancel(now)
         schedule=null
     }
 }
