@@ -82,7 +82,7 @@ public class IMPresenterImpl implements IMContract.IMPresenter {
             return;
         }
         // Different provider: the old store is torn down with errors ignored, then a new one is
-        // created and subscribed. Both fields change only if that succeeds.
+        // created and subscribed. If that fails, mDataStore is cleared and mAuthorAccountId is kept.
         try {
             if (mDataStore != null) {
                 Logs.d(TAG, "change im, old: " + mDataStore.getType() + ", new: " + dataStoreType);
@@ -100,6 +100,7 @@ public class IMPresenterImpl implements IMContract.IMPresenter {
             } catch (Exception e) {
                 // mAuthorAccountId still holds the previous channel here.
                 Logs.w(TAG, "updateIMProvider", "create dataStore or subscribe Channel fail, channel: " + mAuthorAccountId + ", dataStoreType: " + dataStoreType);
+                mDataStore = null;
                 e.printStackTrace();
             }
         }
