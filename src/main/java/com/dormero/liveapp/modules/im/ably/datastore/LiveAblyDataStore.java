@@ -124,7 +124,9 @@ public class LiveAblyDataStore implements IMDataStore {
      * This runs on the executor thread. It discards the channel and client, and subscribeChannel
      * then builds a new client and sets mIsSubscribed back to true.
      */
-    private void reconnect() {
+    synchronized private void reconnect() {
+        if (!mIsSubscribed || isDestroy)
+            return;
         mIsSubscribed = false;
         if (mAblyChannel != null) {
             mAblyChannel.off();
