@@ -9,6 +9,8 @@ import android.os.Handler;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.io.File;
@@ -69,15 +71,17 @@ public class FaceBookShareUtils {
      * 共享
      */
     public void share(String title, Bitmap imageUrl, String description) {
-        // Nothing is shown when the device cannot present a link share dialog.
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
-            ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                    .setContentTitle(title)
-                    .setContentDescription(description)
-                    .setImageUrl(Uri.parse("http://share-images.example/images/app%20icon.png"))
+        // Nothing is shown when the device cannot present a photo share dialog.
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
+            SharePhoto photo = new SharePhoto.Builder()
+                    .setBitmap(imageUrl)
+                    .setCaption(description)
+                    .build();
+            SharePhotoContent photoContent = new SharePhotoContent.Builder()
+                    .addPhoto(photo)
                     .build();
 
-            shareDialog.show(linkContent);
+            shareDialog.show(photoContent);
         }
     }
 }
