@@ -46,7 +46,10 @@ class ReplayPresenterImpl(private val lifecycleOwner: LifecycleOwner,
                 HttpSuccessListener<ActionLikeResult>() {
             override fun onNext(actionLikeResult: ActionLikeResult) {
                 // Only code 0 calls likeSuccess; any other code is ignored without notice.
-                if (actionLikeResult.code == 0) callback?.likeSuccess()
+                if (actionLikeResult.code == 0) {
+                    hasLike = true
+                    callback?.likeSuccess()
+                }
             }
         })
     }
