@@ -30,9 +30,14 @@ class SimpleInfoPresenterImpl(
             it.follow_type = if (follow) 1 else 0
             it.to_account = account
             MyHttpLogic.getDefault(lifecycleOwner).request<FollowStateResult>(it){
-                // Only a successful reply reaches the callback; failures are dropped here.
+                // A successful reply reports the server's state; a failure restores the previous one.
+                var succeeded = false
                 it.ifSuccess {
+                    succeeded = true
                     callback?.isFollow(it.follow_state==1)
+                }
+                if (!succeeded) {
+                    callback?.isFollow(!follow)
                 }
             }
         }
