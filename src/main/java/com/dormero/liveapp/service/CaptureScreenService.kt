@@ -26,14 +26,14 @@ class CaptureScreenService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // This calls startForeground first, so the service is already in the foreground when the
         // projection is requested below.
         createNotificationChannel();
-        mResultCode = intent.getIntExtra("code", -1);
+        mResultCode = intent?.getIntExtra("code", -1) ?: -1;
         // If "data" is absent, the Intent from an earlier start (or the initial empty one) is
         // reused.
-        mResultData = intent.getParcelableExtra("data")?: mResultData;
+        mResultData = intent?.getParcelableExtra<Intent>("data")?: mResultData;
         projectionManager = applicationContext.getSystemService(Context.MEDIA_PROJECTION_SERVICE)
                 as MediaProjectionManager;
         mMediaProjection =projectionManager.getMediaProjection(mResultCode,mResultData)
