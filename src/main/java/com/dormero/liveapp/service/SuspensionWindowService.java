@@ -22,9 +22,9 @@ public class SuspensionWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // A missing live item clears C.ISSUSPENSION and stops the service without showing any
-        // floating view.
-        if (null == intent.getParcelableExtra(EXT_LIVE_ITEM)) {
+        // A missing intent or live item clears C.ISSUSPENSION and stops the service without
+        // showing any floating view.
+        if (null == intent || null == intent.getParcelableExtra(EXT_LIVE_ITEM)) {
             C.ISSUSPENSION = false;
             stopSelf();
         } else {
