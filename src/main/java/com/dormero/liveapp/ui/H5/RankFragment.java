@@ -393,6 +393,7 @@ public class RankFragment extends MyAbsBasePFragment<RankPresenter> implements R
             more.setOnLoadMoreListener(() -> {
                 if (isInRoomOrOut) {
                     if (!loading) {
+                        loading = true;
                         if (isInRoomOrAll) {
                             getRoomRank(live_id);
                         } else {
@@ -403,6 +404,7 @@ public class RankFragment extends MyAbsBasePFragment<RankPresenter> implements R
                 if (!isInRoomOrOut) {
                     if (isInRoomOrAll) {
                         if (!loading) {
+                            loading = true;
                             getRoomAllRank(account);
                         }
                     }
@@ -589,7 +591,8 @@ public class RankFragment extends MyAbsBasePFragment<RankPresenter> implements R
 
     @Override
     public void setError() {
-
+        // Reopens load-more after a failed page, as setRankList does after a page arrives.
+        loading = false;
     }
 
     /**
@@ -705,6 +708,9 @@ public class RankFragment extends MyAbsBasePFragment<RankPresenter> implements R
      */
     private void setSelf(RankListResult.RankItem rankItem, String type) {
         selfmap.put(type, rankItem);
+        if (rankItem == null) {
+            return;
+        }
         tv_my_nickname.setText(rankItem.getNickname());
         LevelUtils.setInforLevel(FacebookSdk.getApplicationContext(), tv_my_level, rankItem.getLevel());
         tv_my_consume_count.setText(rankItem.getQty());
@@ -778,7 +784,7 @@ public class RankFragment extends MyAbsBasePFragment<RankPresenter> implements R
                     monthLiveRankList.addAll(list);
                     if (monthLiveRankList.size() < 3) {
                         this.list.addAll(monthLiveRankList);
-                        for (int i = 0; i < 3 - list.size(); i++) {
+                        for (int i = 0; i < 3 - monthLiveRankList.size(); i++) {
                             RankListResult.RankItem rankItem = new RankListResult.RankItem();
                             this.list.add(rankItem);
                         }
@@ -790,7 +796,7 @@ public class RankFragment extends MyAbsBasePFragment<RankPresenter> implements R
                     allLiveRankList.addAll(list);
                     if (allLiveRankList.size() < 3) {
                         this.list.addAll(allLiveRankList);
-                        for (int i = 0; i < 3 - list.size(); i++) {
+                        for (int i = 0; i < 3 - allLiveRankList.size(); i++) {
                             RankListResult.RankItem rankItem = new RankListResult.RankItem();
                             this.list.add(rankItem);
                         }
