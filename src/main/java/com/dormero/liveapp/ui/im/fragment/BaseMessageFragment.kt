@@ -142,11 +142,12 @@ abstract class BaseMessageFragment : Fragment(R.layout.layout_message),
     }
 
     override fun addMessage(result: ClippyMessageResult) {
+        refreshLayout.isRefreshing = false
         // With no adapter set, nothing is appended.
         chatRecyclerView.adapter?.let { adapter ->
             val start = adapter.itemCount
             messageList.addAll(result.list)
-            adapter.notifyItemRangeChanged(start, result.list.size)
+            adapter.notifyItemRangeInserted(start, result.list.size)
         }
     }
 
