@@ -66,5 +66,6 @@ public class PushBlackPresenter extends PushBlackContract.Presenter implements H
     @Override
     public void onError(ApiException e) {
         e.printStackTrace();
+        mView.showMsg(e.getDisplayMessage());
     }
 }
