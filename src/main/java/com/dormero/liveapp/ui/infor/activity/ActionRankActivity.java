@@ -157,9 +157,11 @@ public class ActionRankActivity extends MyAbsSwipeBackActivity {
             public void onNext(ActionRankResult result) {
                 // A missing reply, a nonzero code or a null list leaves the current rows as they
                 // are.
-                if (result == null) return;
-                if (result.getCode() != 0) return;
-                if (result.getList() == null) return;
+                if (result == null || result.getCode() != 0 || result.getList() == null) {
+                    dialogDismiss();
+                    pullView.onFinishLoading();
+                    return;
+                }
                 setInforData(result.getList());
             }
         });
