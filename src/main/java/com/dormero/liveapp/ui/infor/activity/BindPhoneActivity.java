@@ -154,6 +154,7 @@ public class BindPhoneActivity extends MyAbsSwipeBackActivity implements Vertica
             @Override
             public void onError(ApiException e) {
                 dialogDismiss();
+                Toast.makeText(BindPhoneActivity.this, e.getDisplayMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -170,9 +171,9 @@ public class BindPhoneActivity extends MyAbsSwipeBackActivity implements Vertica
             if (count > 0) {
                 iv_delete.setVisibility(View.VISIBLE);
             }
-            // A change at position 0 that inserted without removing returns early. One that
-            // removed text hides the button, as delete() does when it empties the field.
-            if (start == 0) {
+            // A change that leaves the field empty hides the button, as delete() does when it
+            // empties the field.
+            if (s.length() == 0) {
                 if (before == 0) {
                     return;
                 }
