@@ -126,7 +126,7 @@ public class BlackListActivity extends MyAbsSwipePBackActivity<BlackListPresente
                     }
                 })
                 .create().show();
-                return false;
+                return true;
             }
         });
     }
@@ -147,6 +147,9 @@ public class BlackListActivity extends MyAbsSwipePBackActivity<BlackListPresente
         if (listResults.size() == 0) {
             pullView.setVisibility(View.GONE);
             ll_null_tip.setVisibility(View.VISIBLE);
+        } else {
+            pullView.setVisibility(View.VISIBLE);
+            ll_null_tip.setVisibility(View.GONE);
         }
         // A refresh replaces the whole list rather than appending.
         if (mDatas != null) {
