@@ -115,7 +115,7 @@ class DepositRecordActivity : AppCompatActivity(), RefreshableListPresenter.View
         // are new.
         val size = recordList.size
         recordList.addAll(result.list)
-        recyclerView.adapter?.notifyItemRangeChanged(size, result.list.size)
+        recyclerView.adapter?.notifyItemRangeInserted(size, result.list.size)
     }
 
     /**
