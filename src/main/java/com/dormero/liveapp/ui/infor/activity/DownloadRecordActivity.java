@@ -154,7 +154,7 @@ public class DownloadRecordActivity extends MyAbsBaseActivity {
                                     case 2:
                                         if (null != manager) {
                                             manager.stopTask(liveItemBean.getTaskInfo().getTaskID());
-                                            liveItemBean.getTaskInfo().setOnDownloading(true);
+                                            liveItemBean.getTaskInfo().setOnDownloading(false);
                                         }
                                         break;
                                 }
