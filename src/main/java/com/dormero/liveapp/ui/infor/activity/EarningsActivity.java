@@ -60,6 +60,12 @@ public class EarningsActivity extends MyAbsBaseActivity implements HttpOnNextLis
      */
     boolean loading = false;
 
+    /**
+     * True when a month was picked while a request was out; that response is dropped and the
+     * picked month is requested next.
+     */
+    boolean pickPending = false;
+
     TextView total;
     TextView title;
     RefreshableRecyclerView recyclerView;
@@ -328,6 +334,12 @@ public class EarningsActivity extends MyAbsBaseActivity implements HttpOnNextLis
     {
         loading = false;
         dialogDismissStill();
+        if (pickPending)
+        {
+            pickPending = false;
+            getData();
+            return;
+        }
         if (isSelect)
         {
             list.clear();
@@ -372,16 +384,22 @@ public class EarningsActivity extends MyAbsBaseActivity implements HttpOnNextLis
         month = picker.getMonth() + 1;
         loadList.clear();
         tv_time.setText(year + "-" + month);
-        getData();
+        if (loading) pickPending = true;
+        else getData();
     }
 
     @Override
     public void onError(ApiException e)
     {
-        // Only the loading flag is reset. The month stays in loadList, so it is not requested
+        // The loading flag and dialog are reset. The month stays in loadList, so it is not requested
         // again until a new month is picked.
         loading = false;
-
+        dialogDismissStill();
+        if (pickPending)
+        {
+            pickPending = false;
+            getData();
+        }
     }
 
     @Override
@@ -393,6 +411,7 @@ public class EarningsActivity extends MyAbsBaseActivity implements HttpOnNextLis
         this.month = month + 1;
         loadList.clear();
         tv_time.setText(this.year + "-" + this.month);
-        getData();
+        if (loading) pickPending = true;
+        else getData();
     }
 }
