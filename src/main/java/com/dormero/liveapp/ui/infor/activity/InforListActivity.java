@@ -210,6 +210,9 @@ public class InforListActivity extends MyAbsSwipePBackActivity<InforListPresente
         if(inforListBeans.size() == 0) {
             pullView.setVisibility(View.GONE);
             ll_null_tip.setVisibility(View.VISIBLE);
+        } else {
+            pullView.setVisibility(View.VISIBLE);
+            ll_null_tip.setVisibility(View.GONE);
         }
 
         if (null != mDatas) {
@@ -272,6 +275,9 @@ public class InforListActivity extends MyAbsSwipePBackActivity<InforListPresente
     public void setFollowSuccess(int follow_state, int position) {
 
         // position must still index mDatas. It comes from the row whose follow icon was tapped.
+        if (-1 >= position || position >= mDatas.size()) {
+            return;
+        }
         mDatas.get(position).setFollow_state(follow_state);
         mAdapter.notifyDataSetChanged();
     }
