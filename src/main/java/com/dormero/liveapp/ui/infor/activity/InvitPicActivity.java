@@ -82,6 +82,7 @@ public class InvitPicActivity extends MyAbsBaseActivity {
             @Override
             public void onError(ApiException e) {
                 dialogDismissStill();
+                ToastUtil.show(e.getDisplayMessage());
             }
         };
         MyHttpLogic.getDefault(this).request(invitPicApi, listener);
