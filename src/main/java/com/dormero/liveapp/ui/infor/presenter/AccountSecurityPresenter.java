@@ -56,7 +56,7 @@ public class AccountSecurityPresenter extends AccountSecurityContract.Presenter 
 
     @Override
     public void onError(ApiException e) {
-
+        mView.showMsg(e.getDisplayMessage());
     }
 
     /**
