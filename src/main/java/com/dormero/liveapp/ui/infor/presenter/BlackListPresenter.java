@@ -76,6 +76,7 @@ public class BlackListPresenter extends BlackListContract.Presenter implements H
                     // On success the message is shown first, then deleteSuccess gets the account
                     // passed in.
                     mView.showMsg(pushBlackResult.getMsg());
+                    mIndex--;
                     mView.deleteSuccess(account);
                 }
             }
