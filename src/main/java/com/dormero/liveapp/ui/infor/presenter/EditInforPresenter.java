@@ -207,6 +207,6 @@ public class EditInforPresenter extends EditInforContract.Presenter implements H
 
     @Override
     public void onError(ApiException e) {
-
+        mView.showMsg(e.getDisplayMessage());
     }
 }
