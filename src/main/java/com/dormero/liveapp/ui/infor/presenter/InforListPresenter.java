@@ -42,7 +42,7 @@ public class InforListPresenter extends InforListContract.Presenter implements H
             return;
         }
         if (inforListResult.getCode() != 0){
-
+            mView.onError();
             return;
         }
         // A null list is dropped with no view call. An empty list still reaches the view.
@@ -124,7 +124,7 @@ public class InforListPresenter extends InforListContract.Presenter implements H
 
             @Override
             public void onError(ApiException e) {
-
+                mView.showMsg(e.getDisplayMessage());
             }
         });
     }
