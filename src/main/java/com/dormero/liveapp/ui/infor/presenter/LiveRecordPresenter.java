@@ -102,6 +102,6 @@ public class LiveRecordPresenter extends LiveRecordContract.Presenter implements
 
     @Override
     public void onError(ApiException e) {
-
+        mView.showMsg(e.getDisplayMessage());
     }
 }
