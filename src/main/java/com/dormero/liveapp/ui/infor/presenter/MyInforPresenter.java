@@ -162,7 +162,7 @@ public class MyInforPresenter extends MyInforContract.Presenter implements HttpO
 
             @Override
             public void onError(ApiException e) {
-
+                mView.showPwdMsg(e.getDisplayMessage());
             }
         });
     }
