@@ -183,6 +183,7 @@ public abstract class BaseLiveRoomActivity extends MyAbsBaseActivity {
                         // A missing frame is reported as a failure, which asks for consent again
                         // until the retry limit.
                         if (img == null) {
+                            reader.close();
                             nHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
                             Logs.d(TAG, "点击失败");
                         } else {
@@ -218,7 +219,7 @@ public abstract class BaseLiveRoomActivity extends MyAbsBaseActivity {
                                     Message messagess = new Message();
                                     messagess.what = SAVE_SUCCESS;
                                     messagess.obj = bitmap;
-                                    nHandler.handleMessage(messagess);
+                                    nHandler.sendMessage(messagess);
                                 }
 
                                 // The file name is the current time in milliseconds, so two shots
@@ -247,6 +248,13 @@ public abstract class BaseLiveRoomActivity extends MyAbsBaseActivity {
                                         nHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
                                         e.printStackTrace();
                                         Logs.d(TAG, "IO exception");
+                                    } finally {
+                                        if (outputStream != null) {
+                                            try {
+                                                outputStream.close();
+                                            } catch (IOException ignored) {
+                                            }
+                                        }
                                     }
 
                                 } else {
@@ -314,6 +322,12 @@ public abstract class BaseLiveRoomActivity extends MyAbsBaseActivity {
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (mVirtualDisplay != null) {
+                            mVirtualDisplay.release();
+                        }
+                        if (mMediaProjection != null) {
+                            mMediaProjection.stop();
+                        }
                         mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                         startActivityForResult(mMediaProjectionManager.createScreenCaptureIntent(), 106);
                     } else {
