@@ -23,9 +23,13 @@ public class MyProfileActivity extends MyAbsBaseActivity {
         // If building or committing the fragment throws, the error is logged and the frame stays
         // empty.
         try {
+            FragmentManager fmgr = getSupportFragmentManager();
+            if (fmgr.findFragmentById(R.id.frame) instanceof InfoFragment) {
+                ((InfoFragment) fmgr.findFragmentById(R.id.frame)).setAccount(account);
+                return;
+            }
             InfoFragment infoFragment = InfoFragment.newInstance();
             infoFragment.setAccount(account);
-            FragmentManager fmgr = getSupportFragmentManager();
             FragmentTransaction trans = fmgr.beginTransaction();
             trans.add(R.id.frame, infoFragment);
             trans.show(infoFragment);
