@@ -120,6 +120,9 @@ public class PlayActivity extends BaseLiveRoomActivity {
 
         SoftKeyboardFixer.assistActivity(this);
 
+        // Must run before the room flags below and showVideoFragment, which read liveListItem.
+        followNotification();
+
         try {
             // Wrapped in try/catch because liveListItem may be null here. In that case the
             // horizontal flag keeps its previous value.
@@ -143,9 +146,6 @@ public class PlayActivity extends BaseLiveRoomActivity {
         startTime();
 
         checkDownloadImage();
-
-        // Must run before showVideoFragment, which returns early when liveListItem is still null.
-        followNotification();
 
         showVideoFragment();
 
@@ -254,6 +254,7 @@ public class PlayActivity extends BaseLiveRoomActivity {
         @Override
         public void handleMessage(Message msg) {
 
+            if (isDestroyed()) return;
             startTime();
             // Cancels the newest timer, which is the one startTime just created, so no further
             // tick runs. FreeVvipEvent carries the current room before finishing.
@@ -345,15 +346,18 @@ public class PlayActivity extends BaseLiveRoomActivity {
 
     @Override
     public void onBackPressed() {
-        // closing is handled by the play fragment instead of finishing directly.
+        // closing is handled by the play fragment, if any, instead of finishing directly.
         if (livePlayFragment != null)
             livePlayFragment.closeAction(new RoomCloseButtonEvent());
+        else
+            super.onBackPressed();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (callbackManager != null) callbackManager = null;
+        if (mTimer != null) mTimer.cancel();
         // Clears the process-wide room flags set in initViewsAndEvents, so other screens no longer
         // see this room as open.
         C.IN_ROOM = false;
