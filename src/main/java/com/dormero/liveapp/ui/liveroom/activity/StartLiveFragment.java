@@ -82,6 +82,7 @@ public class StartLiveFragment extends MyAbsBasePFragment<StartLivePresenter> im
     private ArrayList<Integer> tickerList;
     private String password;
     private boolean isLandSpace = true;
+    private CharSequence switchText;
     ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public static StartLiveFragment newInstance(CheckLivePrivilegeResult result, int liveType) {
@@ -297,6 +298,9 @@ public class StartLiveFragment extends MyAbsBasePFragment<StartLivePresenter> im
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rl_bottom.setLayoutParams(params);
         // Type 0 shows the orientation switch; every other type shows the bottom bar instead.
+        if (switchText != null) {
+            tv_switch.setText(switchText);
+        }
         if (liveType == 0) {
             rl_switch.setVisibility(View.VISIBLE);
         } else {
@@ -305,6 +309,7 @@ public class StartLiveFragment extends MyAbsBasePFragment<StartLivePresenter> im
     }
 
     private void initHorizonLayout() {
+        switchText = tv_switch.getText();
         tv_switch.setText(getResources().getString(R.string.start_live_switch_vertical));
     }
 }
