@@ -101,10 +101,10 @@ public class BarrageAnim {
         int h1 = mRandom.nextInt(170);
 
         //随机生成弹幕的高度
-        mIRandomWidth = h1;
         if (h1 - mIRandomWidth < DisplayUtil.dip2px(App.getAppContext(), 40)) {
             h1 = h1 * 2;
         }
+        mIRandomWidth = h1;
         // Starts at the right screen edge and ends fully past the left edge, at a fixed y of
         // height / 2 - h1. Because y is fixed at creation, keyboard changes affect only later
         // barrages.
@@ -175,13 +175,13 @@ public class BarrageAnim {
 
     //切换房间时清除弹幕
     public void switchRoom(){
-        if(barrageList!=null || barrageList.size()!=0) {
-            for (View view : barrageList) {
+        if(mBarrageViewQueue!=null && mBarrageViewQueue.size()!=0) {
+            for (View view : mBarrageViewQueue) {
                 view.setVisibility(View.GONE);
                 view.clearAnimation();
                 animBaseFl.removeView(view);
             }
-            barrageList.clear();
+            mBarrageViewQueue.clear();
         }
     }
 }
