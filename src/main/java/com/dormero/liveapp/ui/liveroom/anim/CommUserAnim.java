@@ -127,6 +127,7 @@ public class CommUserAnim {
                 }
             });
         }
+        isShowCOmmonUserAinm = true;
         mCommon_user_anim.startAnimation(mAnimationSet);
     }
 
@@ -137,10 +138,11 @@ public class CommUserAnim {
      */
     public void viewDestroy(){
         LogUtils.d("111  viewDestroy " );
-        mHandler.removeCallbacks(mAddCommonUserListRunnable);
         mAnimationSet.cancel();
         mCommon_user_anim.setVisibility(View.INVISIBLE);
         mCommon_user_anim.clearAnimation();
         mCommon_user_anim.invalidate();
+        mHandler.removeCallbacks(mAddCommonUserListRunnable);
+        isShowCOmmonUserAinm = false;
     }
 }
