@@ -47,6 +47,7 @@ public class Toast2Anim {
         }
         mTv_title.setText(text);
         mPopupwindow.showAsDropDown(src,0,0);
+        mHandler.removeCallbacks(mToastAnim);
         mHandler.postDelayed(mToastAnim, 1500);
         return this;
     }
@@ -62,6 +63,7 @@ public class Toast2Anim {
         // For example, src at x = 100 with width 200 and a popup width of 120 gives x = 100 + 100
         // - 60 = 140. y sits mPopupHeight above the view's top edge.
         mPopupwindow.showAtLocation(src, Gravity.NO_GRAVITY, location[0]+src.getWidth()/2-mPopupWidth/2, (int) (location[1]-mPopupHeight));
+        mHandler.removeCallbacks(mToastAnim);
         mHandler.postDelayed(mToastAnim, 1500);
         return this;
     }
