@@ -75,7 +75,9 @@ public class VictoriaAnim implements BaseAnim<VictoriaAnim> {
                         }
                     }
                 });
-                animListener.animBegin();
+                if (animListener != null) {
+                    animListener.animBegin();
+                }
                 animation.start();
             }
 
