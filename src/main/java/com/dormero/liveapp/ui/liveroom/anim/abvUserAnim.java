@@ -87,11 +87,11 @@ public class abvUserAnim {
             list.add(imBean);
         if (list != null && list.size() != 0) {
             ImBean imBean1 = list.get(0);
-            if (imBean.is_guard) {
+            if (imBean1.is_guard) {
                 // The height must be set before showing, because setAnim reads it to place the
                 // banner.
                 setViewHeight(240);
-                showGuardAnim(imBean);
+                showGuardAnim(imBean1);
             } else {
                 setViewHeight(230);
                 showAnim(imBean1);
