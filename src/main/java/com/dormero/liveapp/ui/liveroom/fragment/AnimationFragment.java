@@ -572,7 +572,7 @@ public class AnimationFragment extends BaseAnimFragment {
                     // ACCOUNT.
                     if (account != null && account.equals(SpUtil.getStringValue("ACCOUNT", ""))) {
 
-                        App.mHandler.post(() -> Toast.makeText(getContext(), R.string.gift_state_downloading, Toast.LENGTH_LONG).show());
+                        App.mHandler.post(() -> Toast.makeText(App.getAppContext(), R.string.gift_state_downloading, Toast.LENGTH_LONG).show());
                     }
                 }
             }).startAnimView();
@@ -612,11 +612,14 @@ public class AnimationFragment extends BaseAnimFragment {
             mStartLiveAnim.stopBar();
         }
 
-        // Nulled after release, so the global animations must not be created again after teardown.
+        // Nulled after release, together with the global animations, so they are created again
+        // with the new view and image getter.
         if (mImageGetter != null) {
             mImageGetter.release();
             mImageGetter = null;
         }
+        mGlobalPdAnim = null;
+        mGlobalTtAnim = null;
 
     }
 
