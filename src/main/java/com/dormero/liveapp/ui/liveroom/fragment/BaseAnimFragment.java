@@ -304,6 +304,7 @@ public abstract class BaseAnimFragment extends MyAbsBaseFragment {
             return;
         }
         if (!isShowCOmmonUserAinm) {
+            isShowCOmmonUserAinm = true;
             // First in, first out: the oldest queued user is shown and removed.
             showCommonUserAnim(mCommon_user_list.get(0));
             mCommon_user_list.remove(0);
@@ -406,9 +407,9 @@ public abstract class BaseAnimFragment extends MyAbsBaseFragment {
         String pic_head_low = bean.pic_head_low;
         ImageLoaderLogic.Companion.getLoader().load(pic_head_low).transform(ImageLoaderLogic.Companion.getCircleTransformation()).into(pub_mine_iv);
 
-        // No animation attached means the slot is hidden. Slide it in, then show the count and
-        // start a 4000 ms timer.
-        if(ll_gift_anim.getAnimation() == null){
+        // No animation attached, or the dismiss fade still attached, means the slot is hidden or
+        // leaving. Slide it in, then show the count and start a 4000 ms timer.
+        if(ll_gift_anim.getAnimation() == null || ll_gift_anim.getAnimation() == set){
             ll_gift_anim.setVisibility(View.VISIBLE);
             ll_gift_anim.setAnimation(animLeftIn);
             animLeftIn.setAnimationListener(new Animation.AnimationListener() {
@@ -460,7 +461,7 @@ public abstract class BaseAnimFragment extends MyAbsBaseFragment {
         ImageLoaderLogic.Companion.getLoader().load(pic_head_low).transform(ImageLoaderLogic.Companion.getCircleTransformation()).into(pub_mine_iv2);
         tv_play_seer2.setText(bean.nickname);
         tv_chat_pub_info2.setText(App.mApp.getString(R.string.live_send_gif) + bean.gift_name);
-        if(ll_gift_anim2.getAnimation() == null){
+        if(ll_gift_anim2.getAnimation() == null || ll_gift_anim2.getAnimation() == set2){
             ll_gift_anim2.setVisibility(View.VISIBLE);
             ll_gift_anim2.setAnimation(animLeftIn2);
             animLeftIn2.setAnimationListener(new Animation.AnimationListener() {
