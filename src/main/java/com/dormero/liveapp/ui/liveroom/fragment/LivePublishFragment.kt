@@ -220,6 +220,7 @@ class LivePublishFragment : MyAbsBasePFragment<LivePresenter>(), LiveContract.Vi
             val liveStreamHeight = Util.getWindowHeight(context!!) / 3
             val relativeLayout = RelativeLayout.LayoutParams(liveStreamWidth, liveStreamHeight)
             relativeLayout.topMargin = UIUtil.dip2px(context!!, 115.0)
+            liveStreamContainer.layoutParams = relativeLayout
         }
     }
 
