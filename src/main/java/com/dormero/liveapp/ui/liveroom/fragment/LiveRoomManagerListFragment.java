@@ -83,6 +83,8 @@ public class LiveRoomManagerListFragment extends MyAbsBasePFragment<LiveRoomMana
                 holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int index = mDatas.indexOf(user);
+                        if (index < 0) return;
                         // type 0 revokes manager rights; any other type lifts the ban, sending the
                         // stored access token or an empty string.
                         if (type == 0){
@@ -92,7 +94,7 @@ public class LiveRoomManagerListFragment extends MyAbsBasePFragment<LiveRoomMana
                         }
                         // The row is removed locally right away, without waiting for the request's
                         // result.
-                        mDatas.remove(position);
+                        mDatas.remove(index);
                         mAdapter.notifyDataSetChanged();
                         setTip();
                     }
