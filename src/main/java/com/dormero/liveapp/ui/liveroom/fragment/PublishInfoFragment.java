@@ -1265,7 +1265,7 @@ public class PublishInfoFragment extends MyAbsBasePFragment<InfoFragmentPresente
             msg.nickname = msg.nickname.replace("\n", "");
         }
         mDatas.add(mDatas.size(), msg);
-        adapter.notifyItemInserted(mDatas.size());
+        adapter.notifyItemInserted(mDatas.size() - 1);
 
         // New messages scroll into view only while the user is not reading older ones. The layout
         // manager must also already know about every item, or the target position would not exist
@@ -1299,7 +1299,7 @@ public class PublishInfoFragment extends MyAbsBasePFragment<InfoFragmentPresente
                 // included.
                 if (guardPeople != null && guardPeople.account != null)
                     for (EnterRoomResult.RoomPeopleItem temp : list) {
-                        if (!temp.account.equals(guardPeople.account))
+                        if (!guardPeople.account.equals(temp.account))
                             mUserData.add(temp);
                     }
                 else
@@ -1471,6 +1471,7 @@ public class PublishInfoFragment extends MyAbsBasePFragment<InfoFragmentPresente
         try {
             mDatas.clear();
             mUserData.clear();
+            mAudienceData.clear();
             adapter.notifyDataSetChanged();
             mUserAdapter.notifyDataSetChanged();
             mAudienceAdapter.notifyDataSetChanged();
