@@ -82,6 +82,7 @@ public class ToolBarPublishFragment extends BaseToolBarFragment {
             if(isFlash){
                 //默认关闭前面摄像头时关闭闪光灯
                 isFlash=false;
+                flash.setImageResource(R.drawable.icon_light_live);
                 EventBus.getDefault().post(new AuthorSettingPopEvent(AuthorSettingPopEvent.EventType.flash));
             }
         }else{
