@@ -162,8 +162,8 @@ public class InfoFragmentPresenter extends InfoFragmentContract.Presenter {
 
     @Override
     public void startHeartbeat(LifecycleOwner lifecycleOwner) {
-        // Nothing resets mIsStartHeartbeat, so after the first tick this returns early even
-        // following stopHeartbeat. The flag is only set inside a tick, one interval after
+        // stopHeartbeat resets mIsStartHeartbeat, so after the first tick this returns early only
+        // until the heartbeat is stopped. The flag is only set inside a tick, one interval after
         // subscribing.
         if (mIsStartHeartbeat) {
             return;
@@ -247,6 +247,7 @@ public class InfoFragmentPresenter extends InfoFragmentContract.Presenter {
         if (subscriptionHeartbeat != null) {
             subscriptionHeartbeat.unsubscribe();
         }
+        mIsStartHeartbeat = false;
     }
 
     @Override
