@@ -336,6 +336,7 @@ public class LivePresenter extends LiveContract.Presenter {
         mliveTicket = ticket;
         mIs_horizontal = is_horizontal;
         mshow_title = show_title;
+        this.game_category_id = game_category_id;
         // The password is kept only for live type 11, and startLiveInner sends it only for that
         // type.
         if (liveType == 11) mPwd = pwd;
@@ -461,11 +462,11 @@ public class LivePresenter extends LiveContract.Presenter {
                 if (mAspectTextureView != null) {
                     mAspectTextureView.setMirror();
                 }
-                if (isFlash) {
-                    isFlash = false;
+                if (isMirror) {
+                    isMirror = false;
 
                 } else {
-                    isFlash = true;
+                    isMirror = true;
                 }
                 break;
             case anchorShare:
