@@ -292,7 +292,11 @@ public class AdvertisementActivity extends MyAbsBasePActivity<LoginPresenter> im
                             // 如果在直播间内，跳出处理webNotification事件
                             return;
                         }
-                        liveItem = gson.fromJson(shareData, com.dormero.liveapp.bean.LiveItemBean.class);
+                        try {
+                            liveItem = gson.fromJson(shareData, com.dormero.liveapp.bean.LiveItemBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else if (!Util.isNullOrEmpty(publishData)) {
                     Logs.d("notification", "webNotification : publishDate ====" + publishData);
@@ -324,8 +328,18 @@ public class AdvertisementActivity extends MyAbsBasePActivity<LoginPresenter> im
         if (getIntent().getStringExtra(CHATBEAN) != null) {
             data = getIntent().getStringExtra(CHATBEAN);
         }
-        if (getIntent().getStringExtra(TRENDITEM) != null) {
-            trendData = getIntent().getIntExtra(TRENDITEM, 0);
+        Bundle trendExtras = getIntent().getExtras();
+        Object trendExtra = trendExtras != null ? trendExtras.get(TRENDITEM) : null;
+        if (trendExtra != null) {
+            if (trendExtra instanceof Integer) {
+                trendData = (Integer) trendExtra;
+            } else {
+                try {
+                    trendData = Integer.parseInt(String.valueOf(trendExtra).trim());
+                } catch (NumberFormatException e) {
+                    trendData = 0;
+                }
+            }
             // Sticky for the same reason: the screen that handles it may not be registered yet.
             EventBus.getDefault().postSticky(new TrendMsgEvent(trendData));
         }
