@@ -8,12 +8,10 @@ import android.widget.ImageView;
 
 import com.lanlaza.WKRouter;
 import com.dormero.liveapp.App;
-import com.dormero.liveapp.C;
 import com.dormero.liveapp.R;
 import com.dormero.liveapp.bean.ExtraData;
 import com.dormero.liveapp.bean.LiveItemBean;
 import com.dormero.liveapp.bean.event.AutoLoginEvent;
-import com.dormero.liveapp.common.base.MyAbsBaseActivity;
 import com.dormero.liveapp.common.base.MyAbsBasePFragment;
 import com.dormero.liveapp.logic.imageloader.ImageLoaderLogic;
 import com.dormero.liveapp.ui.H5.LoadWebActivity;
@@ -101,9 +99,8 @@ public class AdvertisementFragment extends
     }
 
     /**
-     * Same gating as advertise(). The stored video link URL only decides whether to open a page.
-     * The page loaded is WEB_FEEDBACK, formatted with the language and the current time. The host
-     * must be a MyAbsBaseActivity or the cast throws.
+     * Same gating as advertise(). The stored video link URL decides whether to open a page and is
+     * the page loaded.
      */
     public void click_adv() {
         if (mPageType == 1) {
@@ -113,7 +110,7 @@ public class AdvertisementFragment extends
             }
             if (!Util.isNullOrEmpty(SpUtil.getStringValue("ADV_WELCOME_VIDEO_LINK_URL", ""))) {
                 Intent intent = new Intent(getContext(), LoadWebActivity.class);
-                String url = String.format(C.WebUri.WEB_FEEDBACK, ((MyAbsBaseActivity) getActivity()).reaschLanguage(), System.currentTimeMillis());
+                String url = SpUtil.getStringValue("ADV_WELCOME_VIDEO_LINK_URL", "");
                 intent.putExtra("EXTRA_LAOD_WEB_URI", url);
                 intent.putExtra("EXTRA_LAOD_WEB_URI_TITLE", SpUtil.getStringValue("ADV_WELCOME_VIDEO_LINK_URL_TITLE", ""));
                 startActivityForResult(intent, 1);
