@@ -175,10 +175,8 @@ public class EmailLoginActivity extends MyAbsBasePActivity<LoginPresenter>
             if (count > 0) {
                 iv_delete.setVisibility(View.VISIBLE);
             }
-            // An edit at position 0 that removes characters, such as delete() clearing the field,
-            // hides the icon. Typing the first character (before 0) returns early, so the icon
-            // stays visible.
-            if (start == 0) {
+            // An edit that leaves the field empty, such as delete() clearing it, hides the icon.
+            if (s.length() == 0) {
                 if (before == 0) {
                     return;
                 }
@@ -210,9 +208,9 @@ public class EmailLoginActivity extends MyAbsBasePActivity<LoginPresenter>
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 102 is the storage permission used for version updates. This assumes
-        // grantResults holds at least one entry.
-        if (requestCode == 102) {
+        // Request code 102 is the storage permission used for version updates. An empty
+        // grantResults, from an interrupted request, is ignored.
+        if (requestCode == 102 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The handler uses the calling thread's looper, so doUpdate runs after this
                 // callback returns.
