@@ -164,6 +164,10 @@ public class LoginActivity extends MyAbsBasePActivity<LoginPresenter> implements
 
             @Override
             public void onError(Exception error) {
+                Logs.d("login", "phone onError: " + error);
+                if (error != null && error.getMessage() != null) {
+                    showMsg(error.getMessage());
+                }
             }
         });
     }
@@ -237,7 +241,7 @@ public class LoginActivity extends MyAbsBasePActivity<LoginPresenter> implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 102) {
+        if (requestCode == 102 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new Handler().post(new Runnable() {
                     @Override
