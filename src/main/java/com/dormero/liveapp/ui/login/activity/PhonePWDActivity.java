@@ -95,7 +95,7 @@ public class PhonePWDActivity extends MyAbsSwipePBackActivity<LoginPresenter> im
                 }
             }
 
-            if (start == 0) {
+            if (s.length() == 0) {
                 if (lengthBefore == 0) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class PhonePWDActivity extends MyAbsSwipePBackActivity<LoginPresenter> im
                 }
             }
 
-            if (start == 0) {
+            if (s.length() == 0) {
                 if (lengthBefore == 0) {
                     return;
                 }
