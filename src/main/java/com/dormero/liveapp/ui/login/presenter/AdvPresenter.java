@@ -90,7 +90,7 @@ public class AdvPresenter extends AdvContract.Presenter implements HttpOnNextLis
         if (downInfo == null) {
             downLoadAdv(url);
         } else {
-            if (!url.equals(downInfo.getUrl())) {
+            if (!url.equals(downInfo.getUrl()) || downInfo.getState() != DownState.FINISH) {
                 dbUtil.deleteDowninfo(downInfo);
                 downLoadAdv(url);
             }
