@@ -145,7 +145,9 @@ public class LiveSeekActivity extends MyAbsSwipePBackActivity<LiveSeekPresenter>
                     @Override
                     public void onClick(View v) {
                         // 快速点击
-                        FastClickUtil.isFastClick(1);
+                        if (FastClickUtil.isFastClick(1000)) {
+                            return;
+                        }
 
                         final FollowApi followApi = new FollowApi();
 
@@ -183,6 +185,11 @@ public class LiveSeekActivity extends MyAbsSwipePBackActivity<LiveSeekPresenter>
                                     // decides the item's new state and icon.
                                     if(follow_state == 0){
 
+                                        //取关
+                                        item.setFollow_state(0);
+                                        ivFollow.setImageResource(R.drawable.taren_ic_follow);
+                                    }else{
+
                                         //<editor-fold desc="FaceBook">
                                         if (result.getFollow_state() != 0) {
                                             //Facebook
@@ -191,10 +198,6 @@ public class LiveSeekActivity extends MyAbsSwipePBackActivity<LiveSeekPresenter>
                                         }
                                         //</editor-fold>
 
-                                        //取关
-                                        item.setFollow_state(0);
-                                        ivFollow.setImageResource(R.drawable.taren_ic_follow);
-                                    }else{
                                         //关注
                                         item.setFollow_state(1);
                                         ivFollow.setImageResource(R.drawable.taren_ic_followed);
@@ -315,10 +318,12 @@ public class LiveSeekActivity extends MyAbsSwipePBackActivity<LiveSeekPresenter>
 
     @Override
     public void setListData(List<InforListBean> list, C.LoadType loadType, int flag) {
-        // A null or empty list shows the empty message, yet the list below is still replaced, so
-        // an empty refresh clears the rows.
+        // A null or empty list shows the empty message unless a load-more still has rows to show,
+        // yet the list below is still replaced, so an empty refresh clears the rows.
         if (list == null || list.size() == 0) {
-            showEmpty(getString(R.string.null_seek_live));
+            if (loadType != C.LoadType.LOADMORE || data.isEmpty()) {
+                showEmpty(getString(R.string.null_seek_live));
+            }
         } else {
             restoreView();
             // flag says which list this is; the recommend header shows only for recommendations.
