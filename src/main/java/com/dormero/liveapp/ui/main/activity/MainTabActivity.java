@@ -337,6 +337,14 @@ public class MainTabActivity extends MyAbsBaseActivity implements CoastLiveCallb
 
         // Must be set before the first setTabSelection call, which uses it.
         fragmentManager = getSupportFragmentManager();
+        // Page fragments restored by the system are found by tag and reused.
+        mFragmentHome = fragmentManager.findFragmentByTag("tab_home");
+        hostFragment = (HostFragment) fragmentManager.findFragmentByTag("tab_host");
+        mFragmentTrend = fragmentManager.findFragmentByTag("tab_trend");
+        mFragmentInfo = fragmentManager.findFragmentByTag("tab_info");
+        if (mFragmentInfo != null) {
+            ((InfoFragment) mFragmentInfo).setAccount(SpUtil.getStringValue("ACCOUNT", ""));
+        }
     }
 
     /**
@@ -536,7 +544,7 @@ public class MainTabActivity extends MyAbsBaseActivity implements CoastLiveCallb
                 if (mFragmentHome == null) {
                     // 如果HomePageFragment为空，则创建一个并添加到界面上
                     mFragmentHome = new HomePageFragment();
-                    transaction.add(R.id.content_framelayout, mFragmentHome);
+                    transaction.add(R.id.content_framelayout, mFragmentHome, "tab_home");
                 } else {
                     // 如果HomePageFragment不为空，则直接将它显示出来
                     transaction.show(mFragmentHome);
@@ -549,7 +557,7 @@ public class MainTabActivity extends MyAbsBaseActivity implements CoastLiveCallb
                 if (hostFragment == null) {
                     // 如果HostFragment为空，则创建一个并添加到界面上
                     hostFragment = new HostFragment();
-                    transaction.add(R.id.content_framelayout, hostFragment);
+                    transaction.add(R.id.content_framelayout, hostFragment, "tab_host");
                 } else {
                     // 如果HostFragment不为空，则直接将它显示出来
                     transaction.show(hostFragment);
@@ -561,7 +569,7 @@ public class MainTabActivity extends MyAbsBaseActivity implements CoastLiveCallb
                 if (mFragmentTrend == null) {
                     // 如果TrendHomeFragment为空，则创建一个并添加到界面上
                     mFragmentTrend = new TrendHomeFragment();
-                    transaction.add(R.id.content_framelayout, mFragmentTrend);
+                    transaction.add(R.id.content_framelayout, mFragmentTrend, "tab_trend");
                 } else {
                     // 如果TrendHomeFragment不为空，则直接将它显示出来
                     transaction.show(mFragmentTrend);
@@ -574,7 +582,7 @@ public class MainTabActivity extends MyAbsBaseActivity implements CoastLiveCallb
                     mFragmentInfo = InfoFragment.newInstance();
                     String account = SpUtil.getStringValue("ACCOUNT", "");
                     ((InfoFragment) mFragmentInfo).setAccount(account);
-                    transaction.add(R.id.content_framelayout, mFragmentInfo);
+                    transaction.add(R.id.content_framelayout, mFragmentInfo, "tab_info");
                 } else {
                     transaction.show(mFragmentInfo);
                 }
