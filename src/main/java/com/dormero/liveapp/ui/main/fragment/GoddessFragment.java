@@ -98,10 +98,9 @@ public class GoddessFragment extends MyAbsBasePFragment<GoddessPresenter> implem
                 follow.setOnClickListener(v -> {
                     mPresenter.setFollowState(getViewLifecycleOwner(), 1, itemData.getAccount(), itemData.getNickname());
                     // The item is marked as followed here, so the button hides on the rebind that
-                    // follows. The wrapper is notified when it exists because it is then the
-                    // attached adapter.
+                    // follows. The wrapper is notified only while it is the attached adapter.
                     itemData.setFollow_state(1);
-                    if (headerAndFooterWrapper != null) {
+                    if (headerAndFooterWrapper != null && recyclerView.getAdapter() == headerAndFooterWrapper) {
                         headerAndFooterWrapper.notifyDataSetChanged();
                     } else
                         adapter.notifyDataSetChanged();
@@ -180,6 +179,9 @@ public class GoddessFragment extends MyAbsBasePFragment<GoddessPresenter> implem
             list.addAll(mBean.getList());
             if (mBean.getList().size() == 0) {
                 iv_null_data.setVisibility(View.VISIBLE);
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
             } else {
                 iv_null_data.setVisibility(View.GONE);
                 // A header banner appears only when image_url is non-null. Each such result builds
