@@ -227,9 +227,9 @@ public class HomeFragment extends MyAbsBasePFragment<HomeFragmentPresenter> impl
                     return;
                 }
 
-                // For every list type except 1, 5 and 11, the first adapter slot is not a live
+                // When the type 0 header view was added, the first adapter slot is not a live
                 // item, so the position is shifted down by one before indexing mDatas.
-                if ((liveListType == 0) || (liveListType != 5 && liveListType != 1 && liveListType != 11)) {
+                if (liveListType == 0 && !"Malaysia".equals(type_value)) {
                     position = position - 1;
                 }
 
@@ -486,7 +486,9 @@ public class HomeFragment extends MyAbsBasePFragment<HomeFragmentPresenter> impl
     @Override
     public void setTitleImgList(AdvResult result1) {
         advResult = result1;
-        mViewPage.setImgList(result1);
+        if (mViewPage != null) {
+            mViewPage.setImgList(result1);
+        }
     }
 
     @Override
