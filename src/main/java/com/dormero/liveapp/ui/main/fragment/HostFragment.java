@@ -171,6 +171,7 @@ public class HostFragment extends Fragment implements HostContract.View, SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        emptyView = null;
         // Only the per-view task stops here; the Timer stays usable for the next onViewCreated.
         if (mTask != null) {
             mTask.cancel();
