@@ -150,7 +150,7 @@ public class InfoFragment extends MyAbsBasePFragment<MyInforPresenter> implement
             // is caught and printed, and later lines in the block are skipped. Other users'
             // profiles get four read-only tiles and no edit icon. Your own profile gets eight,
             // including wallet, earnings, invite and settings.
-            if (!account.equals(SpUtil.getStringValue("ACCOUNT", ""))) {
+            if (!SpUtil.getStringValue("ACCOUNT", "").equals(account)) {
                 ic_edit.setVisibility(View.GONE);
                 list = new ArrayList<>(Arrays.asList(
                         new InfoPageBean(R.drawable.guard, "守護鬥士")
@@ -457,8 +457,10 @@ public class InfoFragment extends MyAbsBasePFragment<MyInforPresenter> implement
         Logs.d("image", "getPic_head_high(): " + result.getPic_head_high());
 
         mTarget = ImageLoaderLogic.Companion.getBlurryTarget(bg_blur);
-        ImageLoaderLogic.Companion.getLoader().load(Uri.parse(result.getPic_head_high()))
-                .into(mTarget);
+        if (result.getPic_head_high() != null) {
+            ImageLoaderLogic.Companion.getLoader().load(Uri.parse(result.getPic_head_high()))
+                    .into(mTarget);
+        }
 
         // 相簿
         if (result.getPhoto_list() != null) {
