@@ -43,16 +43,21 @@ public class HomeFragmentPresenter extends HomeFragmentContract.Presenter implem
      */
     private int mCount = 30;
     /**
-     * Set before each request and read in onNext. If a refresh and a load-more overlap, the later
-     * call's flag routes both responses.
+     * Set before each request and read in onNext. Each response is routed by the flag of its own
+     * request; responses to requests sent before the latest refresh are dropped.
      */
     private boolean isLoadMore=false;
+    /**
+     * Incremented by refresh; responses carrying an older value are ignored.
+     */
+    private int mRequestSeq = 0;
 
     @Override
     public void refreshHomeLives(LifecycleOwner lifecycleOwner, int type, String typeValue) {
         LogUtils.d("refreshHomeLives==");
         mIndex = 0;
         isLoadMore=false;
+        mRequestSeq++;
         // The offset is reset before the request is built, so a refresh always asks for offset 0.
         innerLoadLives(lifecycleOwner, type, typeValue);
     }
@@ -69,7 +74,28 @@ public class HomeFragmentPresenter extends HomeFragmentContract.Presenter implem
         } else {
             getListApi.setType_value("");
         }
-        MyHttpLogic.getDefault(lifecycleOwner).request(getListApi, this);
+        final int seq = mRequestSeq;
+        final boolean loadMore = isLoadMore;
+        MyHttpLogic.getDefault(lifecycleOwner).request(getListApi, new HttpOnNextListener<LiveListResult>() {
+
+            @Override
+            public void onNext(LiveListResult result) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                isLoadMore = loadMore;
+                HomeFragmentPresenter.this.onNext(result);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                HomeFragmentPresenter.this.onError(e);
+            }
+
+        });
     }
 
 
