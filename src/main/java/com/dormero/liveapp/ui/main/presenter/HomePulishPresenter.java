@@ -28,9 +28,11 @@ public class HomePulishPresenter extends HomePulishContract.Presenter implements
      */
     private int mCount = 20;
     private boolean isLoadMore = false;
+    private int mGeneration = 0;
 
     @Override
     public void refreshHomeLives(LifecycleOwner lifecycleOwner) {
+        mGeneration++;
         mIndex = 0;
         isLoadMore = false;
         innerLoadLives(lifecycleOwner, android.R.attr.type);
@@ -50,7 +52,26 @@ public class HomePulishPresenter extends HomePulishContract.Presenter implements
         getListApi.setAccess_token(SpUtil.getStringValue("ACCESS_TOKEN", ""));
         getListApi.setIndex("" + mIndex);
         getListApi.setCount("" + mCount);
-        MyHttpLogic.getDefault(lifecycleOwner).request(getListApi, this);
+        final int generation = mGeneration;
+        final boolean loadMore = isLoadMore;
+        MyHttpLogic.getDefault(lifecycleOwner).request(getListApi, new HttpOnNextListener<AnchorListResult>() {
+            @Override
+            public void onNext(AnchorListResult liveListResult) {
+                if (generation != mGeneration) {
+                    return;
+                }
+                isLoadMore = loadMore;
+                HomePulishPresenter.this.onNext(liveListResult);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (generation != mGeneration) {
+                    return;
+                }
+                HomePulishPresenter.this.onError(e);
+            }
+        });
     }
 
 
