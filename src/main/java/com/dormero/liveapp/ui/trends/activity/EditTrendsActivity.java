@@ -53,8 +53,11 @@ public class EditTrendsActivity extends MyAbsBaseActivity {
         publish_code = getIntent().getStringExtra("EDIT_TRENDS_CODE");
         // is_guide defaults to 0 when not supplied.
         is_guide = getIntent().getIntExtra("EDIT_GUIDE", 0);
-        editTrendsFragment = EditTrendsFragment.newInstance(imageUrl, type, publish_code, is_guide);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), editTrendsFragment, R.id.contentFrame);
+        editTrendsFragment = (EditTrendsFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (editTrendsFragment == null) {
+            editTrendsFragment = EditTrendsFragment.newInstance(imageUrl, type, publish_code, is_guide);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), editTrendsFragment, R.id.contentFrame);
+        }
     }
 
     @Override
