@@ -272,6 +272,13 @@ public class RecommendTrendDialogFragment extends DialogFragment implements Reco
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(like);
+        mHandler.removeCallbacks(unlike);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
