@@ -312,39 +312,41 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
                     view.setLayoutParams(new RelativeLayout.LayoutParams(Util.getWindowWidth(FacebookSdk.getApplicationContext()),
                             Util.getWindowWidth(FacebookSdk.getApplicationContext())));
                     MagicIndicator indicator = holder.getView(R.id.magic_indicator);
-                    view.setAdapter(new ViewPagerAdapter());
-                    final ScaleCircleNavigator navigator = new ScaleCircleNavigator(FacebookSdk.getApplicationContext());
-                    navigator.setCircleCount(trendsItem.getPost_images().size());
-                    navigator.setNormalCircleColor(getResources().getColor(R.color.colorWhite));
-                    navigator.setSelectedCircleColor(getResources().getColor(R.color.black));
-                    navigator.setCircleClickListener(new ScaleCircleNavigator.OnCircleClickListener() {
-                        @Override
-                        public void onClick(int index) {
+                    if (view.getAdapter() == null) {
+                        view.setAdapter(new ViewPagerAdapter());
+                        final ScaleCircleNavigator navigator = new ScaleCircleNavigator(FacebookSdk.getApplicationContext());
+                        navigator.setCircleCount(trendsItem.getPost_images().size());
+                        navigator.setNormalCircleColor(getResources().getColor(R.color.colorWhite));
+                        navigator.setSelectedCircleColor(getResources().getColor(R.color.black));
+                        navigator.setCircleClickListener(new ScaleCircleNavigator.OnCircleClickListener() {
+                            @Override
+                            public void onClick(int index) {
 
-                        }
-                    });
-                    view.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                        @Override
-                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                            }
+                        });
+                        view.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                            @Override
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                        }
+                            }
 
-                        @Override
-                        public void onPageSelected(int position) {
-                            // Swiping to another image also swaps the blurred background to that
-                            // image.
-                            setBg(trendsItem.getPost_images().get(position).getUrl());
-                        }
+                            @Override
+                            public void onPageSelected(int position) {
+                                // Swiping to another image also swaps the blurred background to that
+                                // image.
+                                setBg(trendsItem.getPost_images().get(position).getUrl());
+                            }
 
-                        @Override
-                        public void onPageScrollStateChanged(int state) {
+                            @Override
+                            public void onPageScrollStateChanged(int state) {
 
-                        }
-                    });
-                    indicator.setNavigator(navigator);
-                    ViewPagerHelper.bind(indicator, view);
-                    // The page starts at the index given to setPosition, 0 by default.
-                    view.setCurrentItem(TrendInfoDialog.this.position);
+                            }
+                        });
+                        indicator.setNavigator(navigator);
+                        ViewPagerHelper.bind(indicator, view);
+                        // The page starts at the index given to setPosition, 0 by default.
+                        view.setCurrentItem(TrendInfoDialog.this.position);
+                    }
 
                     // A single image needs no page dots.
                     if (trendsItem.getPost_images().size() == 1) {
@@ -481,10 +483,10 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
                         ad.setOneShot(true);
                         ad.start();
                         comment_id = commentItem.getComment_id();
+                        final int likedCommentId = comment_id;
                         // The request is delayed 500 ms so the one-shot like animation can play
-                        // first. comment_id is a single field, so the runnable sends whichever
-                        // comment was tapped last.
-                        mHandler.postDelayed(like, 500);
+                        // first. Each tap sends the id of the comment it was made on.
+                        mHandler.postDelayed(() -> mPresenter.likeComment(getViewLifecycleOwner(), trendsItem.getPost_id(), likedCommentId), 500);
                     }
                 });
 
@@ -774,6 +776,7 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
                 if ((Build.VERSION.SDK_INT >= 21) && getActivity() != null) {
                     getActivity().getWindow().setStatusBarColor(Color.WHITE);
                 }
+                TrendInfoDialog.this.onDismiss(dialog);
             }
         });
         Log.d(TAG, "onStart: ");
@@ -886,11 +889,14 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
     @Override
     public void likeSuccess(int post_id, boolean is_head) {
         iv_like_state.setImageResource(R.drawable.icon_approve_dynamic);
-        // The shown count is the stored count plus one, e.g. 9 becomes 10. trendsItem's like count
-        // is left unchanged here.
-        tv_like.setText(String.valueOf(trendsItem.getLike_count() + 1));
-        tv_comment_count.setText(String.format(getResources().getString(R.string.like_count), trendsItem.getLike_count() + 1));
+        // The shown count is the stored count plus one, e.g. 9 becomes 10.
+        int likeCount = trendsItem.getLike_count() + 1;
+        tv_like.setText(String.valueOf(likeCount));
+        tv_comment_count.setText(String.format(getResources().getString(R.string.like_count), likeCount));
         EventBus.getDefault().post(new TrendCommentDeletEvent(post_id, 2));
+        // A feed that handed over this same item raises its count on the event, so the count is
+        // set after it, not raised a second time.
+        trendsItem.setLike_count(likeCount);
     }
 
     @Override
@@ -906,9 +912,12 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
     public void shareSuccess(int post_id) {
         onRefresh();
         LogUtils.d("share_success");
-        tv_share.setText(String.format(getResources().getString(R.string.share_count), String.valueOf(trendsItem.getShare_count() + 1)));
-        commonAdapter.notifyDataSetChanged();
+        int shareCount = trendsItem.getShare_count() + 1;
+        tv_share.setText(String.format(getResources().getString(R.string.share_count), String.valueOf(shareCount)));
         EventBus.getDefault().post(new TrendCommentDeletEvent(post_id, 5));
+        // As in likeSuccess, the count is set after the event, not raised a second time.
+        trendsItem.setShare_count(shareCount);
+        commonAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -957,6 +966,7 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
             layoutListener = null;
         }
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         // Tells subscribers that the detail dialog has closed.
@@ -1053,17 +1063,6 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
         }
 
     }
-
-    /**
-     * Posted with a delay from a comment like tap. It reads comment_id at run time, not at tap
-     * time.
-     */
-    Runnable like = new Runnable() {
-        @Override
-        public void run() {
-            mPresenter.likeComment(getViewLifecycleOwner(), trendsItem.getPost_id(), comment_id);
-        }
-    };
 
     @Override
     public void showError() {
