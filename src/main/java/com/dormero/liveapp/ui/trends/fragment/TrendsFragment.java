@@ -238,6 +238,7 @@ public class TrendsFragment extends MyAbsBasePFragment<TrendsPresenter>
                 if (load_type == HOT_TRENDS) {
                     isLoadDate = true;
                 } else {
+                    isLoadDate = true;
                     initDatas();
                 }
             }
@@ -295,9 +296,9 @@ public class TrendsFragment extends MyAbsBasePFragment<TrendsPresenter>
                     TrendsItem trendsItem = list.get(pos);
                     if (trendsItem == null) return;
 
-                    // Any type other than 1 is bound as a video and reads the first entry of
+                    // Any type other than 1 and 7 is bound as a video and reads the first entry of
                     // getPost_video, so such items need at least one video.
-                    if (trendsItem.getType() != 1) {
+                    if (trendsItem.getType() != 1 && trendsItem.getType() != 7) {
                         SimpleVideoLayout svl = holder.getView(R.id.video_item_player);
                         if (svl == null) return;
                         // A new player is built on every attach, because recycle and detach
@@ -324,8 +325,8 @@ public class TrendsFragment extends MyAbsBasePFragment<TrendsPresenter>
 
                 // Type 7 rows return here and skip the rest of the binding.
                 if (finalTrendItem.getType() == 7) {
-                    holder.setVisible(R.id.ll_root, true);
-                    holder.setVisible(R.id.fl_adv, false);
+                    holder.setVisible(R.id.ll_root, false);
+                    holder.setVisible(R.id.fl_adv, true);
                     return;
                 }
                 holder.setVisible(R.id.ll_root, true);
@@ -1259,8 +1260,8 @@ public class TrendsFragment extends MyAbsBasePFragment<TrendsPresenter>
 
     private void changeFollowState(int follow_status, String account) {
         for (TrendsItem item : trendItemList) {
-            // Every item must have a non-null account here.
-            if (item.getAccount().equals(account)) {
+            // Items without an account never match.
+            if (TextUtils.equals(item.getAccount(), account)) {
                 item.setFollow_state(follow_status);
             }
         }
@@ -1270,8 +1271,8 @@ public class TrendsFragment extends MyAbsBasePFragment<TrendsPresenter>
     private void deletePost(String account) {
         for (Iterator<TrendsItem> iterator = trendItemList.iterator(); iterator.hasNext(); ) {
             TrendsItem trendsItem = iterator.next();
-            // As in changeFollowState, every item must have a non-null account.
-            if (trendsItem.getAccount().equals(account)) {
+            // As in changeFollowState, items without an account never match.
+            if (TextUtils.equals(trendsItem.getAccount(), account)) {
                 iterator.remove();
             }
         }
