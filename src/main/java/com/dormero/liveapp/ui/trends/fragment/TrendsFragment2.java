@@ -283,8 +283,8 @@ public class TrendsFragment2 extends MyAbsBasePFragment<TrendsPresenter> impleme
                 // Type 7 rows only set the two container visibilities. All binding below,
                 // including the click listeners, applies to other types only.
                 if (finalTrendItem.getType() == 7) {
-                    holder.setVisible(R.id.ll_root, true);
-                    holder.setVisible(R.id.fl_adv, false);
+                    holder.setVisible(R.id.ll_root, false);
+                    holder.setVisible(R.id.fl_adv, true);
                 } else {
                     holder.setVisible(R.id.ll_root, true);
                     holder.setVisible(R.id.fl_adv, false);
@@ -591,9 +591,9 @@ public class TrendsFragment2 extends MyAbsBasePFragment<TrendsPresenter> impleme
                     return;
                 }
                 if (type == NEW_TRENDS) {
-                    // For NEW_TRENDS the clicked adapter position is shifted down by one before
-                    // indexing trendItemList. Other types index it directly.
-                    showTrendInfo(trendItemList.get(position - 1), 0);
+                    // The list has no header row, so every type indexes trendItemList with the
+                    // clicked adapter position directly.
+                    showTrendInfo(trendItemList.get(position), 0);
                 } else {
 
                     showTrendInfo(trendItemList.get(position), 0);
@@ -715,12 +715,18 @@ public class TrendsFragment2 extends MyAbsBasePFragment<TrendsPresenter> impleme
     Runnable like = new Runnable() {
         @Override
         public void run() {
+            if (getView() == null) {
+                return;
+            }
             mPresenter.trendsLike(getViewLifecycleOwner(), post_id, true, click_account);
         }
     };
     Runnable unlike = new Runnable() {
         @Override
         public void run() {
+            if (getView() == null) {
+                return;
+            }
             mPresenter.trendsUnLike(getViewLifecycleOwner(), post_id, true, click_account);
         }
     };
@@ -958,7 +964,9 @@ public class TrendsFragment2 extends MyAbsBasePFragment<TrendsPresenter> impleme
     @Override
     public void setTitleImgList(AdvResult result) {
         advResult = result;
-        mViewPage.setImgList(result);
+        if (mViewPage != null) {
+            mViewPage.setImgList(result);
+        }
 
     }
 
