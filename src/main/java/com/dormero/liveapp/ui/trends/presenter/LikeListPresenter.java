@@ -23,9 +23,13 @@ public class LikeListPresenter extends LikeListContract.Presenter implements Htt
     private int mIndex = 0;
     private int mCount = 20;
     /**
-     * Set by getList and passed back with the next response.
+     * Set by getList and restored from each response's own request before it is handled.
      */
     private boolean isRefresh=false;
+    /**
+     * Counts refreshes; a response from an earlier refresh cycle is ignored.
+     */
+    private int mGeneration = 0;
 
     @Override
     public void onNext(LikeListResult likeListResult) {
@@ -48,14 +52,33 @@ public class LikeListPresenter extends LikeListContract.Presenter implements Htt
         if (isRefresh){
             // A refresh restarts from offset 0. Loading more keeps the running offset.
             mIndex = 0;
+            mGeneration++;
         }
+        final int generation = mGeneration;
         LikeListApi api = new LikeListApi();
         api.setAccessToken(SpUtil.getStringValue("ACCESS_TOKEN", ""));
         api.setPost_id(postId);
         api.setIndex(mIndex);
         api.setCount(mCount);
 
-        MyHttpLogic.getDefault(owner).request(api, this);
+        MyHttpLogic.getDefault(owner).request(api, new HttpOnNextListener<LikeListResult>() {
+            @Override
+            public void onNext(LikeListResult likeListResult) {
+                if (generation != mGeneration) {
+                    return;
+                }
+                LikeListPresenter.this.isRefresh = isRefresh;
+                LikeListPresenter.this.onNext(likeListResult);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (generation != mGeneration) {
+                    return;
+                }
+                LikeListPresenter.this.onError(e);
+            }
+        });
     }
 
     @Override
