@@ -62,6 +62,11 @@ public class TrendsPresenter extends TrendsContract.Presenter implements HttpOnN
      */
     private boolean isLoadMore = false;
 
+    /**
+     * True while a plain or follow list refresh is waiting for its response.
+     */
+    private boolean isRefreshing = false;
+
     private void innerLoadLives(LifecycleOwner owner, String account, int postId, int method) {
         TrendsListApi api = new TrendsListApi();
         api.setAccess_token(SpUtil.getStringValue("ACCESS_TOKEN", ""));
@@ -99,6 +104,7 @@ public class TrendsPresenter extends TrendsContract.Presenter implements HttpOnN
         // mIndex at that point.
         mIndex = 0;
         isLoadMore = false;
+        isRefreshing = true;
         innerLoadFollowLives(owner, account, postId);
     }
 
@@ -106,6 +112,9 @@ public class TrendsPresenter extends TrendsContract.Presenter implements HttpOnN
     public void loadMoreFollowTrends(LifecycleOwner owner, String account, int postId) {
         // The offset is not reset here, so the request continues from what earlier responses
         // added.
+        if (isRefreshing) {
+            return;
+        }
         isLoadMore = true;
         innerLoadFollowLives(owner, account, postId);
     }
@@ -114,11 +123,15 @@ public class TrendsPresenter extends TrendsContract.Presenter implements HttpOnN
     public void refleshTrendsList(LifecycleOwner owner, String account, int postId, int method) {
         mIndex = 0;
         isLoadMore = false;
+        isRefreshing = true;
         innerLoadLives(owner, account, postId, method);
     }
 
     @Override
     public void loadMoreTrends(LifecycleOwner owner, String account, int postId, int method) {
+        if (isRefreshing) {
+            return;
+        }
         isLoadMore = true;
         innerLoadLives(owner, account, postId, method);
     }
@@ -204,6 +217,7 @@ public class TrendsPresenter extends TrendsContract.Presenter implements HttpOnN
 
     @Override
     public void onNext(TrendsListResult result) {
+        isRefreshing = false;
         if (result == null || result.getCode() != 0) {
             return;
         }
@@ -222,6 +236,7 @@ public class TrendsPresenter extends TrendsContract.Presenter implements HttpOnN
 
     @Override
     public void onError(ApiException e) {
+        isRefreshing = false;
         // Only failures of the plain and follow list requests arrive here. The other calls use
         // their own listeners.
         mView.showError();
