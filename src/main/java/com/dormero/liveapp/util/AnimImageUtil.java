@@ -104,7 +104,7 @@ public class AnimImageUtil {
         //这段代码会判断有没有播放的时间，播放完后会return不再继续添加，这样实现了有限次的播放
         if (mFrameRess != null) {
             if (index == mFrameRess.length * mCirculationNumber) {
-                if (index == mImagersSize) {
+                if (index - 1 == mImagersSize) {
                     if (mFrameRess != null) {
                         mImageView.setImageResource(mFrameRess[0]);
                     } else if (mFrameList != null) {
@@ -119,7 +119,7 @@ public class AnimImageUtil {
             }
         } else if (mFrameList != null) {
             if (index == mFrameList.size() * mCirculationNumber) {
-                if (index == mImagersSize) {
+                if (index - 1 == mImagersSize) {
                     if (mFrameRess != null) {
                         mImageView.setImageResource(mFrameRess[0]);
                     } else if (mFrameList != null) {
