@@ -163,6 +163,7 @@ public class AnimationsContainer {
 				}
 			};
 
+			mIsRunning = true;
 			mHandler.post(runnable);
 		}
 
