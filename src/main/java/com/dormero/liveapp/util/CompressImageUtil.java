@@ -78,7 +78,7 @@ public class CompressImageUtil {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // The size is compared in whole KB, so anything under 201 KB passes. Quality starts at 100
         // and drops by 10 per pass.
-        while (baos.toByteArray().length / 1024 > 200) {  //such as大于200kb的时候，压缩到小于200
+        while (baos.toByteArray().length / 1024 > 200 && op > 0) {  //such as大于200kb的时候，压缩到小于200
             Logs.d(TAG, "图片大小 =======" + baos.toByteArray().length / 1024);
             baos.reset();//重置baos后即清空baos
             //每次都使压缩的百分比递减10才压缩给baos
@@ -114,6 +114,11 @@ public class CompressImageUtil {
         String rotation = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//视频旋转角度
         String width = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH); //视频宽度
         String height = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); //视频高度
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            Logs.d(TAG, "release failed: " + e);
+        }
         int videoWidth = Integer.valueOf(width);
         int videoHeight = Integer.valueOf(height);
         int targetWidth = targetW;
@@ -201,6 +206,7 @@ public class CompressImageUtil {
     public static void hideProgress() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 
