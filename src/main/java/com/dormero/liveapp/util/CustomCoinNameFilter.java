@@ -20,7 +20,7 @@ public class CustomCoinNameFilter implements InputFilter {
         int allLength = getCurLength(source);
         int destCount = 0;
         if (dest.length() != 0)
-            destCount = getCurLength(dest);
+            destCount = getCurLength(dest) - getCurLength(dest.subSequence(dstart, dend));
         if (destCount >= maxLength) return "";
 
         // Example with limit 10: dest "abcd" counts 4, and two CJK characters count 4, so the
@@ -36,7 +36,7 @@ public class CustomCoinNameFilter implements InputFilter {
     }
 
     /**
-     * The cut includes the character whose running count first reaches the limit.
+     * The cut stops before any character that would take the running count past the limit.
      */
     private CharSequence sub(CharSequence s, int maxLength) {
         int curLength = 0;
@@ -45,9 +45,9 @@ public class CustomCoinNameFilter implements InputFilter {
             char c = s.charAt(i);
             if (c < 128) curLength += 1;
             else curLength += 2;
-            pos++;
-            if (curLength >= maxLength)
+            if (curLength > maxLength)
                 return s.subSequence(0, pos);
+            pos++;
         }
         return s;
     }
