@@ -27,6 +27,7 @@ fun Activity.showConfirmMsg(msgRes: Int, listener: () -> Unit = {}) {
 
 @JvmOverloads
 fun Fragment.showConfirmMsg(msgRes: Int, listener: () -> Unit = {}) {
+    if (!this.isAdded) return
     showConfirmMsg(getString(msgRes), listener)
 }
 
