@@ -109,7 +109,11 @@ public class FloatViewUtils implements SuspensionPlayCallback {
         // vertical centre. This is why the drag handler clamps y to about plus or minus half the
         // screen height.
         params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        }
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         params.format = PixelFormat.RGBA_8888;
         initView();
