@@ -75,9 +75,10 @@ public class NotificationFollowUtil {
             // empty.
             if (live_type == 10) {
                 if (App.getAppContext() == null) {
-                    // This branch adds no liveItem extra, so the launch screen gets no room
-                    // details.
+                    // This branch passes the liveItem extra so the launch screen can route to the
+                    // room.
                     intent = new Intent(mContext, AdvertisementActivity.class);
+                    intent.putExtra("liveItem", listItemBean);
                 } else {
                     if (App.mApp.isLoginOut()) {
                         intent = new Intent(mContext, AdvertisementActivity.class);
@@ -117,10 +118,9 @@ public class NotificationFollowUtil {
                 pendingIntent = PendingIntent.getActivity(mContext, 0,
                         new Intent(), 0);
             } else {
-                // Request code 0 with FLAG_UPDATE_CURRENT means intents that differ only in extras
-                // share one PendingIntent. Each new notification overwrites the extras behind the
-                // earlier ones.
-                pendingIntent = PendingIntent.getActivity(mContext, 0,
+                // A request code taken from the current time gives each notification its own
+                // PendingIntent, so a new one does not overwrite the extras behind earlier ones.
+                pendingIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(),
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
