@@ -44,6 +44,7 @@ public class PlayMusicUtils {
 
     SoundPool sp;
     public HashMap<Integer, Integer> spMap;
+    private final HashMap<Integer, Integer> streamMap = new HashMap<>();
 
 
     private MediaPlayer mediaPlayer;
@@ -123,6 +124,10 @@ public class PlayMusicUtils {
         float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (sp != null) sp.autoPause();
+        if (sp != null && spMap.get(sound) != null) {
+            float volumnRatio = volumnCurrent / audioMaxVolumn;
+            streamMap.put(sound, sp.play(spMap.get(sound), volumnRatio, volumnRatio, 1, loop, speedVolume));
+        }
         if (spMap.get(sound) == null) {
 
             File filesDir = DirectoryUtil.getCacheDirectory(App.getAppContext(), Environment.DIRECTORY_DOWNLOADS);
@@ -136,8 +141,9 @@ public class PlayMusicUtils {
                         String name = file.getName();
                         String suffix = name.substring(name.lastIndexOf(".") + 1);
                         if (suffix.equals("mp3")) {
+                            if (mediaPlayer != null) mediaPlayer.release();
                             mediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(file));
-                            mediaPlayer.start();
+                            if (mediaPlayer != null) mediaPlayer.start();
                         }
                     }
                 }
@@ -151,7 +157,8 @@ public class PlayMusicUtils {
      * @param sound
      */
     public void stopSound(int sound) {
-        if (sp != null && spMap.get(sound) != null) sp.stop(spMap.get(sound));
+        Integer streamId = streamMap.remove(sound);
+        if (sp != null && streamId != null) sp.stop(streamId);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
