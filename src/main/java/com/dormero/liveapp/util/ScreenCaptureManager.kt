@@ -139,6 +139,12 @@ object ScreenCaptureManager {
                             }
                             e.printStackTrace()
                             Logs.d(TAG, "IO exception")
+                        } finally {
+                            try {
+                                fos?.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
                         }
                     } else {
                         nHandler?.let {
