@@ -149,6 +149,7 @@ public class SpUtil {
             e.printStackTrace();
         }
         if (result == null) {
+            edit.apply();
             return;
         }
         try {
