@@ -128,10 +128,12 @@ public class VersionUpdate {
         if (bean == null)
             return;
         if (bean.must) {
-            baseTipDialog.dismiss();
+            if (baseTipDialog != null)
+                baseTipDialog.dismiss();
             showDownloadDialog(bean.url);
         } else {
-            baseTipDialog.dismiss();
+            if (baseTipDialog != null)
+                baseTipDialog.dismiss();
             downloadAPK(bean.url);
         }
     }
@@ -187,6 +189,8 @@ public class VersionUpdate {
             File file = new File(savePath, "Venus.apk");
             try {
                 is = response.body().byteStream();
+                if (!response.isSuccessful())
+                    throw new IOException("HTTP " + response.code());
                 long total = response.body().contentLength();
                 if (file.exists()) {
                     file.delete();
@@ -286,6 +290,7 @@ public class VersionUpdate {
         }
 
         callback = new MyCallback();
+        isUpdating = true;
         mOkHttpClient.newCall(request).enqueue(callback);
 
     }
