@@ -125,7 +125,9 @@ public class DownloadLUtils {
                 // Setting ERROR makes the next saveAdv call delete this row and retry.
                 downInfo.setState(DownState.ERROR);
                 e.printStackTrace();
-                mListener.onError(downInfo);
+                if (mListener != null) {
+                    mListener.onError(downInfo);
+                }
 
                 super.onError(e, downInfo);
             }
@@ -213,7 +215,7 @@ public class DownloadLUtils {
                     File[] files = file.listFiles();
                     for (File file1 : files) {
                         if (file1.exists()) {
-                            file1.delete();
+                            delete(file1);
                         }
                     }
                 }
