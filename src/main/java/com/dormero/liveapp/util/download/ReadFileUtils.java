@@ -25,6 +25,7 @@ public class ReadFileUtils {
 
     //interface
     private static ReadFIleListener listener;
+    private static volatile int sLoadId;
     private static Handler mHandler = new Handler();
 
     /**
@@ -34,9 +35,10 @@ public class ReadFileUtils {
      * @Describe 读取动画文件夹内的images
      */
     public static void getFileToBitmap(final String fileName, final int resSize, ReadFIleListener ifc) {
-        // The listener is static, so a newer call replaces it and an earlier read still running
-        // reports to the newer listener.
+        // The listener is static, so a newer call replaces it; results of an earlier read still
+        // running are dropped.
         listener = ifc;
+        final int loadId = ++sLoadId;
         final ArrayList<File> mList = new ArrayList<>();
         TreeMap<String, File>pngTree = new TreeMap<>(new Comparator<String>() {
             @Override
@@ -90,14 +92,14 @@ public class ReadFileUtils {
                             // A set counts as complete only with exactly resSize + 1 png files, so
                             // resSize 10 needs 11 frames; any other count reports onError.
                             if (mList.size() == (resSize + 1)) {
-                                if (listener != null) {
-                                    // Plain string order on the full file name, so "a_10.png"
-                                    // comes before "a_2.png".
-                                    Collections.sort(mList, (f1, f2) -> f1.getName().compareTo(f2.getName()));
+                                if (listener != null && loadId == sLoadId) {
+                                    // Shorter names first, then string order, so "a_2.png"
+                                    // comes before "a_10.png".
+                                    Collections.sort(mList, (f1, f2) -> f1.getName().length() != f2.getName().length() ? f1.getName().length() - f2.getName().length() : f1.getName().compareTo(f2.getName()));
                                     listener.onNext(mList);
                                 }
                             } else {
-                                if (listener != null) listener.onError();
+                                if (listener != null && loadId == sLoadId) listener.onError();
                             }
                         }
                     });
@@ -106,7 +108,7 @@ public class ReadFileUtils {
                 } catch (Exception e) {
                     mList.clear();
                     // This path calls onError on the worker thread, not through mHandler.
-                    if (listener != null) listener.onError();
+                    if (listener != null && loadId == sLoadId) listener.onError();
                 }
             }
         }).start();
