@@ -15,7 +15,7 @@ import com.dormero.liveapp.R;
  */
 public class AngryImageView extends AppCompatImageView {
 
-    private Path path;
+    private Path path = new Path();
     private float width, height;
     private int leftTopRadius, leftBottomRadius, rightTopRadius, rightBottomRadius;
 
@@ -63,6 +63,7 @@ public class AngryImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         // Each corner is a quadratic curve with the corner point as control. Radius r trims r
         // pixels from each edge: width 100 with rightTopRadius 10 starts the curve at x 90.
+        path.reset();
         path.moveTo(leftTopRadius, 0);
         path.lineTo(width - rightTopRadius, 0);
         path.quadTo(width, 0, width, rightTopRadius);
