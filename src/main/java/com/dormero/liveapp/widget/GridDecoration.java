@@ -17,9 +17,9 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         outRect.left = margin;
-        // The right margin is set only when the parent currently holds an even number of children.
+        // The right margin is set only for items in the second (odd-position) column.
         // Every item gets left and bottom margins and no top.
-        if (parent.getChildCount() % 2 == 0)
+        if (parent.getChildAdapterPosition(view) % 2 == 1)
             outRect.right = margin;
         outRect.top = 0;
         outRect.bottom = margin;
