@@ -15,6 +15,8 @@ public class MyLoadControl implements LoadControl {
      */
     private DefaultAllocator allocator = new DefaultAllocator(true, 64 * 1024);
 
+    private int targetBufferSize;
+
     @Override
     public void onPrepared() {
     }
@@ -30,16 +32,17 @@ public class MyLoadControl implements LoadControl {
             }
         }
         allocator.setTargetBufferSize(targetBufferSize);
+        this.targetBufferSize = targetBufferSize;
     }
 
     @Override
     public void onStopped() {
-
+        allocator.reset();
     }
 
     @Override
     public void onReleased() {
-
+        allocator.reset();
     }
 
     @Override
@@ -56,8 +59,8 @@ public class MyLoadControl implements LoadControl {
 
     @Override
     public boolean shouldContinueLoading(long l) {
-        // Loading is never paused.
-        return true;
+        // Loading pauses once the allocated bytes reach the target buffer size.
+        return allocator.getTotalBytesAllocated() < targetBufferSize;
     }
 
 }
