@@ -265,11 +265,13 @@ public class AlbumAdapter extends BaseAdapter {
                     // imgImageInfos is a shared field, so it is cleared before each tap refills
                     // it.
                     imgImageInfos.clear();
+                    int first = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
                     for (int i = 0; i < photoList.size(); i++) {
-                        // Assumes grid child i shows photo i, which holds only while the grid is
-                        // drawn from its first position.
-                        PhotoView imageView = (PhotoView) parent.getChildAt(i).findViewById(R.id.iv_photo);
-                        imgImageInfos.add(imageView.getInfo());
+                        // Grid child (i - first) shows photo i; photos not on screen reuse the
+                        // tapped view's info.
+                        View child = parent.getChildAt(i - first);
+                        PhotoView imageView = child == null ? null : (PhotoView) child.findViewById(R.id.iv_photo);
+                        imgImageInfos.add(imageView != null ? imageView.getInfo() : finalHolder.iv_photo.getInfo());
                     }
 
                     parent.getChildAt(position);
@@ -282,14 +284,14 @@ public class AlbumAdapter extends BaseAdapter {
         });
 
 
-        // Returning false leaves the long press unconsumed, so releasing it can also fire the
-        // photo click above.
+        // Returning true consumes the long press, so releasing it does not fire the photo click
+        // above.
         if (itemLongClick != null) {
             holder.iv_photo.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     itemLongClick.itemLongClick(position);
-                    return false;
+                    return true;
                 }
             });
         }
