@@ -68,7 +68,9 @@ public class EarningsAdapter extends RecyclerView.Adapter {
             if (result.getList() != null && result.getList().size() != 0) {
                 // Reads characters 4-5 of the first entry's date, which is expected to start
                 // yyyyMMdd. The month keeps its leading zero, e.g. "03月".
-                String month = result.getList().get(0).getDate().substring(4, 6);
+                String date = result.getList().get(0).getDate();
+                String month = date != null && date.length() >= 6
+                        ? date.substring(4, 6) : String.format("%02d", result.getMonth());
                 viewHolder.month.setText(month + "月");
             }
 
