@@ -41,11 +41,13 @@ public class EarningsItemAdapter extends RecyclerView.Adapter<EarningsItemAdapte
         holder.tv_count.setText(bean.getPrice());
         String time = bean.getDate();
         // Only dates of at least 8 characters are shown; the first 8 are rewritten as yyyy-MM-dd.
-        // Shorter or null dates leave tv_date unchanged.
+        // Shorter or null dates clear tv_date.
         if (time != null && time.length() >= 8) {
             time = time.substring(0, 8);
             time = String.format("%s-%s-%s", time.substring(0, 4), time.substring(4, 6), time.substring(6, 8));
             holder.tv_date.setText(time);
+        } else {
+            holder.tv_date.setText("");
         }
     }
 
