@@ -76,9 +76,15 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.FansLi
     @Override
     public void onBindViewHolder(FansListHolder holder, int position) {
 
-        // Null entries return early without touching the row's views.
+        // Null entries clear the row's views and click listener, then return early.
         InforListBean item = mList.get(position);
         if (item == null) {
+            holder.mIvImg.setImageDrawable(null);
+            holder.mTvLevel.setText("");
+            holder.mTvName.setText("");
+            holder.mTvSign.setText("");
+            holder.mIvFollow.setImageDrawable(null);
+            holder.mIvFollow.setOnClickListener(null);
             return;
         }
 
