@@ -25,8 +25,10 @@ public class GiftFragmentPagerAdapter extends PagerAdapter {
      */
     public void setViewList(List<View> viewList) {
         if (viewList != null) {
-            this.viewList.clear();
-            this.viewList.addAll(viewList);
+            if (this.viewList != viewList) {
+                this.viewList.clear();
+                this.viewList.addAll(viewList);
+            }
             notifyDataSetChanged();
         }
     }
