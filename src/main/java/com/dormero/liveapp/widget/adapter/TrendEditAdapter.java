@@ -219,6 +219,7 @@ public class TrendEditAdapter extends BaseAdapter {
             holder.iv_photo.setVisibility(View.GONE);
             holder.iv_add.setVisibility(View.VISIBLE);
             holder.iv_delete.setVisibility(View.GONE);
+            holder.tv_edit.setVisibility(View.GONE);
         }
         // Square cell sized from the stored screen width, e.g. 1080 px × 0.3 = 324 px, with 5 dp
         // top and right margins.
