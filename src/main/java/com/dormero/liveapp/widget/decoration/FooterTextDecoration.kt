@@ -20,9 +20,9 @@ class FooterTextDecoration(val msg: String, var transY: Float = 0F,
         super.onDraw(c, parent, state)
         parent.adapter?.let {
             val count = it.itemCount
-            // getChildAt takes an attached child index, so when fewer children are attached than
-            // itemCount it returns null and nothing is drawn.
-            val lastView = parent.getChildAt(count - 1) ?: return
+            // Looks up the last adapter position; when that item is not attached it returns null
+            // and nothing is drawn.
+            val lastView = parent.findViewHolderForAdapterPosition(count - 1)?.itemView ?: return
             parent.getDecoratedBoundsWithMargins(lastView, bound)
             // Adds one line height (descent minus ascent) so the baseline sits a full line below
             // the last item's decorated bottom.
