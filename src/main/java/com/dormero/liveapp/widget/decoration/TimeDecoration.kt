@@ -48,7 +48,7 @@ class TimeDecoration(private val viewHolder: TimeViewHolder, private val viewMod
                 canvas.save()
                 // View.draw paints at the canvas origin regardless of layout position, so the
                 // canvas is moved to top first. The inner restore undoes the move for each child.
-                canvas.translate(0F, top.toFloat())
+                canvas.translate(left.toFloat(), top.toFloat())
                 viewHolder.timeView.layout(left, top, right, bottom)
                 viewHolder.timeView.draw(canvas)
                 canvas.restore()
