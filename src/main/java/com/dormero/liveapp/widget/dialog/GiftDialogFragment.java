@@ -254,7 +254,9 @@ public class GiftDialogFragment extends DialogFragment {
      * Each repeat tap restores the 3-second window and sends again with the next count.
      */
     public void continueAction() {
-        continueTime = 30;
+        synchronized (this) {
+            continueTime = 30;
+        }
         continueCount++;
         sendGiftWeb();
     }
@@ -413,14 +415,26 @@ public class GiftDialogFragment extends DialogFragment {
 
         // Ticks every 100 ms after a 100 ms delay, counting continueTime down to 0. It then
         // restores the send button and cancels itself.
+        if (giftTask != null) {
+            giftTask.cancel();
+        }
         giftTask = new TimerTask() {
             @Override
             public void run() {
                 // Once detached, the task stops without touching views.
                 if (getActivity() == null) {
-                    giftTask.cancel();
+                    cancel();
                 } else {
-                    if (continueTime <= 0) {
+                    boolean done;
+                    final int left;
+                    synchronized (GiftDialogFragment.this) {
+                        done = continueTime <= 0;
+                        if (!done) {
+                            continueTime--;
+                        }
+                        left = continueTime;
+                    }
+                    if (done) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -433,14 +447,13 @@ public class GiftDialogFragment extends DialogFragment {
                             }
                         });
 
-                        giftTask.cancel();
+                        cancel();
                     } else {
-                        continueTime--;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (textView_continue != null) {
-                                    textView_continue.setText(String.valueOf(continueTime));
+                                    textView_continue.setText(String.valueOf(left));
                                 }
 
                             }
@@ -569,6 +582,10 @@ public class GiftDialogFragment extends DialogFragment {
         if (mUnBinder != null) {
             mUnBinder.unbind();
             mUnBinder = null;
+        }
+        if (giftTimer != null) {
+            giftTimer.cancel();
+            giftTimer = null;
         }
 
     }
