@@ -159,6 +159,7 @@ public class GuardDialogFragment extends DialogFragment implements LiveRoomGuard
     private Runnable runnable;
     private GuardInfoResult guardInfoResult;
     private Fragment parent;
+    private boolean guardExpired;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -374,8 +375,17 @@ public class GuardDialogFragment extends DialogFragment implements LiveRoomGuard
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setGuardInfo(GuardInfoResult result) {
         guardInfoResult = result;
+        guardExpired = false;
         if (Util.isNullOrEmpty(result.getGuard_info().getAccount())) { // 佔無守護
             tv_guard_price.setText(result.getDefault_price() + ""); // 默認價格
             guardBeforeBeanList.clear(); // 記錄
@@ -476,10 +486,11 @@ public class GuardDialogFragment extends DialogFragment implements LiveRoomGuard
 
     /**
      * Resets the visible fields to the empty-seat look with three placeholders. guardInfoResult
-     * and update_price are left as they were, so reduce and rob still use the previous guard's
-     * price plus the step.
+     * and update_price are left as they were and the seat is marked expired, so rob checks the
+     * default price; reduce still uses the previous guard's price plus the step.
      */
     private void clearGuardInfo() {
+        guardExpired = true;
         iv_head_image.setImageResource(R.drawable.ic_panda_default_grey);
         tv_level.setVisibility(View.GONE);
         iv_sex.setVisibility(View.GONE);
@@ -540,8 +551,13 @@ public class GuardDialogFragment extends DialogFragment implements LiveRoomGuard
     public void rob() {
         if (guardInfoResult == null || guardInfoResult.getGuard_info() == null)
             return;
+        try {
+            Integer.parseInt(tv_guard_price.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // 判斷是佔有守護還是無守護
-        if (Util.isNullOrEmpty(guardInfoResult.getGuard_info().getAccount())) {
+        if (guardExpired || Util.isNullOrEmpty(guardInfoResult.getGuard_info().getAccount())) {
             if (getGuardPrice() < guardInfoResult.getDefault_price()) {
                 Toast.makeText(getContext(), "數值不能小於" + guardInfoResult.getDefault_price(), Toast.LENGTH_SHORT).show();
                 return;
@@ -562,9 +578,9 @@ public class GuardDialogFragment extends DialogFragment implements LiveRoomGuard
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // buyGuard receives the field text as typed, not the number getGuardPrice
+                        // buyGuard receives the trimmed field text, not the number getGuardPrice
                         // parsed.
-                        mPresenter.buyGuard(getViewLifecycleOwner(), live_id, tv_guard_price.getText().toString(), account);
+                        mPresenter.buyGuard(getViewLifecycleOwner(), live_id, tv_guard_price.getText().toString().trim(), account);
                     }
                 })
                 .setNegativeButton(getString(R.string.not_buy_guard), new DialogInterface.OnClickListener() {
@@ -608,7 +624,7 @@ public class GuardDialogFragment extends DialogFragment implements LiveRoomGuard
     public void guardInfo() {
         if (guardInfoResult == null)
             return;
-        if (Util.isNullOrEmpty(guardInfoResult.getGuard_info().getAccount()))
+        if (guardExpired || Util.isNullOrEmpty(guardInfoResult.getGuard_info().getAccount()))
             return;
         WKRouter.go("OTHERINFOR", new ExtraData("EXTRA_OTHERINFOR_ACCOUNT", guardInfoResult.getGuard_info().getAccount()).build());
     }
