@@ -159,7 +159,7 @@ public class LiveSettingDialogFragment extends DialogFragment {
                 RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(UIUtil.dip2px(getContext(), 200), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rl_params.topMargin = UIUtil.dip2px(getContext(), 15);
                 rl_params.addRule(RelativeLayout.BELOW, R.id.rl_info);
-                ll_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                rl_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 rl_notice.setLayoutParams(rl_params);
             }
         }
