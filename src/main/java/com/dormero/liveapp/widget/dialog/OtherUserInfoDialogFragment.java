@@ -265,10 +265,11 @@ public class OtherUserInfoDialogFragment extends BaseInfoDialogFragment implemen
     public void setManagerSuccess() {
         // This needs a bottom sheet opened by managerAction and a loaded inforResult. The flag
         // flips after the label swap, so the next tap sends the opposite value.
+        int managerIndex = myIsAnchor ? (isAnchor ? 2 : 1) : 0;
         if (inforResult.is_manager) {
-            dialog.replace(0, getString(R.string.dialog_set_manager));
+            dialog.replace(managerIndex, getString(R.string.dialog_set_manager));
         } else {
-            dialog.replace(0, getString(R.string.dialog_cancel_manager));
+            dialog.replace(managerIndex, getString(R.string.dialog_cancel_manager));
         }
         inforResult.is_manager = !inforResult.is_manager;
     }
@@ -276,12 +277,13 @@ public class OtherUserInfoDialogFragment extends BaseInfoDialogFragment implemen
     @Override
     public void setBannedSuccess() {
 
-        // The label at position 2 is swapped first, then the flag flips, so the next ban tap sends
+        // The ban toggle label is swapped first, then the flag flips, so the next ban tap sends
         // the opposite value.
+        int bannedIndex = (isAnchor ? 1 : 0) + (myIsAnchor ? 2 : 0) + 1;
         if (inforResult.is_bannedPost) {
-            dialog.replace(2, getString(R.string.dialog_banned));
+            dialog.replace(bannedIndex, getString(R.string.dialog_banned));
         } else {
-            dialog.replace(2, getString(R.string.dialog_cancel_banned));
+            dialog.replace(bannedIndex, getString(R.string.dialog_cancel_banned));
         }
         inforResult.is_bannedPost = !inforResult.is_bannedPost;
     }
