@@ -113,7 +113,7 @@ public class TrendShareDialog extends BaseBottomDialog {
         stringList.add(getContext().getResources().getString(R.string.moretext));
         stringList.add(getContext().getResources().getString(R.string.dialog_report));
         // The delete label follows the same ownership rule as the icon list above.
-        if (trendsItem.getAccount().equals(SpUtil.getStringValue("ACCOUNT", ""))) {
+        if (trendsItem.getAccount().equals(SpUtil.getStringValue("ACCOUNT", "")) && type != RECOMMEND_TYPE) {
             stringList.add(getContext().getResources().getString(R.string.delet));
         }
         recycle_share = (RecyclerView) findViewById(R.id.recycle_share);
