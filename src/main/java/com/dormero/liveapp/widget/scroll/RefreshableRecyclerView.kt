@@ -70,12 +70,14 @@ class RefreshableRecyclerView @JvmOverloads constructor(context: Context, attr: 
                 when {
                     event.action == MotionEvent.ACTION_DOWN -> downY = event.y
                     // If ACTION_DOWN was missed, the first move sets the start point. downY is
-                    // never reset, so this applies only while it is still 0.
+                    // reset to 0 when a gesture ends, so this applies only while it is still 0.
                     downY == 0F && event.action == MotionEvent.ACTION_MOVE -> downY = event.y
+                    event.action == MotionEvent.ACTION_CANCEL -> downY = 0F
                     event.action == MotionEvent.ACTION_UP -> {
                         // Positive dy is a downward pull and negative is upward, e.g. down at 300
                         // and up at 500 gives dy 200, which triggers the top callback.
                         dy = event.y - downY
+                        downY = 0F
                         val canScrollDown = canScrollVertically(1)
                         val canScrollUp = canScrollVertically(-1)
                         // 可以滑动时，只在已到顶部下拉或已到底部上拉时回调
