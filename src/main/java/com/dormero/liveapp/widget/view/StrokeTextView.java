@@ -29,6 +29,7 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
         // it swaps the colors.
         mInnerColor = a.getColor(0,0xFFFFFF);
         mOuterColor = a.getColor(1,0xFFFFFF);
+        a.recycle();
 
     }
 
