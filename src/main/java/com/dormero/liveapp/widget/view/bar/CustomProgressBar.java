@@ -46,7 +46,7 @@ public class CustomProgressBar extends View {
     }
 
     public void setCurProgress(int curProgress) {
-        this.curProgress = Math.max(0, Math.min(curProgress, maxProgress));
+        this.curProgress = Math.max(0, curProgress);
         invalidate();
     }
 
@@ -69,9 +69,10 @@ public class CustomProgressBar extends View {
         float radius = getHeight() / 2f;
         rect.set(0, 0, getWidth(), getHeight());
         canvas.drawRoundRect(rect, radius, radius, trackPaint);
-        rect.right = getWidth() * curProgress / (float) maxProgress;
+        int progress = Math.min(curProgress, maxProgress);
+        rect.right = getWidth() * progress / (float) maxProgress;
         canvas.drawRoundRect(rect, radius, radius, progressPaint);
-        String text = progressDesc + curProgress * 100 / maxProgress + "%";
+        String text = progressDesc + progress * 100 / maxProgress + "%";
         float baseline = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
         canvas.drawText(text, getWidth() / 2f, baseline, textPaint);
     }
