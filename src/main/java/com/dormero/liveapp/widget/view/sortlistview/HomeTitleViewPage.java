@@ -92,7 +92,7 @@ public class HomeTitleViewPage extends FrameLayout implements OnBannerListener{
             banner.getContext().startActivity(intent);
         }else {
             // Positions beyond the current ad list are ignored.
-            if (position >= list.size()){
+            if (list == null || position >= list.size()){
                 return;
             }
             String link_url = list.get(position).getLink_url();
