@@ -15,7 +15,9 @@ public class PinyinComparator implements Comparator<CountryCodeBean> {
      * throws.
      */
     public int compare(CountryCodeBean o1, CountryCodeBean o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
