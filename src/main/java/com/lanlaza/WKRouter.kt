@@ -45,7 +45,7 @@ object WKRouter {
     fun go(name: String?, extra: HashMap<String, Any>? = null) {
         // Stored before the activity starts so that its bind call can read them. Each call
         // replaces the previous extras, even when the name matches no route or extra is null.
-        App.getAppContext().mCurActivityExtra = extra
+        App.getAppContext().mCurActivityExtra = extra ?: HashMap()
         // Every route starts from whichever activity the app context reports as current, not from
         // a context supplied by the caller.
         val currentActivity = App.getAppContext().currentActivity
