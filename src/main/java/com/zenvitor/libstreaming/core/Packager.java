@@ -190,6 +190,7 @@ public class Packager {
             seiFlvData.dts = flvData.dts;
             seiFlvData.flvTagType = 9; // FLV video tag
             seiFlvData.videoFrameType = flvData.videoFrameType;
+            seiFlvData.droppable = flvData.droppable;
             return seiFlvData;
         }
 
