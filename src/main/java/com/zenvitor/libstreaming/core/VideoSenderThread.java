@@ -71,7 +71,9 @@ public class VideoSenderThread extends Thread {
         sei_fake[pos] = 0x01; pos++;
         System.arraycopy(sei_body, 0, sei_fake, pos, sei_body.length); pos += sei_body.length;
         sei_fake[pos] = (byte)0x80; pos++;
-        mSeiDatas.addLast(sei_fake);
+        synchronized (mSeiDatas) {
+            mSeiDatas.addLast(sei_fake);
+        }
     }
 
     /**
@@ -160,7 +162,7 @@ public class VideoSenderThread extends Thread {
                                 int framePos = Packager.H264Packager.getFramePos(realData, 5);
                                 if (framePos >=0) {
                                     realData.position(framePos + 4);
-                                    realData.limit(eInfo.offset + eInfo.size - framePos);
+                                    realData.limit(eInfo.offset + eInfo.size);
                                 }
                             } else {
                                 // Skips the 4-byte start code at the start of this buffer's data.
@@ -181,8 +183,13 @@ public class VideoSenderThread extends Thread {
                                 resFlvData = Packager.RESDataPackager.addSpsPpsToIFrame(ct - startTime, spsData, ppsData, resFlvData);
                             }
                             // At most one queued SEI is attached per frame.
-                            if (mSeiDatas != null && mSeiDatas.size() > 0) {
-                                byte[] seiData = mSeiDatas.removeFirst();
+                            byte[] seiData = null;
+                            synchronized (mSeiDatas) {
+                                if (mSeiDatas.size() > 0) {
+                                    seiData = mSeiDatas.removeFirst();
+                                }
+                            }
+                            if (seiData != null) {
                                 resFlvData = Packager.RESDataPackager.addSEItoFlvData(seiData, resFlvData);
                                 dataCollector.collect(resFlvData, 6);
                             } else {
