@@ -50,7 +50,9 @@ public class SoftwareEncoder extends Handler {
             case WHAT_ENCODE: {
                 // Frees the single queue slot before encoding, so the next callback frame can be
                 // posted.
-                queueFrame--;
+                synchronized (syncFrameNum) {
+                    queueFrame--;
+                }
                 if (softwareEncoder != null) {
                     softwareEncoder.onEncode((byte[]) msg.obj, width, height);
                 }
