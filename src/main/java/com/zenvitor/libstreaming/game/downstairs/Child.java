@@ -512,7 +512,7 @@ public class Child extends Component {
 
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mAccessories.texture.textureId);
-            GLES20.glUniform1i(uTextureUnit, 0);
+            GLES20.glUniform1i(uTextureUnit, 1);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, Mesh.quad.indexCount, GLES20.GL_UNSIGNED_SHORT, Mesh.quad.indexBuffer);
         }
 
