@@ -23,7 +23,7 @@ public class DownStairsGame extends Game {
     private SpikeSpriteRenderer[] mSpikeRenderer;
     private LevelUpSpriteRenderer mLevelUpRenderer;
     private Score mScoreRenderer;
-    private float mLastTouchX;
+    private float mLastTouchX = -1;
     private Texture mAtlas;
     private Blood mBloodRenderer;
     private DownStairsGameLogic mGameLogic;
