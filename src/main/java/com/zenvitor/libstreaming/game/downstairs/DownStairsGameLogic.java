@@ -33,6 +33,12 @@ class DownStairsGameLogic {
     private Map<String, DownStairsScript> mGameScript;
     private int mBloodNumber;
     private DownStairsFogInfo mFogInfo;
+    private final Runnable mSpikeAttackRunnable = new Runnable() {
+        @Override
+        public void run() {
+            setSpikeAttack();
+        }
+    };
 
     DownStairsGameLogic(Context context, DownStairsGameConfig config, GameLogicListener listener) {
         this.mContext = context;
@@ -107,6 +113,7 @@ class DownStairsGameLogic {
             // Drops pending score ticks, spike messages and the repeating setSpikeAttack runnable.
             // The score chain stops because it only re-arms while mHandler is not null.
             mHandler.removeCallbacksAndMessages(null);
+            mHandler.getLooper().quit();
             mHandler = null;
         }
         mContext = null;
@@ -127,8 +134,9 @@ class DownStairsGameLogic {
                 if (mListener != null) {
                     mListener.onScoreUpdate(score);
                 }
-                if (mHandler != null) {
-                    mHandler.sendEmptyMessageDelayed(DownStairsGameHandler.SCORE_UPDATE, Constants.UPDATE_SCORE_MILLIS);
+                DownStairsGameHandler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(DownStairsGameHandler.SCORE_UPDATE, Constants.UPDATE_SCORE_MILLIS);
                 }
             }
 
@@ -196,9 +204,10 @@ class DownStairsGameLogic {
 
     public void setSpikeAvailable(int spikeNumber) {
         synchronized (mSpikeSync) {
-            // No duplicate check is made. A spike returned after initSpikeAvailList() refilled the
-            // pool is listed twice.
-            mSpikeAvailList.add(spikeNumber);
+            // A spike returned after initSpikeAvailList() refilled the pool is already listed.
+            if (!mSpikeAvailList.contains(spikeNumber)) {
+                mSpikeAvailList.add(spikeNumber);
+            }
         }
     }
 
@@ -211,28 +220,28 @@ class DownStairsGameLogic {
                 // every interval even when no spike was free.
                 mHandler.sendMessageDelayed(mHandler.obtainMessage(DownStairsGameHandler.SPIKE_SHAKE, spikeNumber), this.mSpikeAttackMillis);
             }
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setSpikeAttack();
-                }
-            }, this.mSpikeAttackMillis);
+            mHandler.postDelayed(mSpikeAttackRunnable, this.mSpikeAttackMillis);
         }
     }
 
     private void checkGameProcessProfile(final int score) {
         if (mGameScript != null && mGameScript.get(String.valueOf(score)) != null) {
             final DownStairsScript script = mGameScript.get(String.valueOf(score));
+            final DownStairsGameHandler handler = mHandler;
+            if (handler == null) {
+                return;
+            }
             mStairGenerator.setStairPercentage(script.getObjPercentage());
             // A new stage drops queued shakes and refills the pool, so all spikes are eligible
             // again.
-            mHandler.removeMessages(DownStairsGameHandler.SPIKE_SHAKE);
+            handler.removeMessages(DownStairsGameHandler.SPIKE_SHAKE);
 
             initSpikeAvailList();
             if (script.getSpikeAttackFrequency() != 0) {
                 // Frequency is in seconds: 2.5 gives 2500 ms. Zero keeps the previous interval and
                 // starts no new chain.
                 mSpikeAttackMillis = (long) (script.getSpikeAttackFrequency() * 1000);
+                handler.removeCallbacks(mSpikeAttackRunnable);
                 setSpikeAttack();
             }
 
