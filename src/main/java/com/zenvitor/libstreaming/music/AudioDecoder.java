@@ -37,7 +37,12 @@ class AudioDecoder {
      */
     static AudioDecoder createDefaultDecoder(AssetFileDescriptor fileDescriptor, int maxQueuedChunks) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+        try {
+            extractor.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+        } catch (IOException | RuntimeException e) {
+            extractor.release();
+            throw e;
+        }
         for (int i = 0; i < extractor.getTrackCount(); i++) {
             MediaFormat format = extractor.getTrackFormat(i);
             String mime = format.getString(MediaFormat.KEY_MIME);
