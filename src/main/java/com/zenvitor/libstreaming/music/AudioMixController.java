@@ -145,8 +145,21 @@ public class AudioMixController {
     }
 
     public void release() {
-        // Only marks the status; the decoder and file descriptor are not touched here.
+        // Marks the status and closes the file descriptor and the decoder.
         status = Status.RELEASE;
+        isStart = false;
+        hasData = false;
+        if (assetFileDescriptor != null) {
+            try {
+                assetFileDescriptor.close();
+            } catch (Exception e) {
+            }
+            assetFileDescriptor = null;
+        }
+        if (audioDecoder != null) {
+            audioDecoder.reset(false);
+            audioDecoder = null;
+        }
     }
 
     private AudioDecoder.OnAudioDecoderListener listener = new AudioDecoder.OnAudioDecoderListener() {
