@@ -17,7 +17,7 @@ public class AudioMixHelper {
 
         // Removes entries from the caller's list, so they are gone after the call.
         for (int i = buffers.size() - 1; i >= 0; i--) {
-            if (length != buffers.get(i).getAudioData().length) {
+            if (buffers.get(i).getAudioData() == null || length != buffers.get(i).getAudioData().length) {
                 buffers.remove(i);
             }
         }
