@@ -8,6 +8,14 @@ public class ErrorEvent {
     private String message;
     private Throwable exception;
 
+    public ErrorEvent() {
+    }
+
+    public ErrorEvent(String message, Throwable exception) {
+        this.message = message;
+        this.exception = exception;
+    }
+
     public String getMessage() {
         return this.message;
     }
