@@ -77,6 +77,12 @@ public abstract class BaseApplication extends MultiDexApplication {
         super.onCreate();
         // Logger starts first so the upgrade hook and receiver registration can log.
         Logger.start(this, "Application.Logger");
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                BaseApplication.this.uncaughtException(thread, ex);
+            }
+        });
         // 升级
         SharedPreferences baseSP = this.getBaseSharedPreferences();
         // A missing entry reads as an empty string, which a non-empty app version never equals, so
