@@ -49,7 +49,7 @@ public class DatabaseCreator extends SQLiteCreator {
         } catch (Exception e) {
             Logger.e(TAG,"", e);
             Logger.e(TAG, "创建表 ", e);
-
+            throw new RuntimeException(e);
         } finally {
             if (is != null) {
                 try {
