@@ -56,6 +56,6 @@ public class DatabaseUpdater002 extends SQLiteUpdater {
 
     @Override
     public int getVersion() {
-        return 1;
+        return 2;
     }
 }
