@@ -317,10 +317,12 @@ public abstract class AbstractLogger implements ILogger {
 
         // The application context must be a BaseApplication. Its name and device type name fill
         // the SD card path, so they must be set before getSDCardLogDirPath() is called.
-        BaseApplication application = (BaseApplication) mContext.getApplicationContext();
+        if (mContext != null) {
+            BaseApplication application = (BaseApplication) mContext.getApplicationContext();
 
-        mAppName = application.getName();
-        mDeviceName = application.getDeviceType().getName();
+            mAppName = application.getName();
+            mDeviceName = application.getDeviceType().getName();
+        }
 
         if (FileUtil.checkSDCard()) {
             File logDir = new File(getSDCardLogDirPath());
@@ -525,6 +527,12 @@ public abstract class AbstractLogger implements ILogger {
 
         File logFile = new File(logFilePrefix + oldDate + "_"
                 + mFileCountFormat.format(mFileCount) + ".log");
+        if (!mSortedLogFiles.contains(logFile)) {
+            mSortedLogFiles.add(logFile);
+            if (mSortedLogFiles.size() > 50) {
+                mSortedLogFiles.remove(0).delete();
+            }
+        }
         // Files of 1 MB or more are full; move on to the next numbered file.
         while (logFile.length() >= 1048576L) {
             // The count wraps from 999999999 back to 1, staying inside int range. For example,
