@@ -113,10 +113,19 @@ class SystemLogger extends AbstractLogger {
 	}
 
 	protected void clearLog() {
+		Process process = null;
 		try {
-			Runtime.getRuntime().exec(new String[]{"logcat", "-c"});
+			process = Runtime.getRuntime().exec(new String[]{"logcat", "-c"});
+			process.waitFor();
 		} catch (IOException e) {
 			Log.e(TAG, "Failed to clear log.", e);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			Log.e(TAG, "Failed to clear log.", e);
+		} finally {
+			if (null != process) {
+				process.destroy();
+			}
 		}
 	}
 
