@@ -80,15 +80,15 @@ public abstract class SQLiteUpdater {
 			return oldVersion; // No need to update.
 		}
 
-		// Reverse order to update: this updater steps down first. The predecessor runs only if its
-		// version is below the version reached here.
-		newVersion = onDowngrade(database, oldVersion, newVersion);
+		// Reverse order to update: this updater steps down first. The predecessor runs only if the
+		// target is below the version reached here.
+		int currentVersion = onDowngrade(database, oldVersion, newVersion);
 
-		if (null != mPrevUpdater && mPrevUpdater.getVersion() < newVersion) {
-			newVersion = mPrevUpdater.downgrade(database, oldVersion, newVersion);
+		if (null != mPrevUpdater && currentVersion > newVersion) {
+			currentVersion = mPrevUpdater.downgrade(database, currentVersion, newVersion);
 		}
 
-		return newVersion;
+		return currentVersion;
 	}
 
     /**
