@@ -94,7 +94,9 @@ public class NotificationUtil {
 
             // Truncated millisecond time gives each message its own id, so notifications stack
             // instead of replacing each other.
-            notificationManager.notify((int) System.currentTimeMillis(), notification);
+            int notificationId = (int) System.currentTimeMillis();
+            list.add(notificationId);
+            notificationManager.notify(notificationId, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
