@@ -185,6 +185,9 @@ public class TimeUtil {
      * 获取显示在消息列表的时间.
      */
     public static String getMsgListTimeStr(Context context, long timeStamp, int pattern) {
+        if (timeStamp < 1) {
+            return "";
+        }
         // 当前系统时间用于比较时差
         getCurrentTime(FORMAT_LONG_TIME_ONLY);
         String displayTime = "";
@@ -313,9 +316,9 @@ public class TimeUtil {
                 time = BaseApplication.sApplicationContext.getString(R.string.msg_list_am) + time;
             } else if (minuteAll >= 240 && minuteAll < 540) {
                 time = BaseApplication.sApplicationContext.getString(R.string.msg_list_am) + time;
-            } else if (minuteAll >= 540 && minuteAll < 780) {
+            } else if (minuteAll >= 540 && minuteAll < 720) {
                 time = BaseApplication.sApplicationContext.getString(R.string.msg_list_am) + time;
-            } else if (minuteAll >= 780 && minuteAll < 1080) {
+            } else if (minuteAll >= 720 && minuteAll < 1080) {
                 time = BaseApplication.sApplicationContext.getString(R.string.msg_list_pm) + time;
             } else if (minuteAll >= 1080 && minuteAll < 1440) {
                 time = time;
@@ -374,6 +377,12 @@ public class TimeUtil {
         String sendTimeYear = getYear(timeStamp);
         String sendTimeMonth = getMonth(timeStamp);
         String sendTimeDay = getDay(timeStamp);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (getIntTime(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH))
+                == Integer.parseInt(sendTimeYear + sendTimeMonth + sendTimeDay)) {
+            return MSG_TIME_TYPE_YESTERDAY;
+        }
         if (Integer.parseInt(currentYear) - Integer.parseInt(sendTimeYear) > 0) {
             return MSG_TIME_TYPE_OVER_WEEK;
         } else if (Integer.parseInt(currentMonth) - Integer.parseInt(sendTimeMonth) > 0) {
