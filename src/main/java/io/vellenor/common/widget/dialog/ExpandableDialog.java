@@ -30,6 +30,8 @@ public class ExpandableDialog extends BaseTipDialog {
 
     public ExpandableDialog(Context context, int normalType) {
         super(context, normalType);
+        this.context = context;
+        mContent = context;
     }
 
     /**
