@@ -31,6 +31,8 @@ public interface ExoPlayer {
 
     void addListener(EventListener listener);
 
+    void removeListener(EventListener listener);
+
     void prepare(MediaSource mediaSource);
 
     void setPlayWhenReady(boolean playWhenReady);

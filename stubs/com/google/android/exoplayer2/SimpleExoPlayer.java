@@ -28,6 +28,11 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     @Override
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
     public void prepare(MediaSource mediaSource) {
         setPlaybackState(STATE_BUFFERING);
         handler.post(new Runnable() {

@@ -26,6 +26,7 @@ public class MyExoPlayerView extends FrameLayout {
     private final TextureView textureView;
     private final ImageView playButton;
     private SimpleExoPlayer player;
+    private ExoPlayer.EventListener listener;
 
     public MyExoPlayerView(Context context) {
         this(context, null);
@@ -46,9 +47,10 @@ public class MyExoPlayerView extends FrameLayout {
     }
 
     public void setPlayer(SimpleExoPlayer player) {
+        if (this.player != null && listener != null) this.player.removeListener(listener);
         this.player = player;
         player.setVideoTextureView(textureView);
-        player.addListener(new ExoPlayer.EventListener() {
+        player.addListener(listener = new ExoPlayer.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 updateButton();
@@ -75,6 +77,21 @@ public class MyExoPlayerView extends FrameLayout {
             }
         });
         updateButton();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player != null && listener != null) {
+            player.addListener(listener);
+            updateButton();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (player != null && listener != null) player.removeListener(listener);
+        super.onDetachedFromWindow();
     }
 
     private void updateButton() {
