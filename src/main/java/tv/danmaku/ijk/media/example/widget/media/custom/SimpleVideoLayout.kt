@@ -1,6 +1,5 @@
 package tv.danmaku.ijk.media.example.widget.media.custom
 
-import android.content.ContentResolver
 import android.content.Context
 import android.media.AudioManager
 import android.net.Uri
@@ -181,8 +180,9 @@ class SimpleVideoLayout @JvmOverloads constructor(
         }
 
     private fun createScheduleToUpdateProgress() {
-        // Any running schedule is cancelled so ticks from an earlier start never stack.
-        updater?.stopUpdate(true)
+        // Any running schedule is cancelled and its thread shut down so ticks from an earlier
+        // start never stack.
+        updater?.release()
         val durationTask: () -> Unit = {
             player?.run {
                 // The position in milliseconds is truncated to Int for the seek bar.
@@ -334,10 +334,14 @@ class SimpleVideoLayout @JvmOverloads constructor(
         clearTargetState: Boolean,
         executor: Executor? = releaseExecutor
     ) {
-        // With a null executor nothing is released. Otherwise the teardown and the state reset run
-        // on the executor's thread, not the caller's.
+        // With a null executor nothing is released. Otherwise the state reset runs on the caller's
+        // thread and the teardown on the executor's thread.
         executor?.run {
             val released = player
+            updater?.stopUpdate(true)
+            player = null
+            currentState = STATE_IDLE
+            if (clearTargetState) targetState = STATE_IDLE
             this.execute {
                 released?.run {
                     reset()
@@ -353,10 +357,6 @@ class SimpleVideoLayout @JvmOverloads constructor(
                     setOnTimedTextListener(null)
                     setOnSeiDataUpdateListener(null)
                 }
-                // A player made after this release was asked for stays.
-                if (this@SimpleVideoLayout.player === released) this@SimpleVideoLayout.player = null
-                currentState = STATE_IDLE
-                if (clearTargetState) targetState = STATE_IDLE
                 val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 // This gives up the audio focus requested when the view was constructed.
                 am.abandonAudioFocus(null)
@@ -454,10 +454,10 @@ class SimpleVideoLayout @JvmOverloads constructor(
                     autoRelease = this@Builder.autoRelease
                     // The layout keeps its own single-thread executor unless one was supplied.
                     this@Builder.releaseExecutor?.let { releaseExecutor = it }
-                    this@Builder.controller?.let { setPlayerController(it) }
-                    // This is assigned after setPlayerController above, so the controller
-                    // observers are bound to the owner held before this call.
+                    // This is assigned before setPlayerController below, so the controller
+                    // observers are bound to the supplied owner.
                     this@Builder.lifecycleOwner?.let { lifecycleOwner = it }
+                    this@Builder.controller?.let { setPlayerController(it) }
                     Ready(player!!)
                 }
 
@@ -505,16 +505,8 @@ class SimpleVideoLayout @JvmOverloads constructor(
                 setOnErrorListener { mp, what, extra ->
                     errorListener?.let { it(mp, what, extra) } ?: true
                 }
-                when {
-                    // Only content URIs go through the context and carry the headers. Other
-                    // schemes pass the plain string without headers.
-                    ContentResolver.SCHEME_CONTENT == path.scheme -> {
-                        setDataSource(context, path, header)
-                    }
-                    else -> {
-                        setDataSource(path.toString())
-                    }
-                }
+                // Content URIs and other schemes all go through the context with the headers.
+                setDataSource(context, path, header)
                 prepareAsync()
             }
             requestFocus()
