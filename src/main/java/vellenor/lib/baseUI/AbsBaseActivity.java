@@ -120,6 +120,7 @@ public abstract class AbsBaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dialogDismissStill();
         super.onDestroy();
         // Unbinds once and clears the reference, so a second onDestroy does nothing.
         if (mUnbinder != null) {
