@@ -124,7 +124,7 @@ public abstract class AbsBaseFragment extends Fragment {
 
     public static String EXTRA_URL = "url";
 
-    public static String EXTRA_TITLE = "url";
+    public static String EXTRA_TITLE = "title";
 
 
     public void showLoading() {
