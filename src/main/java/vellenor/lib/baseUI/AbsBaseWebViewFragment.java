@@ -79,7 +79,7 @@ public abstract class AbsBaseWebViewFragment extends AbsBaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mRankWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mRankWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mRankWeb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
