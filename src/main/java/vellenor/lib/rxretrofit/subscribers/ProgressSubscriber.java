@@ -37,7 +37,11 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
      */
     @Override
     public void onError(Throwable e) {
-        errorDo(e);
+        if (mBinder != null && mBinder.checkEvent()) {
+            unsubscribe();
+        } else {
+            errorDo(e);
+        }
     }
 
     /**
