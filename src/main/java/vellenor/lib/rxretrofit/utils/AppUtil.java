@@ -78,6 +78,8 @@ public class AppUtil {
         }
 
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+        FileChannel channelOut = null;
+        try {
         /**
          * MappedByteBuffer，多了个map方法
          * 第一个参数mode,操作模式
@@ -85,7 +87,7 @@ public class AppUtil {
          * 第二个和第三个参数分别是文件逻辑地址开始位置和被映射区域的大小。
          */
 
-        FileChannel channelOut = randomAccessFile.getChannel();
+        channelOut = randomAccessFile.getChannel();
         MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE,
                 downInfo.getReadLength(), allLength - downInfo.getReadLength());
 
@@ -98,11 +100,13 @@ public class AppUtil {
             listener.update(readLength, allLength, false);
         }
 
+        } finally {
         responseBody.byteStream().close();
         if (channelOut != null) {
             channelOut.close();
         }
         randomAccessFile.close();
+        }
     }
 
     /**
