@@ -89,7 +89,7 @@ public class RTCUtil {
 
     public static long epochTimestamp() {
         Date date = new Date();
-        date.setTime(19700101);
+        date.setTime(0L);
         return dateToTimestamp(date);
     }
 
