@@ -22,7 +22,7 @@ public class Tools {
                 for (int j = 2; j < split1.length; j++){
                     value = value + "=" + split1[j];
                 }
-                Log.d("HttpEn", key + ":" + value);
+                Log.d("HttpEn", key + ":" + ("access_token".equals(key) ? "***" : value));
                 try {
                     if("access_token".equals(key)){
                         //token不能转type类型
