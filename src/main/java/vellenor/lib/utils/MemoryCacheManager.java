@@ -1,5 +1,6 @@
 package vellenor.lib.utils;
 
+import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
@@ -7,11 +8,19 @@ import android.util.LruCache;
  **/
 public class MemoryCacheManager {
     /**
-     * One eighth of the max heap in KB, e.g. 256 MB gives 32768. Without an overridden sizeOf,
-     * LruCache counts each entry as 1.
+     * One eighth of the max heap in KB, e.g. 256 MB gives 32768. sizeOf counts a Bitmap
+     * by its size in KB and any other entry as 1.
      */
     final static int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-    static LruCache<String, Object> mMemoryCache = new LruCache<String, Object>(cacheSize);
+    static LruCache<String, Object> mMemoryCache = new LruCache<String, Object>(cacheSize) {
+        @Override
+        protected int sizeOf(String key, Object value) {
+            if (value instanceof Bitmap) {
+                return ((Bitmap) value).getByteCount() / 1024;
+            }
+            return 1;
+        }
+    };
 
     private static class Holder {
         public static final MemoryCacheManager instance = new MemoryCacheManager();
