@@ -82,6 +82,7 @@ public class ToastUtil {
             mToast = Toast.makeText(mContext, text, duration);
         } else {
             mToast.setText(text);
+            mToast.setDuration(duration);
         }
         mToast.show();
     }
