@@ -192,6 +192,9 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 	            }
 	        }).load(config.getUrl())
 	                .placeholder(config.getPlaceHolder());
+		if (config.getScaleType() == 1) {
+			mBuilder = mBuilder.fitCenter();
+		}
 		if (config.getBitmapTransformation() != null) {
 			mBuilder.bitmapTransform(config.getBitmapTransformation());
 		}
@@ -229,6 +232,9 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
             }
         }).load(config.getUrl())
                 .centerCrop().override(width, height).placeholder(config.getPlaceHolder());
+		if (config.getScaleType() == 1) {
+			mBuilder = mBuilder.fitCenter();
+		}
 		if (config.getBitmapTransformation() != null) {
 			mBuilder.bitmapTransform(config.getBitmapTransformation());
 		}
@@ -263,6 +269,9 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
         }).load(config.getUrl())
 				.asBitmap()
                 .placeholder(config.getPlaceHolder());
+		if (config.getScaleType() == 1) {
+			mBuilder = mBuilder.fitCenter();
+		}
 		if (config.getBitmapTransformation() != null) {
 			mBuilder.transform(config.getBitmapTransformation());
 		}
@@ -297,6 +306,9 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
         }).load(config.getUrl())
 				.asBitmap().centerCrop().override(width, height)
                 .placeholder(config.getPlaceHolder());
+		if (config.getScaleType() == 1) {
+			mBuilder = mBuilder.fitCenter();
+		}
 		if (config.getBitmapTransformation() != null) {
 			mBuilder.transform(config.getBitmapTransformation());
 		}
