@@ -16,6 +16,8 @@ public class ImageLoader {
     private final int wifiStrategy = ImageLoaderUtil.LOAD_STRATEGY_NORMAL;
     private final int scaleType;
     private final BitmapTransformation bitmapTransformation;
+    private final int errorPlaceHolder;
+    private final DiskCacheStrategy diskCacheStrategy;
 
     private ImageLoader(Builder builder) {
         url = builder.url;
@@ -23,6 +25,16 @@ public class ImageLoader {
         imgView = builder.imgView;
         scaleType = builder.scaleType;
         bitmapTransformation = builder.bitmapTransformation;
+        errorPlaceHolder = builder.errorPlaceHolder;
+        diskCacheStrategy = builder.diskCacheStrategy;
+    }
+
+    public int getErrorPlaceHolder() {
+        return errorPlaceHolder;
+    }
+
+    public DiskCacheStrategy getDiskCacheStrategy() {
+        return diskCacheStrategy;
     }
 
     public String getUrl() {
