@@ -223,7 +223,7 @@ public class ImageLoaderUtil {
 	public static ImageLoader.Builder setImgView(ImageView imgView, String url, int placeHolder, int scaleType) {
 		ImageLoader.Builder mConfigBuilder = new ImageLoader.Builder();
 		ImageLoader imageLoader = mConfigBuilder.url(url).placeHolder(placeHolder).imgView(imgView)
-				.type(2).diskCacheStrategy(DiskCacheStrategy.ALL).scaleType(1).build();
+				.type(2).diskCacheStrategy(DiskCacheStrategy.ALL).scaleType(scaleType).build();
 		loadImage(mContext, imageLoader);
 		return mConfigBuilder;
 	}
@@ -349,10 +349,13 @@ public class ImageLoaderUtil {
 
 					try {
 						FileOutputStream fOut = new FileOutputStream(file);
-						// PNG is lossless, so the quality value 90 has no effect on the output.
-						mBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-						fOut.flush();
-						fOut.close();
+						try {
+							// PNG is lossless, so the quality value 90 has no effect on the output.
+							mBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+							fOut.flush();
+						} finally {
+							fOut.close();
+						}
 						// 插入图库
 						MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
 								imageName, null);
