@@ -47,6 +47,19 @@ public class PackagerTest {
     }
 
     @Test
+    public void anSeiGoesAheadOfTheFrameAndKeepsItsDropRule() {
+        RESFlvData inter = Packager.RESDataPackager.getFrameData(80, ByteBuffer.wrap(new byte[]{0x41, 9}));
+
+        RESFlvData tag = Packager.RESDataPackager.addSEItoFlvData(new byte[]{0, 0, 1, 0x06, 5, 1, (byte) 0x80}, inter);
+
+        byte[] expected = bytes(new byte[]{0x27, 1, 0, 0, 0},
+                new byte[]{0, 0, 0, 4, 0x06, 5, 1, (byte) 0x80},
+                new byte[]{0, 0, 0, 2, 0x41, 9});
+        assertArrayEquals(expected, Arrays.copyOf(tag.byteBuffer, tag.size));
+        assertTrue(tag.droppable);
+    }
+
+    @Test
     public void keyframesCarryTheSpsAndPpsAheadOfTheFrame() {
         RESFlvData key = Packager.RESDataPackager.getFrameData(40, ByteBuffer.wrap(IDR));
 
