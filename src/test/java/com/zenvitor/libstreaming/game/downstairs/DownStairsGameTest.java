@@ -146,6 +146,22 @@ public class DownStairsGameTest {
     }
 
     @Test
+    public void theFirstDragOnlyMarksWhereTheFingerIs() {
+        start(3);
+        ChildGameObject child = find(ChildGameObject.class);
+        step(60);
+        float x = child.x;
+
+        game.onGameControlTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 600, 0));
+        step(1);
+        assertEquals(x, child.x, 0.001f);
+
+        game.onGameControlTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 600, 0));
+        step(1);
+        assertTrue("moved left from " + x + " to " + child.x, child.x < x);
+    }
+
+    @Test
     public void fallingOutAtTheBottomEndsTheGame() {
         start(3);
         find(ChildGameObject.class).y = -260;
@@ -188,6 +204,86 @@ public class DownStairsGameTest {
         }
 
         assertEquals(Arrays.asList(1, 2, 3), scores);
+    }
+
+    @Test
+    public void aNewStageKeepsOneSpikeAttackChainAndReleaseEndsTheThread() throws InterruptedException {
+        Map<String, DownStairsScript> script = new HashMap<>();
+        for (String score : new String[]{"0", "1"}) {
+            DownStairsScript stage = new DownStairsScript();
+            stage.setObjPercentage(percentage(1, 0));
+            stage.setSpikeAttackFrequency(1);
+            script.put(score, stage);
+        }
+        DownStairsGameConfig config = new DownStairsGameConfig() {
+            @Override
+            public int getBlood() {
+                return 3;
+            }
+
+            @Override
+            public Map<String, DownStairsScript> getGameScript() {
+                return script;
+            }
+
+            @Override
+            public DownStairsFogInfo getFogInfo() {
+                return null;
+            }
+        };
+        final List<Integer> shakes = new CopyOnWriteArrayList<>();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        DownStairsGameLogic logic = new DownStairsGameLogic(RuntimeEnvironment.getApplication(), config, new DownStairsGameLogic.GameLogicListener() {
+            @Override
+            public void onScoreUpdate(int score) {
+            }
+
+            @Override
+            public void onSpikeAttack(int attackNumber) {
+            }
+
+            @Override
+            public void onSpikeShake(int spikeNumber) {
+                shakes.add(spikeNumber);
+            }
+
+            @Override
+            public void onChildTypeChanged(int type) {
+            }
+
+            @Override
+            public void onLevelUp() {
+            }
+
+            @Override
+            public void onBloodUpdate(int bloodNumber) {
+            }
+
+            @Override
+            public void onHurt() {
+            }
+
+            @Override
+            public void onGameOver() {
+            }
+        });
+        HandlerThread thread = null;
+        for (Thread candidate : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(candidate) && "DownStairsGame".equals(candidate.getName())) {
+                thread = (HandlerThread) candidate;
+            }
+        }
+
+        // Stage "1" begins at the first second; from then on one spike shakes each second.
+        for (int second = 0; second < 3; second++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(thread.getLooper()).idle();
+        }
+        assertEquals(2, shakes.size());
+
+        logic.release();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
