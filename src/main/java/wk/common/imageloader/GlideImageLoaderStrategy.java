@@ -97,12 +97,13 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 	}
 
 	/**
-	 * Loads into the config's ImageView. DiskCacheStrategy.ALL keeps both the source and the
-	 * transformed result, which is what lets the cache-only path find the image later.
+	 * Loads into the config's ImageView. The config's DiskCacheStrategy, ALL unless set, keeps both
+	 * the source and the transformed result, which is what lets the cache-only path find the image
+	 * later.
 	 */
 	private void loadNormal(Context context, ImageLoader config) {
 		DrawableRequestBuilder<String> mBuilder = Glide.with(context).load(config.getUrl())
-				.placeholder(config.getPlaceHolder());
+				.placeholder(config.getPlaceHolder()).error(config.getErrorPlaceHolder());
 		// Only scale type value 1 is checked here, and it switches the request to fitCenter.
 		if (config.getScaleType() == 1) {
 			mBuilder = mBuilder.fitCenter();
@@ -112,7 +113,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 		if (config.getBitmapTransformation() != null) {
 			mBuilder = mBuilder.transform(config.getBitmapTransformation());
 		}
-		mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+		mBuilder.diskCacheStrategy(config.getDiskCacheStrategy());
 		mBuilder.into(config.getImgView());
 	}
 
@@ -120,14 +121,14 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 		// override fixes the decoded size, so transformed results are cached separately for each
 		// width and height pair.
 		DrawableRequestBuilder<String> mBuilder = Glide.with(context).load(config.getUrl())
-				.centerCrop().override(width, height).placeholder(config.getPlaceHolder());
+				.centerCrop().override(width, height).placeholder(config.getPlaceHolder()).error(config.getErrorPlaceHolder());
 		if (config.getScaleType() == 1) {
 			mBuilder = mBuilder.fitCenter();
 		}
 		if (config.getBitmapTransformation() != null) {
 			mBuilder = mBuilder.transform(config.getBitmapTransformation());
 		}
-		mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+		mBuilder.diskCacheStrategy(config.getDiskCacheStrategy());
 		mBuilder.into(config.getImgView());
 	}
 
@@ -135,27 +136,27 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 		// asBitmap decodes to a Bitmap so the caller's Target receives a Bitmap rather than a
 		// Drawable.
 		BitmapRequestBuilder<String, Bitmap> mBuilder = Glide.with(context).load(config.getUrl()).asBitmap()
-				.placeholder(config.getPlaceHolder());
+				.placeholder(config.getPlaceHolder()).error(config.getErrorPlaceHolder());
 		if (config.getScaleType() == 1) {
 			mBuilder = mBuilder.fitCenter();
 		}
 		if (config.getBitmapTransformation() != null) {
 			mBuilder = mBuilder.transform(config.getBitmapTransformation());
 		}
-		mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+		mBuilder.diskCacheStrategy(config.getDiskCacheStrategy());
 		mBuilder.into(target);
 	}
 
 	private void loadNormal(Context context, ImageLoader config, int width, int height, Target target) {
 		BitmapRequestBuilder<String, Bitmap> mBuilder = Glide.with(context).load(config.getUrl()).asBitmap()
-				.centerCrop().override(width, height).placeholder(config.getPlaceHolder());
+				.centerCrop().override(width, height).placeholder(config.getPlaceHolder()).error(config.getErrorPlaceHolder());
 		if (config.getScaleType() == 1) {
 			mBuilder = mBuilder.fitCenter();
 		}
 		if (config.getBitmapTransformation() != null) {
 			mBuilder = mBuilder.transform(config.getBitmapTransformation());
 		}
-		mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+		mBuilder.diskCacheStrategy(config.getDiskCacheStrategy());
 		mBuilder.into(target);
 	}
 
