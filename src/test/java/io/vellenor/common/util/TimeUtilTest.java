@@ -2,9 +2,17 @@ package io.vellenor.common.util;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
+import io.vellenor.common.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeUtilTest {
@@ -22,5 +30,13 @@ public class TimeUtilTest {
         assertEquals("2014年02月04日 1:05 p.m", TimeUtil.getFormatDateAndTime(20140204130500L));
         assertEquals("2014年02月04日 9:05 a.m", TimeUtil.getFormatDateAndTime(20140204090500L));
         assertEquals("", TimeUtil.getFormatTime(2014L, TimeUtil.FORMAT_LONG_TIME_ONLY));
+    }
+
+    @Test
+    public void listTimesShowNoonAsAfternoonAndNothingForAnUnsetStamp() {
+        Context context = RuntimeEnvironment.getApplication();
+        long todayAtNoon = Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "123000");
+        assertEquals(context.getString(R.string.msg_list_pm) + "12:30", TimeUtil.getChatListTimeStr(context, todayAtNoon));
+        assertEquals("", TimeUtil.getMsgListTimeStr(context, 0L, 1));
     }
 }
