@@ -38,6 +38,14 @@ public class LoggerTest {
     }
 
     @Test
+    public void theLoggerStartsWithoutAContextWhenTheSdCardIsThere() {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        Logger.stop();
+        assertTrue(Logger.start(null, "test"));
+        Logger.stop();
+    }
+
+    @Test
     public void onlyTheLoggersOwnFileNamesAreRecognised() {
         LogFileNameFilter filter = new LogFileNameFilter();
         assertTrue(filter.accept(null, "20261217_001.log"));
