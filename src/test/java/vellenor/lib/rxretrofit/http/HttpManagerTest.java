@@ -1,6 +1,7 @@
 package vellenor.lib.rxretrofit.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +36,7 @@ import vellenor.lib.rxretrofit.api.BaseApi;
 import vellenor.lib.rxretrofit.api.BaseResultEntity;
 import vellenor.lib.rxretrofit.api.ServiceCreator;
 import vellenor.lib.rxretrofit.exception.ApiException;
+import vellenor.lib.rxretrofit.lifecycle.EventBinder;
 import vellenor.lib.rxretrofit.listener.HttpOnNextListener;
 import vellenor.lib.rxretrofit.retry.HttpRetryMode;
 import vellenor.lib.rxretrofit.utils.WKEncryptionUtil;
@@ -101,10 +103,14 @@ public class HttpManagerTest {
     }
 
     private Object call(String baseUrl, HttpRetryMode retryMode) throws InterruptedException {
+        return call(baseUrl, retryMode, null);
+    }
+
+    private Object call(String baseUrl, HttpRetryMode retryMode, EventBinder binder) throws InterruptedException {
         ApiConfig config = new ApiConfig(baseUrl, 4.1, 1, 7, "dev-1", () -> "tok");
         HttpManager.setRetrofitProvider(new RetrofitProvider.Builder<BaseApi>()
                 .addRetrofitGenerator(new CommonRetrofit(false, config)).build());
-        HttpManager.getInstance().doHttpDeal(new InfoApi(baseUrl, retryMode), Runnable::run, null,
+        HttpManager.getInstance().doHttpDeal(new InfoApi(baseUrl, retryMode), Runnable::run, binder,
                 new HttpOnNextListener<InfoResult>() {
                     @Override
                     public void onNext(InfoResult result) {
@@ -149,6 +155,17 @@ public class HttpManagerTest {
 
         assertEquals(6, e.getCode());
         assertEquals("Network error, please try again later", e.getDisplayMessage());
+    }
+
+    @Test
+    public void anErrorAfterTheScreenIsGoneDoesNotReachItsListener() throws Exception {
+        answer = "not json";
+
+        // the binder tells that the bound screen has reached its end event
+        Object first = call(base, HttpRetryMode.getDefault(), () -> results.add("gone"));
+
+        assertEquals("gone", first);
+        assertNull(results.poll(200, TimeUnit.MILLISECONDS));
     }
 
     @Test
