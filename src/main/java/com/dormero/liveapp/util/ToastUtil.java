@@ -92,12 +92,13 @@ public class ToastUtil {
                 if (TextUtils.isEmpty(text == null ? "" : text.toString())) {
                     text = mContext.getText(R.string.net_error);
                 }
-                // Created once with the first call's duration; later calls only replace the text,
-                // so their duration argument is not applied and messages never stack.
+                // Created once; later calls replace the text and the duration, so messages never
+                // stack.
                 if (mToast == null) {
                     mToast = Toast.makeText(mContext, text, duration);
                 } else {
                     mToast.setText(text);
+                    mToast.setDuration(duration);
                 }
                 mToast.show();
             } catch (Exception e) {
