@@ -101,8 +101,8 @@ class SimpleInfoFragment: DialogFragment(),SimpleInfoContract.Callback {
     }
 
     /**
-     * Sets the toggle from the server's reply. A failed follow request never calls this, so the
-     * toggle keeps the user's flip.
+     * Sets the toggle from the server's reply. A failed follow request calls this with the state
+     * before the user's flip.
      */
     override fun isFollow(followState: Boolean) {
         followToggleBtn.isChecked = followState
