@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,6 +114,44 @@ public class RanksTest {
         Host.until(() -> laidOut(list).findViewHolderForAdapterPosition(0) != null && text(list, 0).equals("Knight"));
         assertEquals("300", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_my_consume_count)).getText().toString());
+    }
+
+    @Test
+    public void aRoomsContributionRankAppendsItsNextPageOnceWhenItsFooterShowsTwice() throws Exception {
+        Backend backend = Host.backend();
+        GiftsInRoomTest.viewer("Rook");
+        State.Room room = GiftsInRoomTest.room("Mira");
+        synchronized (backend.state) {
+            for (int i = 0; i < 25; i++) {
+                State.User fan = backend.state.newUser("Fan" + i);
+                fan.diamonds = 100;
+                backend.state.pay(fan, room.anchor, 100 - i, "gift").liveId = room.liveId;
+            }
+        }
+        Activity play = GiftsInRoomTest.enter(room);
+        play.findViewById(R.id.rl_tickets).performClick();
+        Activity ranks = Host.start(shadowOf(play).getNextStartedActivity());
+        RankFragment contribution = null;
+        for (Fragment fragment : ((FragmentActivity) ranks).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RankFragment && ((RankFragment) fragment).ranking_type == 6) {
+                contribution = (RankFragment) fragment;
+            }
+        }
+        RecyclerView list = contribution.getView().findViewById(R.id.recycler_view_rank_list);
+        // The first page of twenty and the loading footer.
+        Host.until(() -> list.getAdapter().getItemCount() == 21);
+
+        // The user scrolls down to the footer, up and down to it again before the next page comes.
+        for (int position : new int[] {20, 0, 5, 10, 15, 20}) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 600);
+        }
+        Host.until(() -> list.getAdapter().getItemCount() >= 25
+                && System.currentTimeMillis() - Backend.lastCall > 500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     static RecyclerView laidOut(RecyclerView list) {
