@@ -1,6 +1,7 @@
 package com.dormero.liveapp.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dormero.liveapp.Host;
 import com.dormero.liveapp.R;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Clippy, the messages: the notices the stand-in holds, reached from the home tab's message
@@ -84,6 +87,31 @@ public class ClippyTest {
         list.scrollToPosition(all - 1);
         Host.until(() -> !list.canScrollVertically(1));
         assertNull(row(list, "Lina followed you"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aListShorterThanTheScreenPullsItsNextPageAndStopsTheSpinner() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Iris");
+        int shown = 0;
+        synchronized (backend.state) {
+            for (int i = 1; i <= 16; i++) {
+                backend.state.notice(me.account, "Lina", "Lina liked your photo " + i);
+            }
+            for (State.Notice notice : backend.state.notices) {
+                shown += notice.to.equals("all") || notice.to.equals(me.account) ? 1 : 0;
+            }
+        }
+        int all = shown;
+        Host.launch();
+        Activity clippy = Host.start(new Intent(RuntimeEnvironment.getApplication(), ClippyActivity.class));
+        RecyclerView list = clippy.findViewById(R.id.rv_chat_list);
+
+        // The first page fits the screen, so the list pulls the next one by itself.
+        Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == all);
+        Host.until(() -> row(list, "Lina liked your photo 1") != null);
+        assertFalse(((SwipeRefreshLayout) clippy.findViewById(R.id.srl_container)).isRefreshing());
     }
 
     /** A finger drawn up the list from one height to another, in small steps as a finger moves. */
