@@ -546,8 +546,8 @@ class SimpleVideoLayout @JvmOverloads constructor(
         }
 
         fun stopUpdate(now: Boolean) {
-            // cancel(true) interrupts a tick that is currently running.
-            schedule?.cancel(true)
+            // cancel(true) interrupts a tick that is currently running; cancel(false) lets it finish.
+            schedule?.cancel(now)
             schedule = null
         }
 
