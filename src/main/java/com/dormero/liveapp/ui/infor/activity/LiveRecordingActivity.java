@@ -263,6 +263,7 @@ public class LiveRecordingActivity extends MyAbsSwipePBackActivity<LiveRecordPre
 	@Override
 	public void showMsg(String msg) {
 		dialogDismiss();
+		pullView.onFinishLoading();
 		ToastUtil.show(msg);
 	}
 
