@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -159,6 +160,28 @@ public class SettingsTest {
         Host.until(() -> !me.blacks.contains(rude.account));
         Host.until(() -> blacklist.findViewById(R.id.ll_null_tip).getVisibility() == View.VISIBLE);
         assertEquals(0, blacks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUserBlockedWhileTheBlacklistWasEmptyIsListedOnReturn() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Lou");
+        Activity main = Host.launch();
+        Activity settings = settings(main);
+        settings.findViewById(R.id.tv_black_list).performClick();
+        Activity blacklist = Host.start(shadowOf(settings).getNextStartedActivity());
+        Host.until(() -> blacklist.findViewById(R.id.ll_null_tip).getVisibility() == View.VISIBLE);
+
+        synchronized (backend.state) {
+            me.blacks.add(backend.state.newUser("Max").account);
+        }
+        Instrumentation android = new Instrumentation();
+        android.callActivityOnPause(blacklist);
+        android.callActivityOnResume(blacklist);
+        RecyclerView blacks = blacklist.findViewById(R.id.comm_lives_recycler);
+        Host.until(() -> blacks.getAdapter().getItemCount() == 1);
+        assertTrue(blacks.isShown());
+        assertEquals(View.GONE, blacklist.findViewById(R.id.ll_null_tip).getVisibility());
     }
 
     private static Activity settings(Activity main) throws Exception {
