@@ -12,8 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,8 @@ import com.dormero.standin.State;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +74,38 @@ public class RecordsTest {
         Host.until(() -> shows(earnings.getWindow().getDecorView(), "Heart x1 from Dan"));
         assertTrue(shows(earnings.getWindow().getDecorView(), "Rose x1 from Dan"));
         assertEquals("11.0", ((TextView) earnings.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void aMonthPickedWhileTheFirstLoadsIsShownAlone() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Gwen");
+        synchronized (backend.state) {
+            State.User fan = backend.state.newUser("Hugo");
+            fan.diamonds = 10;
+            backend.state.pay(fan, me, 1, "gift").giftId = "1";
+        }
+        Activity main = meTab();
+        tile(main, EARNINGS);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        // A turn of the main thread, after which the screen takes taps.
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity earnings;
+        // The month before is picked while this month's earnings are still on their way.
+        synchronized (backend.state) {
+            earnings = Robolectric.buildActivity(EarningsActivity.class, opened).setup().get();
+            Calendar before = Calendar.getInstance();
+            before.add(Calendar.MONTH, -1);
+            ((DatePicker) earnings.findViewById(R.id.picker)).updateDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), 1);
+            earnings.findViewById(R.id.btn_ok).performClick();
+        }
+        RecyclerView months = earnings.findViewById(R.id.recyclerView);
+        Host.until(() -> months.getAdapter().getItemCount() > 1);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // One month and the footer; this month's gift is not shown under the month picked.
+        assertEquals(2, months.getAdapter().getItemCount());
+        assertFalse(shows(earnings.getWindow().getDecorView(), "Rose x1 from Hugo"));
     }
 
     @Test
