@@ -80,6 +80,11 @@ public class BlackListPresenter extends BlackListContract.Presenter implements H
                     mView.deleteSuccess(account);
                 }
             }
+
+            @Override
+            public void onError(ApiException e) {
+                mView.showMsg(e.getDisplayMessage());
+            }
         });
     }
 
