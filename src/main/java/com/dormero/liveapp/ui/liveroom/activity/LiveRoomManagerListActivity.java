@@ -41,6 +41,8 @@ public class LiveRoomManagerListActivity extends MyAbsSwipeBackActivity {
     }
 
     private void showInfoFragment(){
+        // A fragment restored after recreation stays, so a second one is not added over it.
+        if (getSupportFragmentManager().findFragmentById(R.id.list_frame) != null) return;
         // The fragment is built from the current field values, so these must be set before
         // initViewsAndEvents runs.
         LiveRoomManagerListFragment infoFragment = LiveRoomManagerListFragment.newInstance(live_stream_id, live_id, type);
