@@ -45,8 +45,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -379,6 +381,28 @@ public class WatchRoomTest {
             assertEquals(30, room.anchor.income);
         }
         assertEquals(70, SpUtil.getIntValue("MY_DIAMONDS", 0));
+    }
+
+    @Test
+    public void leavingATicketRoomDuringItsFreePreviewEndsItsCountdown() throws Exception {
+        State.User me = viewer("Lola");
+        State.Room room = room("Mona", "Paid recital");
+        room.liveType = 10;
+        room.ticket = 30;
+
+        Activity main = Host.launch();
+        Activity notice = Host.start(pushed(room));
+        notice.findViewById(R.id.tv_goto).performClick();
+        Host.until(() -> showing(R.id.tv_confirm) != null);
+        showing(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        ActivityController<PlayActivity> preview = Robolectric.buildActivity(PlayActivity.class, started(main, notice)).setup();
+        Host.until(() -> room.viewers.contains(me.account));
+        leave(preview.get(), room, me);
+        preview.pause().stop().destroy();
+
+        long end = System.currentTimeMillis() + 7_000;
+        Host.until(() -> System.currentTimeMillis() > end);
+        assertTrue(!onScreen().contains(main.getString(R.string.time_out)));
     }
 
     @Test
