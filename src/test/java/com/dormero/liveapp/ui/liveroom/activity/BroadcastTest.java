@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -234,6 +237,22 @@ public class BroadcastTest {
         drawn.setAccessible(true);
         preDraw.invoke(filter, 7);
         assertEquals(7, drawn.getInt(filter));
+    }
+
+    @Test
+    public void turningTheCameraBackWithTheFlashOnShowsTheFlashOff() throws Exception {
+        user("Tess", true);
+        PublishActivity room = goLive("").get();
+
+        ViewGroup toolbar = room.findViewById(R.id.toolbar_frame);
+        ImageView flash = toolbar.findViewById(R.id.flash);
+        Drawable.ConstantState off = flash.getDrawable().getConstantState();
+        View camera = toolbar.findViewById(R.id.camera);
+        for (View button : new View[] {camera, flash, camera}) {
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(off, flash.getDrawable().getConstantState());
     }
 
     @Test
