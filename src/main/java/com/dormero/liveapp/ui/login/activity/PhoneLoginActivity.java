@@ -166,7 +166,7 @@ public class PhoneLoginActivity extends MyAbsBasePActivity<LoginPresenter> imple
                     tv_login.setBackground(getResources().getDrawable(R.drawable.selector_login_btn));
                 }
             }
-            if(start==0){
+            if(s.length()==0){
                 if(before==0) return;
                 iv_delete.setVisibility(View.INVISIBLE);
                 isPutUsername = false;
@@ -195,7 +195,7 @@ public class PhoneLoginActivity extends MyAbsBasePActivity<LoginPresenter> imple
                     tv_login.setBackground(getResources().getDrawable(R.drawable.selector_login_btn));
                 }
             }
-            if(start==0){
+            if(s.length()==0){
                 if(before==0) return;
                 isPutPw = false;
                 isClick=false;
@@ -226,7 +226,7 @@ public class PhoneLoginActivity extends MyAbsBasePActivity<LoginPresenter> imple
                     }
                 }
             }
-            if(start==0){
+            if(s.length()==0){
                 if(before==0) return;
                 isPutCode = false;
                 isClick=false;
