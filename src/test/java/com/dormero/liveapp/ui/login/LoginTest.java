@@ -239,7 +239,7 @@ public class LoginTest {
     }
 
     @Test
-    public void aVideoAdvertsTapOpensTheFeedbackPage() throws Exception {
+    public void aVideoAdvertsTapOpensItsLink() throws Exception {
         JsonObject welcome = backend.state.list("adverts").get(0).getAsJsonObject();
         synchronized (backend.state) {
             welcome.addProperty("adv_type", 1);
@@ -254,7 +254,7 @@ public class LoginTest {
 
             Intent page = shadowOf(splash).getNextStartedActivityForResult().intent;
             assertEquals(LoadWebActivity.class.getName(), page.getComponent().getClassName());
-            assertTrue(page.getStringExtra("EXTRA_LAOD_WEB_URI").startsWith(backend.base() + "feedback.html"));
+            assertEquals(backend.base() + welcome.get("link").getAsString(), page.getStringExtra("EXTRA_LAOD_WEB_URI"));
         } finally {
             synchronized (backend.state) {
                 welcome.addProperty("adv_type", 0);
