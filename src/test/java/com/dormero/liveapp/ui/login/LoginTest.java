@@ -139,6 +139,18 @@ public class LoginTest {
     }
 
     @Test
+    public void deletingTheFirstCharacterOfTheNumberAndPasswordStillLetsTheUserLogIn() throws Exception {
+        phoneUser("911000005", "secret5");
+        PhonePWDActivity phone = openPhoneLogin(Host.launch());
+        type(phone, R.id.et_phone, "0911000005");
+        type(phone, R.id.et_password_login, "xsecret5");
+        ((EditText) phone.findViewById(R.id.et_phone)).getText().delete(0, 1);
+        ((EditText) phone.findViewById(R.id.et_password_login)).getText().delete(0, 1);
+        phone.findViewById(R.id.tv_login).performClick();
+        Host.until(phone::isFinishing);
+    }
+
+    @Test
     public void anEmptyPhoneNumberIsNotSent() throws Exception {
         PhonePWDActivity phone = openPhoneLogin(Host.launch());
         type(phone, R.id.et_phone, "   ");
