@@ -55,7 +55,9 @@ import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -104,6 +106,21 @@ public class HomeListsTest {
                 room.endedAt = System.currentTimeMillis();
             }
         }
+    }
+
+    @Test
+    public void theMainTabsRecreatedAfterARotationShowOneHomePage() throws Exception {
+        Host.signedIn("Rotator");
+        Activity main = Host.launch();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, main.getIntent()).setup();
+        controller.recreate();
+        settle();
+
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof HomePageFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 
     @Test
