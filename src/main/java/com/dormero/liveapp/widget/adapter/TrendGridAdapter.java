@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
@@ -94,11 +95,12 @@ public class TrendGridAdapter extends BaseAdapter {
                     bundle.putParcelable("info", holder.photoView.getInfo());
                     bundle.putInt("position", position);
                     imgImageInfos.clear();
-                    // Child i of parent must be the cell for item i; getChildAt returns null past
-                    // the laid-out child count.
+                    // Item i maps to child (i - first visible position); items without a laid-out
+                    // cell use the clicked cell's info.
+                    int first = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
                     for (int i = 0; i < photoList.size(); i++) {
-                        PhotoView imageView = (PhotoView) parent.getChildAt(i).findViewById(R.id.anchor_img);
-                        ImageInfo info = imageView.getInfo();
+                        View child = parent.getChildAt(i - first);
+                        ImageInfo info = child != null ? ((PhotoView) child.findViewById(R.id.anchor_img)).getInfo() : holder.photoView.getInfo();
                         imgImageInfos.add(info);
                     }
                     parent.getChildAt(position);
