@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import vellenor.lib.utils.DirectoryUtil;
 @Config(shadows = FdImageDecoder.class)
 public class GiftsInRoomTest {
     private static final int ROSE = 1;
+    private static final int HEART = 2;
     private static final int CROWN = 3;
     private static final int ROCKET = 4;
 
@@ -100,6 +102,30 @@ public class GiftsInRoomTest {
         }
         Host.until(() -> ((TextView) gifts.getView().findViewById(R.id.tv_balance)).getText().toString()
                 .equals(getString(R.string.gift_my_balance, (int) diamonds - 501)));
+    }
+
+    @Test
+    public void aSecondComboGiftGetsItsWholeRepeatWindow() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = viewer("Twice");
+        State.Room room = room("Tess");
+        Activity play = enter(room);
+        synchronized (backend.state) {
+            me.diamonds += 20;
+        }
+        GiftDialogFragment gifts = openGifts(play);
+        View send = gifts.getView().findViewById(R.id.bt_send);
+        View repeat = gifts.getView().findViewById(R.id.rl_continue);
+        pick(gifts, ROSE);
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(gifts, HEART);
+        send.performClick();
+        long sent = System.currentTimeMillis();
+        assertEquals(View.VISIBLE, repeat.getVisibility());
+        // The repeat button stays for 30 ticks of 100 ms, whatever was sent before.
+        Host.until(() -> send.getVisibility() == View.VISIBLE);
+        assertTrue(System.currentTimeMillis() - sent >= 2500);
     }
 
     @Test
