@@ -20,6 +20,11 @@ public class RecommendTrendPresenter extends RecommendTrendContract.Presenter {
     private int mIndex = 0;
     private int mCount = 20;
     private boolean isLoadMore = false;
+    /**
+     * True while a refresh is waiting for its response; a load-more sent then would ask for the
+     * same offset and take the refresh's routing.
+     */
+    private boolean isRefreshing = false;
 
     private void innerLoadList(LifecycleOwner owner,int postId) {
         RecommendTrendApi api = new RecommendTrendApi();
@@ -30,6 +35,7 @@ public class RecommendTrendPresenter extends RecommendTrendContract.Presenter {
         MyHttpLogic.getDefault(owner).request(api, new HttpOnNextListener<RecommendTrendResult>() {
             @Override
             public void onNext(RecommendTrendResult recommendTrendResult) {
+                isRefreshing = false;
                 if (recommendTrendResult != null && recommendTrendResult.getCode() == 0) {
                     // The offset advances by the number of items actually returned, before the
                     // view is called.
@@ -46,6 +52,7 @@ public class RecommendTrendPresenter extends RecommendTrendContract.Presenter {
 
             @Override
             public void onError(ApiException e) {
+                isRefreshing = false;
                 // Errors are only logged; the view receives no callback.
                 Log.d("TrendError", "onError: ");
             }
@@ -57,12 +64,16 @@ public class RecommendTrendPresenter extends RecommendTrendContract.Presenter {
         // A refresh restarts at offset 0 and sends the result to refreshList.
         mIndex=0;
         isLoadMore=false;
+        isRefreshing=true;
         innerLoadList(owner,postId);
     }
 
     @Override
     public void loadMoreRecommendList(LifecycleOwner owner, int postId) {
         // Loading more keeps the current offset.
+        if (isRefreshing) {
+            return;
+        }
         isLoadMore=true;
         innerLoadList(owner,postId);
     }
