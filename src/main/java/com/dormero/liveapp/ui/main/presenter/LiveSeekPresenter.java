@@ -31,6 +31,11 @@ public class LiveSeekPresenter extends LiveSeekContract.Presenter implements Htt
      * actually returned, e.g. 0, then 10, then 17 after a short page.
      */
     private int mCount = 10;
+    /**
+     * Incremented by each refresh of either source; replies to requests sent before it are
+     * dropped.
+     */
+    private int mGeneration = 0;
 
     @Override
     public void onNext(LiveSeekResult result) {
@@ -55,6 +60,7 @@ public class LiveSeekPresenter extends LiveSeekContract.Presenter implements Htt
         this.loadType = loadType;
         // A new search restarts paging from the first item.
         mIndex = 0;
+        mGeneration++;
         innerLoadLives(activity,query,loadType);
     }
 
@@ -71,13 +77,47 @@ public class LiveSeekPresenter extends LiveSeekContract.Presenter implements Htt
         api.setCount(mCount);
         api.setIndex(mIndex);
         api.setQuery(query);
-        MyHttpLogic.getDefault(activity).request(api, this);
+        final int generation = mGeneration;
+        MyHttpLogic.getDefault(activity).request(api, new HttpOnNextListener<LiveSeekResult>() {
+            @Override
+            public void onNext(LiveSeekResult result) {
+                if (isStale(generation, loadType)) {
+                    return;
+                }
+                LiveSeekPresenter.this.loadType = loadType;
+                LiveSeekPresenter.this.onNext(result);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (isStale(generation, loadType)) {
+                    return;
+                }
+                LiveSeekPresenter.this.loadType = loadType;
+                LiveSeekPresenter.this.onError(e);
+            }
+        });
+    }
+
+    /**
+     * True for a reply to a request sent before the latest refresh. Its rows are dropped and the
+     * offset is left alone; a pull it started is still ended, with an empty load-more page.
+     */
+    private boolean isStale(int generation, C.LoadType loadType) {
+        if (generation == mGeneration) {
+            return false;
+        }
+        if (loadType != C.LoadType.DEFAULT) {
+            mView.setListData(null, C.LoadType.LOADMORE, 0);
+        }
+        return true;
     }
 
     @Override
     public void loadRecommendList(LifecycleOwner activity, C.LoadType loadType) {//推荐数据刷新
         this.loadType = loadType;
         mIndex = 0;
+        mGeneration++;
         innerLoadRecommend(activity,loadType);
     }
 
@@ -94,9 +134,13 @@ public class LiveSeekPresenter extends LiveSeekContract.Presenter implements Htt
         api.setCount(mCount);
         // Recommendations use their own listener, which turns a non-zero code into an error.
         // Search responses go to this class's onNext instead.
+        final int generation = mGeneration;
         MyHttpLogic.getDefault(activity).request(api, new HttpSuccessListener<LiveSeekResult>() {
             @Override
             public void onNext(LiveSeekResult result) {
+                if (isStale(generation, loadType)) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getCode() == 0) {
                         mIndex = mIndex + result.getList().size();
