@@ -85,6 +85,35 @@ public class PushTest {
     }
 
     @Test
+    public void twoFollowedAnchorsGoingLiveEachKeepTheirOwnRoomBehindTheirNotification() throws Exception {
+        Backend backend = Host.backend();
+        State.Room first;
+        State.Room second;
+        synchronized (backend.state) {
+            first = backend.state.openRoom(backend.state.newUser("Jonas"), "Evening talk", "Chat");
+            second = backend.state.openRoom(backend.state.newUser("Mira"), "Night songs", "Music");
+        }
+        Host.signedIn("Kira");
+        Host.launch();
+
+        for (State.Room room : new State.Room[] {first, second}) {
+            deliver(new RemoteMessage.Builder("fcm")
+                    .addData("im_code", "1000")
+                    .addData("account", room.anchor.account)
+                    .addData("live_id", room.liveId)
+                    .addData("live_type", "0")
+                    .addData("title", room.anchor.nickname + " is live")
+                    .addData("message", room.title)
+                    .build());
+            // Notifications posted in the same millisecond share an id and replace each other.
+            Thread.sleep(5);
+        }
+
+        LiveItemBean item = tap("Jonas is live").getParcelableExtra("liveItem");
+        assertEquals(first.liveId, String.valueOf(item.getLive_id()));
+    }
+
+    @Test
     public void aPushedChatMessageIsStoredUnreadUntilItsNotificationIsOpened() throws Exception {
         Backend backend = Host.backend();
         State.User sender = backend.state.byName("Lina");
