@@ -35,6 +35,7 @@ import com.dormero.liveapp.R;
 import com.dormero.liveapp.modules.deposit.activity.GoogleStoreActivity;
 import com.dormero.liveapp.ui.trends.activity.EditTrendsActivity;
 import com.dormero.liveapp.ui.trends.activity.LikeListActivity;
+import com.dormero.liveapp.ui.trends.activity.TrendInfoActivity;
 import com.dormero.liveapp.ui.trends.activity.TrendsVedioActivity;
 import com.dormero.liveapp.ui.trends.fragment.TrendHomeFragment;
 import com.dormero.liveapp.ui.trends.fragment.TrendsFragment;
@@ -131,6 +132,32 @@ public class TrendsTest {
     }
 
     @Test
+    public void aLikeInAPostOpenedByItsIdOutlastsARefreshAndBackClosesTheScreen() throws Exception {
+        Host.signedIn("Visitor");
+        State.Post post = post(user("Potter"), "A new bowl");
+        playable();
+        Host.launch();
+        Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), TrendInfoActivity.class)
+                .putExtra(TrendInfoActivity.TREND_MSG, Integer.parseInt(post.id)));
+        DialogFragment detail = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("trend");
+        Host.until(() -> detail.getView() != null && shows(detail, post.content));
+
+        pause();
+        detail.getView().findViewById(R.id.iv_like_state).performClick();
+        Host.until(() -> shows(detail, screen.getString(R.string.like_count, 1)));
+        ((TextView) detail.getView().findViewById(R.id.ed_comment)).setText("Nice glaze");
+        pause();
+        detail.getView().findViewById(R.id.tv_send).performClick();
+        Host.until(() -> comments(detail, "Nice glaze"));
+        ((RecyclerView) detail.getView().findViewById(R.id.recycle_info)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(detail, screen.getString(R.string.like_count, 1)));
+
+        detail.getDialog().onBackPressed();
+        Host.until(screen::isFinishing);
+    }
+
+    @Test
     public void aDislikedPostNoLongerShows() throws Exception {
         State.User me = Host.signedIn("Critic");
         State.Post post = post(user("Boaster"), "The best post ever");
@@ -190,6 +217,38 @@ public class TrendsTest {
         synchronized (Host.backend().state) {
             assertTrue(post.comments.isEmpty());
         }
+    }
+
+    @Test
+    public void likesOnTwoCommentsInQuickSuccessionBothCountAndClosingRightAfterALikeIsSafe() throws Exception {
+        State.User me = Host.signedIn("Reader");
+        State.Post post = post(user("Singer"), "New single out");
+        State.Comment[] said = new State.Comment[3];
+        synchronized (Host.backend().state) {
+            for (int i = 0; i < said.length; i++) {
+                said[i] = new State.Comment();
+                said[i].id = Host.backend().state.id();
+                said[i].author = Host.backend().state.newUser("Listener");
+                said[i].content = "Remark " + i;
+                post.comments.add(said[i]);
+            }
+        }
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), post.content));
+        pause();
+        row(feed(main, 1), post.content).performClick();
+        DialogFragment detail = detail(main);
+        Host.until(() -> detail.getView() != null && comments(detail, "Remark 0"));
+
+        likeComment(detail, "Remark 0");
+        likeComment(detail, "Remark 1");
+        Host.until(() -> said[0].likes.contains(me.account) && said[1].likes.contains(me.account));
+
+        likeComment(detail, "Remark 2");
+        detail.getView().findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(detail.isAdded());
     }
 
     @Test
@@ -521,6 +580,16 @@ public class TrendsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         return shows(detail, text);
+    }
+
+    /** Taps the like of a comment in the detail, scrolled into view without letting time pass. */
+    static void likeComment(Fragment detail, String text) {
+        RecyclerView list = detail.getView().findViewById(R.id.recycle_info);
+        for (int i = 0; Host.find(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rowOf(Host.find(list, text)).findViewById(R.id.iv_comment_status).performClick();
     }
 
     static boolean shows(Fragment page, String text) {
