@@ -100,7 +100,7 @@ public class RateController {
         } else if (status.bufferFreePercent < 1.0f) {
             if (status.videoBitrate > minBitrate) {
                 //缓存占用不足10% 降级设为原来的95%
-                int upperBound = (int) (realSetBitrate / 20 * 19);
+                int upperBound = realSetBitrate / 20 * 19;
                 target = upperBound;
             }
         } else if (status.bufferFreePercent == 1.0f) {
@@ -119,7 +119,7 @@ public class RateController {
                     int b = (int) ((float) realSetBitrate / bitrateScale);
                     target = b;
                 } else if (status.videoBitrate < maxLowerBitrate) {
-                    int upperBound = (int) (realSetBitrate / 10 * 11);
+                    int upperBound = realSetBitrate / 10 * 11;
                     target = upperBound;
                     // Below 512,000 a 10% raise is smaller than rcGap, so after many waited
                     // updates it jumps a whole rcGap instead.
@@ -164,7 +164,7 @@ public class RateController {
                 rcMap.put(count, rcMap.get(count) + 1);
         }
         //碰撞之后降低到原来的九折
-        int upperBound = (int) (realSetBitrate / 10 * 9);
+        int upperBound = realSetBitrate / 10 * 9;
         adjustBitrate(upperBound);
         bufferAlert = true;
     }

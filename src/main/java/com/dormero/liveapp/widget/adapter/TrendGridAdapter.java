@@ -76,7 +76,7 @@ public class TrendGridAdapter extends BaseAdapter {
         }
         // Three cells share the width left after 130 dp, e.g. 1080 px wide at density 3: (1080 −
         // 390) / 3 = 230 px per side.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((screenWidth - UIUtil.dip2px(App.getAppContext(), 130)) / 3), (int) ((screenWidth - UIUtil.dip2px(App.getAppContext(), 130)) / 3));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((screenWidth - UIUtil.dip2px(App.getAppContext(), 130)) / 3, (screenWidth - UIUtil.dip2px(App.getAppContext(), 130)) / 3);
         holder.rl_root.setLayoutParams(params);
         ImageLoaderLogic.Companion.getLoader().load(mList.get(position).getUrl()).noPlaceholder().into(holder.photoView);
         // Re-enabled on every bind because the click handler only acts while the view is enabled.

@@ -119,10 +119,10 @@ public class EditInforActivity extends MyAbsSwipePBackActivity<EditInforPresente
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.tv_1);
-            layoutParams.topMargin = (int) UIUtil.dip2px(getApplicationContext(), 10);
-            layoutParams.bottomMargin = (int) UIUtil.dip2px(getApplicationContext(), 10);
-            layoutParams.leftMargin = (int) UIUtil.dip2px(getApplicationContext(), 10);
-            layoutParams.rightMargin = (int) UIUtil.dip2px(getApplicationContext(), 10);
+            layoutParams.topMargin = UIUtil.dip2px(getApplicationContext(), 10);
+            layoutParams.bottomMargin = UIUtil.dip2px(getApplicationContext(), 10);
+            layoutParams.leftMargin = UIUtil.dip2px(getApplicationContext(), 10);
+            layoutParams.rightMargin = UIUtil.dip2px(getApplicationContext(), 10);
             grid_album.setLayoutParams(layoutParams);
             grid_album.setNumColumns(4);
             albumAdapter = new AlbumAdapter(getApplicationContext(), max);

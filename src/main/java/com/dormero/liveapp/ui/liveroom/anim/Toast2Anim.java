@@ -62,7 +62,7 @@ public class Toast2Anim {
         src.getLocationOnScreen(location);
         // For example, src at x = 100 with width 200 and a popup width of 120 gives x = 100 + 100
         // - 60 = 140. y sits mPopupHeight above the view's top edge.
-        mPopupwindow.showAtLocation(src, Gravity.NO_GRAVITY, location[0]+src.getWidth()/2-mPopupWidth/2, (int) (location[1]-mPopupHeight));
+        mPopupwindow.showAtLocation(src, Gravity.NO_GRAVITY, location[0]+src.getWidth()/2-mPopupWidth/2, location[1]-mPopupHeight);
         mHandler.removeCallbacks(mToastAnim);
         mHandler.postDelayed(mToastAnim, 1500);
         return this;

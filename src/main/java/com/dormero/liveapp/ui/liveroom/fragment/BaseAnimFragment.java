@@ -196,13 +196,13 @@ public abstract class BaseAnimFragment extends MyAbsBaseFragment {
         RelativeLayout.LayoutParams layout_pram = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout_pram.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout_pram.bottomMargin = (int) UIUtil.dip2px(getContext(), 210);
+        layout_pram.bottomMargin = UIUtil.dip2px(getContext(), 210);
         rl_anim_gift1.setLayoutParams(layout_pram);
 
         RelativeLayout.LayoutParams layout_pram2 = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout_pram2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout_pram2.bottomMargin = (int) UIUtil.dip2px(getContext(), 150);
+        layout_pram2.bottomMargin = UIUtil.dip2px(getContext(), 150);
         rl_anim_gift2.setLayoutParams(layout_pram2);
     }
 
@@ -215,13 +215,13 @@ public abstract class BaseAnimFragment extends MyAbsBaseFragment {
         RelativeLayout.LayoutParams layout_pram = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout_pram.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout_pram.bottomMargin = (int) UIUtil.dip2px(getContext(), 250);
+        layout_pram.bottomMargin = UIUtil.dip2px(getContext(), 250);
         rl_anim_gift1.setLayoutParams(layout_pram);
 
         RelativeLayout.LayoutParams layout_pram2 = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout_pram2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout_pram2.bottomMargin = (int) UIUtil.dip2px(getContext(), 190);
+        layout_pram2.bottomMargin = UIUtil.dip2px(getContext(), 190);
         rl_anim_gift2.setLayoutParams(layout_pram2);
     }
 

@@ -152,7 +152,7 @@ public class LiveSeekActivity extends MyAbsSwipePBackActivity<LiveSeekPresenter>
                         final FollowApi followApi = new FollowApi();
 
                         // Token comes from preferences, with an empty string when none is stored.
-                        String access_token = (String) SpUtil.getStringValue("ACCESS_TOKEN", "");
+                        String access_token = SpUtil.getStringValue("ACCESS_TOKEN", "");
                         followApi.setAccess_token(access_token);
 
 

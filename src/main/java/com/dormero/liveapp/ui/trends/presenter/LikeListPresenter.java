@@ -34,7 +34,7 @@ public class LikeListPresenter extends LikeListContract.Presenter implements Htt
     @Override
     public void onNext(LikeListResult likeListResult) {
         if (likeListResult != null && likeListResult.getCode() == 0) {
-            ((LikeListContract.View) mView).setList(likeListResult.getList(),likeListResult.getList().size()<mCount,isRefresh);
+            mView.setList(likeListResult.getList(),likeListResult.getList().size()<mCount,isRefresh);
             // The offset grows by the number of rows actually received, so the next page starts
             // after them.
             mIndex+=likeListResult.getList().size();

@@ -170,7 +170,7 @@ public class HomeTitleViewPage extends FrameLayout implements OnBannerListener{
 
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
 
-        layoutParams.height = (int) 300;
+        layoutParams.height = 300;
         layoutParams.width = -1;
         banner.setLayoutParams(layoutParams);
 
