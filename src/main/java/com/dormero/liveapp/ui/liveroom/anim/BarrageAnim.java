@@ -35,7 +35,7 @@ public class BarrageAnim {
     private int windowWidth;
     private WindowManager windowManager;
     private final FrameLayout animBaseFl;
-    private int mIRandomWidth;
+    private int mIRandomHeight;
     /**
      * Live barrage views in creation order. Removal on animation end depends on this first-in,
      * first-out order.
@@ -101,10 +101,10 @@ public class BarrageAnim {
         int h1 = mRandom.nextInt(170);
 
         //随机生成弹幕的高度
-        if (h1 - mIRandomWidth < DisplayUtil.dip2px(App.getAppContext(), 40)) {
+        if (h1 - mIRandomHeight < DisplayUtil.dip2px(App.getAppContext(), 40)) {
             h1 = h1 * 2;
         }
-        mIRandomWidth = h1;
+        mIRandomHeight = h1;
         // Starts at the right screen edge and ends fully past the left edge, at a fixed y of
         // height / 2 - h1. Because y is fixed at creation, keyboard changes affect only later
         // barrages.
