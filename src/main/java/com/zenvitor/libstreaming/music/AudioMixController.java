@@ -147,19 +147,8 @@ public class AudioMixController {
     public void release() {
         // Marks the status and closes the file descriptor and the decoder.
         status = Status.RELEASE;
-        isStart = false;
-        hasData = false;
-        if (assetFileDescriptor != null) {
-            try {
-                assetFileDescriptor.close();
-            } catch (Exception e) {
-            }
-            assetFileDescriptor = null;
-        }
-        if (audioDecoder != null) {
-            audioDecoder.reset(false);
-            audioDecoder = null;
-        }
+        reset();
+        audioDecoder = null;
     }
 
     private AudioDecoder.OnAudioDecoderListener listener = new AudioDecoder.OnAudioDecoderListener() {
