@@ -63,17 +63,13 @@ public class ClippyTest {
         Backend backend = Host.backend();
         State.User me = Host.signedIn("Hedy");
         State.User other = backend.state.newUser("Ines");
-        int shown = 0;
         synchronized (backend.state) {
             backend.state.notice(other.account, "Lina", "Lina followed you");
             for (int i = 1; i <= 16; i++) {
                 backend.state.notice(me.account, "Lina", "Lina liked your post " + i);
             }
-            for (State.Notice notice : backend.state.notices) {
-                shown += notice.to.equals("all") || notice.to.equals(me.account) ? 1 : 0;
-            }
         }
-        int all = shown;
+        int all = shownTo(backend, me);
         Host.launch();
         Activity clippy = Host.start(new Intent(RuntimeEnvironment.getApplication(), ClippyActivity.class));
         RecyclerView list = clippy.findViewById(R.id.rv_chat_list);
@@ -94,16 +90,12 @@ public class ClippyTest {
     public void aListShorterThanTheScreenPullsItsNextPageAndStopsTheSpinner() throws Exception {
         Backend backend = Host.backend();
         State.User me = Host.signedIn("Iris");
-        int shown = 0;
         synchronized (backend.state) {
             for (int i = 1; i <= 16; i++) {
                 backend.state.notice(me.account, "Lina", "Lina liked your photo " + i);
             }
-            for (State.Notice notice : backend.state.notices) {
-                shown += notice.to.equals("all") || notice.to.equals(me.account) ? 1 : 0;
-            }
         }
-        int all = shown;
+        int all = shownTo(backend, me);
         Host.launch();
         Activity clippy = Host.start(new Intent(RuntimeEnvironment.getApplication(), ClippyActivity.class));
         RecyclerView list = clippy.findViewById(R.id.rv_chat_list);
@@ -112,6 +104,17 @@ public class ClippyTest {
         Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == all);
         Host.until(() -> row(list, "Lina liked your photo 1") != null);
         assertFalse(((SwipeRefreshLayout) clippy.findViewById(R.id.srl_container)).isRefreshing());
+    }
+
+    /** How many notices the list can show the user: their own and those to all. */
+    private static int shownTo(Backend backend, State.User user) {
+        int shown = 0;
+        synchronized (backend.state) {
+            for (State.Notice notice : backend.state.notices) {
+                shown += notice.to.equals("all") || notice.to.equals(user.account) ? 1 : 0;
+            }
+        }
+        return shown;
     }
 
     /** A finger drawn up the list from one height to another, in small steps as a finger moves. */
