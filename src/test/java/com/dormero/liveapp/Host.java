@@ -23,9 +23,17 @@ import com.dormero.standin.State;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +88,32 @@ public final class Host {
             settle();
         }
         return backend;
+    }
+
+    /**
+     * The request lines (method, path and query) that reach the stand-in from now on, as its web
+     * server logs them.
+     */
+    public static List<String> requestLines() {
+        List<String> lines = new CopyOnWriteArrayList<>();
+        Logger log = Logger.getLogger(MockWebServer.class.getName());
+        log.setUseParentHandlers(false);
+        log.setLevel(Level.INFO);
+        log.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                lines.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return lines;
     }
 
     /**

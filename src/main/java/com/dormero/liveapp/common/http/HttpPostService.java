@@ -94,6 +94,8 @@ import com.dormero.liveapp.bean.deposit.DepositRecordResult;
 import com.dormero.liveapp.bean.gift.GiftBoxResult;
 import com.dormero.liveapp.bean.gift.post.SendPostGiftResult;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -142,8 +144,9 @@ public interface HttpPostService {
 
 
     //手机账户注册
-    @GET("/user/account/phoneRegister")
-    Observable<PhoneRegisterResult> register(@Query("phone") String phone, @Query("pwd") String pwd,
+    @FormUrlEncoded
+    @POST("/user/account/phoneRegister")
+    Observable<PhoneRegisterResult> register(@Query("phone") String phone, @Field("pwd") String pwd,
                                                   @Query("captcha") String captcha,@Query("area_code") String area_code,
                                              @Query("lang_code") String lang_code);
 
@@ -153,16 +156,18 @@ public interface HttpPostService {
                                            @Query("code") String code,@Query("area_code") String area_code);
 
     //通过验证码更改密码
-    @GET("/user/account/editPwdByPhone")
-    Observable<EditPwdByPhoneResult> editPwd(@Query("phone") String phone, @Query("pwd") String pwd,
+    @FormUrlEncoded
+    @POST("/user/account/editPwdByPhone")
+    Observable<EditPwdByPhoneResult> editPwd(@Query("phone") String phone, @Field("pwd") String pwd,
                                                   @Query("captcha") String captcha, @Query("area_code")String area_code,
                                              @Query("lang_code") String lang_code);
 
 
     //根据原密码修改密码
-    @GET("/user/account/editPwdByOld")
-    Observable<UpdatePwdResult> updateOld(@Query("access_token") String accessToken, @Query("old_pwd") String old_pwd,
-                                           @Query("new_pwd") String new_pwd);
+    @FormUrlEncoded
+    @POST("/user/account/editPwdByOld")
+    Observable<UpdatePwdResult> updateOld(@Query("access_token") String accessToken, @Field("old_pwd") String old_pwd,
+                                           @Field("new_pwd") String new_pwd);
 
 
 

@@ -31,6 +31,8 @@ import com.dormero.liveapp.util.Util;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,7 @@ public class SettingsTest {
             me.phone = "9120" + me.account;
             me.pwd = Util.md5("old-secret");
         }
+        List<String> sent = Host.requestLines();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = Host.launch();
         Activity settings = settings(main);
@@ -78,6 +81,7 @@ public class SettingsTest {
         change.findViewById(R.id.tv_login).performClick();
         Host.until(change::isFinishing);
         assertEquals(Util.md5("new-secret"), me.pwd);
+        assertTrue(sent.stream().noneMatch(line -> line.contains(Util.md5("new-secret"))));
 
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();

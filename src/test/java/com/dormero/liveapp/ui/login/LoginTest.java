@@ -45,6 +45,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +164,7 @@ public class LoginTest {
 
     @Test
     public void registeringWithAnSmsCodeMakesTheAccount() throws Exception {
+        List<String> sent = Host.requestLines();
         PhonePWDActivity phone = openPhoneLogin(Host.launch());
         phone.findViewById(R.id.textview_right).performClick();
         Activity register = Host.start(shadowOf(phone).getNextStartedActivityForResult().intent);
@@ -177,6 +179,27 @@ public class LoginTest {
         Host.until(() -> backend.state.byPhone("886", "911000003") != null);
 
         assertEquals(Util.md5("newpass1"), backend.state.byPhone("886", "911000003").pwd);
+        assertTrue(sent.stream().anyMatch(line -> line.contains("/user/account/phoneRegister?")));
+        assertTrue(sent.stream().noneMatch(line -> line.contains(Util.md5("newpass1"))));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithAnSmsCodeOutsideTheAddress() throws Exception {
+        State.User user = phoneUser("911000006", "secret6");
+        List<String> sent = Host.requestLines();
+        PhonePWDActivity phone = openPhoneLogin(Host.launch());
+        phone.findViewById(R.id.tv_forget).performClick();
+        Activity reset = Host.start(shadowOf(phone).getNextStartedActivityForResult().intent);
+        type(reset, R.id.et_phone, "911000006");
+        reset.findViewById(R.id.tv_code).performClick();
+        Host.until(() -> backend.state.codeFor("886", "911000006", "4") != null);
+
+        type(reset, R.id.et_identify_login, backend.state.codeFor("886", "911000006", "4"));
+        type(reset, R.id.et_password, "newpass6");
+        type(reset, R.id.et_password_second, "newpass6");
+        reset.findViewById(R.id.tv_login).performClick();
+        Host.until(() -> Util.md5("newpass6").equals(user.pwd));
+        assertTrue(sent.stream().noneMatch(line -> line.contains(Util.md5("newpass6"))));
     }
 
     @Test
