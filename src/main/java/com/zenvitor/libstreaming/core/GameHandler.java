@@ -234,11 +234,11 @@ public class GameHandler extends Handler {
         if (mGameGLWrapper != null) {
             GLHelper.makeCurrent(mGameGLWrapper);
             GLES20.glDeleteProgram(mGameGLWrapper.drawProgram);
+            EGL14.eglMakeCurrent(mGameGLWrapper.eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE,
+                    EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroySurface(mGameGLWrapper.eglDisplay, mGameGLWrapper.eglSurface);
             EGL14.eglDestroyContext(mGameGLWrapper.eglDisplay, mGameGLWrapper.eglContext);
             EGL14.eglTerminate(mGameGLWrapper.eglDisplay);
-            EGL14.eglMakeCurrent(mGameGLWrapper.eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE,
-                    EGL14.EGL_NO_CONTEXT);
             mGameGLWrapper = null;
         }
     }

@@ -97,8 +97,9 @@ public class StairGameObject extends GameObject {
             mAdditionRender = new AdditionSpriteRenderer(getFireAdditionSprites());
             mAdditionRender.setAnimationSecond(Constants.FIRE_ANIMATION_SEC);
             mAdditionRender.offsetY = 30;
-            mAdditionRender.offsetZ = 5;
         }
+        // setStepType(2) clears the Z offset, so it is set again on every cycle.
+        mAdditionRender.offsetZ = 5;
         // The fire overlay is drawn only for fire stairs, but its frames keep cycling for every
         // type.
         mAdditionRender.setStart(mStairType == 3);

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.HandlerThread;
 import android.view.MotionEvent;
 
+import com.zenvitor.libstreaming.R;
 import com.zenvitor.libstreaming.game.core.Component;
 import com.zenvitor.libstreaming.game.core.GameObject;
+import com.zenvitor.libstreaming.game.core.Texture;
 import com.zenvitor.libstreaming.game.core.interfaces.GameController;
 import com.zenvitor.libstreaming.game.core.interfaces.GameListener;
+import com.zenvitor.libstreaming.game.core.render.SpriteRenderer;
 import com.zenvitor.libstreaming.game.downstairs.config.DownStairsFogInfo;
 import com.zenvitor.libstreaming.game.downstairs.config.DownStairsGameConfig;
 import com.zenvitor.libstreaming.game.downstairs.config.DownStairsScript;
@@ -284,6 +287,26 @@ public class DownStairsGameTest {
         logic.release();
         thread.join(2000);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void aVanishedStairThatComesBackAsFireDrawsItsFlamesAtTheirDepth() {
+        StairGenerator generator = new StairGenerator();
+        generator.setStairPercentage(percentage(0, 1));
+        StairGameObject stair = new StairGameObject(new Texture(RuntimeEnvironment.getApplication(), R.drawable.atlas_crazy_stair),
+                generator, Constants.StairType.DISAPPEAR);
+        SpriteRenderer flames = (SpriteRenderer) stair.components.get(1);
+        float depth = flames.offsetZ;
+
+        stair.setOnceAnimationStart();
+        for (int i = 0; i < 60 && stair.getStepType() != Constants.StepType.LEAVE; i++) {
+            stair.getSpriteRender().Update(FRAME);
+        }
+        stair.y = 400;
+        stair.getSpriteRender().Update(FRAME);
+
+        assertEquals(Constants.StairType.FIRE, stair.getStairType());
+        assertEquals(depth, flames.offsetZ, 0);
     }
 
     @Test

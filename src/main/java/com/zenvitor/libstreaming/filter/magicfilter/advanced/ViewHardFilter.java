@@ -88,7 +88,8 @@ public class ViewHardFilter extends BaseHardVideoFilter{
                 filterView.startAnimation();
                 if (mHandler != null) {
                     // Draws one frame at once so the surface has content before the first timed
-                    // tick.
+                    // tick; a pending tick of the old view is removed so only one loop runs.
+                    mHandler.removeCallbacks(mDrawAnimationRunnable);
                     doViewOnDraw();
                     mHandler.post(mDrawAnimationRunnable);
                 }
@@ -242,6 +243,11 @@ public class ViewHardFilter extends BaseHardVideoFilter{
             if (mHandler != null) {
                 mHandler.removeCallbacks(mDrawAnimationRunnable);
                 mHandler = null;
+            }
+
+            if (mHandlerThread != null) {
+                mHandlerThread.quit();
+                mHandlerThread = null;
             }
 
             if (rootViewSurface != null) {
