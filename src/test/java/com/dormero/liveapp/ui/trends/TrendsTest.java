@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import com.dormero.liveapp.ui.trends.activity.LikeListActivity;
 import com.dormero.liveapp.ui.trends.activity.TrendInfoActivity;
 import com.dormero.liveapp.ui.trends.activity.TrendsVedioActivity;
 import com.dormero.liveapp.ui.trends.fragment.TrendHomeFragment;
+import com.dormero.liveapp.ui.trends.fragment.TrendRecommendFragment;
 import com.dormero.liveapp.ui.trends.fragment.TrendsFragment;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
@@ -158,6 +160,50 @@ public class TrendsTest {
     }
 
     @Test
+    public void aPostLikedInItsDetailTakesNoDislikeAfterwards() throws Exception {
+        State.User me = Host.signedIn("Visitor");
+        State.Post post = post(user("Baker"), "Fresh bread");
+        playable();
+        Host.launch();
+        Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), TrendInfoActivity.class)
+                .putExtra(TrendInfoActivity.TREND_MSG, Integer.parseInt(post.id)));
+        DialogFragment detail = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("trend");
+        Host.until(() -> detail.getView() != null && shows(detail, post.content));
+
+        pause();
+        detail.getView().findViewById(R.id.iv_like_state).performClick();
+        Host.until(() -> shows(detail, screen.getString(R.string.like_count, 1)));
+        pause();
+        detail.getView().findViewById(R.id.iv_unlike_state).performClick();
+        pause();
+        synchronized (Host.backend().state) {
+            assertTrue(post.likes.contains(me.account));
+            assertTrue(post.dislikes.isEmpty());
+        }
+        assertEquals("0", ((TextView) detail.getView().findViewById(R.id.tv_unlike)).getText().toString());
+    }
+
+    @Test
+    public void aDislikeInTheDetailCountsOnceInTheFeed() throws Exception {
+        State.User me = Host.signedIn("Critic");
+        State.Post post = post(user("Boaster"), "My finest hour");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), post.content));
+        pause();
+        row(feed(main, 1), post.content).performClick();
+        DialogFragment detail = detail(main);
+        Host.until(() -> detail.getView() != null && shows(detail, post.content));
+
+        pause();
+        detail.getView().findViewById(R.id.iv_unlike_state).performClick();
+        Host.until(() -> post.dislikes.contains(me.account));
+        pause();
+        assertEquals("1", ((TextView) detail.getView().findViewById(R.id.tv_unlike)).getText().toString());
+        assertEquals("1", ((TextView) row(feed(main, 1), post.content).findViewById(R.id.tv_unlike)).getText().toString());
+    }
+
+    @Test
     public void aDislikedPostNoLongerShows() throws Exception {
         State.User me = Host.signedIn("Critic");
         State.Post post = post(user("Boaster"), "The best post ever");
@@ -173,6 +219,28 @@ public class TrendsTest {
         }
         pull(feed(main, 1), true);
         Host.until(() -> !shows(feed(main, 1), post.content));
+    }
+
+    @Test
+    public void aLongPressOnARecommendedTileOpensOnlyItsCardAndOnATileWithNoPostNothing() throws Exception {
+        State.User me = Host.signedIn("Browser");
+        synchronized (Host.backend().state) {
+            Host.backend().state.posts.values().forEach(seen -> seen.dislikes.add(me.account));
+        }
+        post(user("Gardener"), "First roses of the year");
+        FragmentActivity main = (FragmentActivity) Host.launch();
+        TrendRecommendFragment recommend = TrendRecommendFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend).commitNow();
+        RecyclerView grid = recommend.getView().findViewById(R.id.recycler_view_trends);
+        Host.until(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
+        View header = grid.getChildAt(0);
+
+        header.findViewById(R.id.rl_two).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("RecommendTrendDialogFragment"));
+        pressLong(header.findViewById(R.id.rl_one));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("RecommendTrendDialogFragment"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -572,6 +640,17 @@ public class TrendsTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, to, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** A finger held on a view past the long-press time, then lifted. */
+    static void pressLong(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the detail's list, scrolled down to its comments, shows a text. */

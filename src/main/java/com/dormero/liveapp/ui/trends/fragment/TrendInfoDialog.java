@@ -894,18 +894,21 @@ public class TrendInfoDialog extends DialogFragment implements SwipeRefreshLayou
         tv_like.setText(String.valueOf(likeCount));
         tv_comment_count.setText(String.format(getResources().getString(R.string.like_count), likeCount));
         EventBus.getDefault().post(new TrendCommentDeletEvent(post_id, 2));
-        // A feed that handed over this same item raises its count on the event, so the count is
-        // set after it, not raised a second time.
+        // A feed that handed over this same item raises its count on the event, so the count and
+        // the flag are set after it, not raised a second time.
         trendsItem.setLike_count(likeCount);
+        trendsItem.setIs_like(true);
     }
 
     @Override
     public void unlikeSuccess(int post_id, boolean is_head) {
         iv_unlike_state.setImageResource(R.drawable.icon_trample_dynamic);
-        // Unlike updates the stored count first, then displays it.
-        trendsItem.setDislike_count(trendsItem.getDislike_count() + 1);
-        tv_unlike.setText("" + trendsItem.getDislike_count());
+        // As in likeSuccess, the count and the flag are set after the event.
+        int dislikeCount = trendsItem.getDislike_count() + 1;
+        tv_unlike.setText("" + dislikeCount);
         EventBus.getDefault().post(new TrendCommentDeletEvent(post_id, 3));
+        trendsItem.setDislike_count(dislikeCount);
+        trendsItem.setDislike(true);
     }
 
     @Override
