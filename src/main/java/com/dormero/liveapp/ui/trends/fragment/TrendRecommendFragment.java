@@ -272,28 +272,28 @@ public class TrendRecommendFragment extends MyAbsBasePFragment<RecommendTrendPre
                     }
                 }
                 // mlist is read when the tile is pressed, not when it is bound, so the dialog gets
-                // whatever item is at that index then.
+                // whatever item is at that index then, and a tile with no item opens nothing.
                 rl_one.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        openDialog(mlist.get(0));
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // can still run when the finger lifts.
-                        return false;
+                        if (mlist.size() >= 1) openDialog(mlist.get(0));
+                        // Returning true consumes the long press, so the click listener does not
+                        // also run when the finger lifts.
+                        return true;
                     }
                 });
                 rl_two.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        openDialog(mlist.get(1));
-                        return false;
+                        if (mlist.size() >= 2) openDialog(mlist.get(1));
+                        return true;
                     }
                 });
                 rl_three.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        openDialog(mlist.get(2));
-                        return false;
+                        if (mlist.size() >= 3) openDialog(mlist.get(2));
+                        return true;
                     }
                 });
 
@@ -341,11 +341,13 @@ public class TrendRecommendFragment extends MyAbsBasePFragment<RecommendTrendPre
                 int itemWidth = (Util.getWindowWidth(getContext()) - UIUtil.dip2px(getContext(), 27)) / 3;
                 rl.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
 
-                // A type 7 row shows an empty cell with the ad container hidden. It returns before
-                // any listener is set.
+                // A type 7 row shows an empty cell with the ad container hidden. It drops the
+                // listeners a recycled cell still holds and returns before any listener is set.
                 if (trendsItem.getType() == 7) {
                     rl.setVisibility(View.VISIBLE);
                     adcontainer.setVisibility(View.GONE);
+                    rl.setOnLongClickListener(null);
+                    rl.setOnClickListener(null);
                     return;
                 } else {
                     rl.setVisibility(View.VISIBLE);
@@ -386,7 +388,7 @@ public class TrendRecommendFragment extends MyAbsBasePFragment<RecommendTrendPre
                     @Override
                     public boolean onLongClick(View v) {
                         openDialog(trendsItem);
-                        return false;
+                        return true;
                     }
                 });
                 rl.setOnClickListener(new View.OnClickListener() {
