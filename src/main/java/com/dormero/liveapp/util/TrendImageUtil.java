@@ -77,6 +77,7 @@ public class TrendImageUtil {
         }
         videoLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         videoLayout.addRule(RelativeLayout.CENTER_VERTICAL);
+        videoView.setLayoutParams(videoLayout);
     }
 
     /**
@@ -94,14 +95,15 @@ public class TrendImageUtil {
                 if (outputStream == null) {
                     return false;
                 }
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
+                return saved;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
     /**
      * 将网络uri转换为bitmap

@@ -1,6 +1,7 @@
 package com.dormero.liveapp.ui.infor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.dormero.liveapp.ui.infor.activity.InvitPicActivity;
 import com.dormero.liveapp.ui.infor.activity.InviteEditActivity;
 import com.dormero.liveapp.ui.login.activity.LoginActivity;
 import com.dormero.liveapp.ui.main.activity.MainTabActivity;
+import com.dormero.liveapp.ui.trends.Gallery;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
 
@@ -60,6 +62,27 @@ public class InviteTest {
         String text = line.getData().getQuery();
         assertTrue(text, text.startsWith("Join me live! Enter my invite code " + me.inviteCode));
         assertTrue(text, text.endsWith(Host.backend().state.url("invite-" + me.account + ".png")));
+    }
+
+    @Test
+    public void savingTheInvitePictureToAGalleryThatTakesNoNewPictureSaysItFailed() throws Exception {
+        Host.signedIn("Kim");
+        Gallery.open();
+        Activity main = Host.launch();
+        RecyclerView tiles = ProfileTest.meTab(main).findViewById(R.id.recyclerView);
+        Host.until(() -> tiles.getChildCount() == 8);
+        tiles.getChildAt(INVITE).performClick();
+        Activity invite = Host.start(shadowOf(main).getNextStartedActivity());
+        ImageView picture = invite.findViewById(R.id.invit_pic);
+        Host.until(() -> picture.getDrawable() != null);
+
+        invite.findViewById(R.id.imageView_title_right).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        Host.until(() -> Host.find(share.getWindow().getDecorView(), invite.getString(R.string.save_picture)) != null);
+        Host.click(share.getWindow().getDecorView(), invite.getString(R.string.save_picture));
+        Host.until(() -> ProfileTest.shown(invite.getString(R.string.save_picture_faild))
+                || ProfileTest.shown(invite.getString(R.string.save_picture_success)));
+        assertFalse(ProfileTest.shown(invite.getString(R.string.save_picture_success)));
     }
 
     @Test
