@@ -128,6 +128,34 @@ public class LoginTest {
     }
 
     @Test
+    public void aUserWhoPicksUzbekistanLogsInWithItsDiallingCode() throws Exception {
+        State.User user = phoneUser("901000003", "secret3");
+        synchronized (backend.state) {
+            user.areaCode = "998";
+        }
+        PhonePWDActivity phone = openPhoneLogin(Host.launch());
+        phone.findViewById(R.id.tv_phonecode).performClick();
+        Intent asked = shadowOf(phone).getNextStartedActivityForResult().intent;
+        Activity codes = Host.start(asked);
+        RecyclerView countries = codes.findViewById(R.id.list);
+        int[] row = {0};
+        Host.until(() -> {
+            countries.scrollToPosition(row[0]++);
+            return Host.find(countries, "(Uzbekistan)") != null;
+        });
+        Host.click(countries, "(Uzbekistan)");
+        assertTrue(codes.isFinishing());
+        shadowOf(phone).receiveResult(asked, shadowOf(codes).getResultCode(), shadowOf(codes).getResultIntent());
+        assertEquals("+998", ((TextView) phone.findViewById(R.id.tv_phonecode)).getText().toString());
+
+        type(phone, R.id.et_phone, "901000003");
+        type(phone, R.id.et_password_login, "secret3");
+        phone.findViewById(R.id.tv_login).performClick();
+        Host.until(phone::isFinishing);
+        assertEquals(user, backend.state.tokens.get(shadowOf(phone).getResultIntent().getStringExtra("ACCESS_TOKEN")));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheBackendsMessage() throws Exception {
         phoneUser("911000002", "secret2");
         PhonePWDActivity phone = openPhoneLogin(Host.launch());
