@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +33,9 @@ import com.dormero.liveapp.util.SpUtil;
 import com.dormero.liveapp.util.Util;
 import com.dormero.standin.Backend;
 import com.dormero.standin.State;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +190,68 @@ public class SettingsTest {
         assertEquals(View.GONE, blacklist.findViewById(R.id.ll_null_tip).getVisibility());
     }
 
+    @Test
+    public void aBlacklistRefreshThatFailsShowsTheNetworkErrorAndALaterPullLoadsIt() throws Exception {
+        Backend backend = Host.backend();
+        State.User me = Host.signedIn("Noor");
+        synchronized (backend.state) {
+            me.blacks.add(backend.state.newUser("Olaf").account);
+        }
+        Backend.Handler blackList = route(backend, "user/black/blackList");
+        boolean[] down = {false};
+        backend.on("user/black/blackList", call -> {
+            if (down[0]) {
+                throw new IllegalStateException("the server is down");
+            }
+            return blackList.answer(call);
+        });
+        try {
+            Activity main = Host.launch();
+            Activity settings = settings(main);
+            settings.findViewById(R.id.tv_black_list).performClick();
+            Activity blacklist = Host.start(shadowOf(settings).getNextStartedActivity());
+            RecyclerView blacks = blacklist.findViewById(R.id.comm_lives_recycler);
+            Host.until(() -> blacks.getAdapter().getItemCount() == 1);
+
+            down[0] = true;
+            View pull = blacklist.findViewById(R.id.pullView);
+            pullDown(pull);
+            View screen = blacklist.getWindow().getDecorView();
+            String error = blacklist.getString(R.string.net_error);
+            Host.until(() -> Host.find(screen, error) != null);
+
+            down[0] = false;
+            synchronized (backend.state) {
+                me.blacks.add(backend.state.newUser("Pia").account);
+            }
+            Host.click(screen, error);
+            pullDown(pull);
+            Host.until(() -> blacks.getAdapter().getItemCount() == 2);
+        } finally {
+            backend.on("user/black/blackList", blackList);
+        }
+    }
+
+    @Test
+    public void aBlacklistTheServerRefusesShowsTheNetworkError() throws Exception {
+        Backend backend = Host.backend();
+        Host.signedIn("Quinn");
+        Backend.Handler blackList = route(backend, "user/black/blackList");
+        backend.on("user/black/blackList", call -> {
+            throw new Backend.Refused(1000, "Busy, try again later");
+        });
+        try {
+            Activity main = Host.launch();
+            Activity settings = settings(main);
+            settings.findViewById(R.id.tv_black_list).performClick();
+            Activity blacklist = Host.start(shadowOf(settings).getNextStartedActivity());
+            String error = blacklist.getString(R.string.net_error);
+            Host.until(() -> Host.find(blacklist.getWindow().getDecorView(), error) != null);
+        } finally {
+            backend.on("user/black/blackList", blackList);
+        }
+    }
+
     private static Activity settings(Activity main) throws Exception {
         RecyclerView tiles = ProfileTest.meTab(main).findViewById(R.id.recyclerView);
         Host.until(() -> tiles.getChildCount() == 8);
@@ -195,6 +263,25 @@ public class SettingsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The stand-in's handler of a path, to put back after a test has replaced it. */
+    @SuppressWarnings("unchecked")
+    private static Backend.Handler route(Backend backend, String path) throws ReflectiveOperationException {
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Backend.Handler>) routes.get(backend)).get(path);
+    }
+
+    /** A finger pulling a list down from its top. */
+    private static void pullDown(View pull) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long time = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 50, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, 250, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, 450, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, 450, 0));
     }
 
     /** The dialog showing this message, or null. */

@@ -195,6 +195,8 @@ public class BlackListActivity extends MyAbsSwipePBackActivity<BlackListPresente
     @Override
     public void onErro() {
         dialogDismiss();
+        // Ends the refresh or load-more indicator, so the list can be pulled again.
+        pullView.onFinishLoading();
         showNetError();
     }
 

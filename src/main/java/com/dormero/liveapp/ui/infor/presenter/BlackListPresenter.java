@@ -94,6 +94,7 @@ public class BlackListPresenter extends BlackListContract.Presenter implements H
             return;
         }
         if (blackListResult.getCode() !=0){
+            mView.onErro();
             return;
         }
         // A null list is dropped with no view call. An empty list still reaches the view.
@@ -112,7 +113,7 @@ public class BlackListPresenter extends BlackListContract.Presenter implements H
 
     @Override
     public void onError(ApiException e) {
-
+        mView.onErro();
     }
 
 }
