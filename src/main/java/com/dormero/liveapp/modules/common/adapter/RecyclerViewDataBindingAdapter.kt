@@ -65,7 +65,9 @@ class RecyclerViewDataBindingAdapter(
         val oldStartIndex = itemList.size
         itemList.clear()
         itemList.addAll(list)
-        notifyItemRangeChanged(oldStartIndex, list.size)
+        // The list holds the items already shown followed by the new ones, so only its tail is
+        // inserted.
+        notifyItemRangeInserted(oldStartIndex, list.size - oldStartIndex)
     }
 
 }
