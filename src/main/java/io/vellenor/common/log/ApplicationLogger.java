@@ -60,6 +60,24 @@ class ApplicationLogger extends AbstractLogger {
             return false;
         }
 
+        // Drains the queue into the log file once every LOG_THREAD_INTERVAL until stop().
+        mLogThread = new Thread(LOG_THREAD_NAME) {
+            @Override
+            public void run() {
+                List<LogMsg> list = new ArrayList<LogMsg>();
+                StringBuilder stringBuilder = new StringBuilder();
+                while (mIsRunning && !isInterrupted()) {
+                    dump(list, stringBuilder);
+                    try {
+                        sleep(LOG_THREAD_INTERVAL);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+            }
+        };
+        mLogThread.start();
+
         return true;
     }
 
@@ -73,6 +91,17 @@ class ApplicationLogger extends AbstractLogger {
         // The flag is cleared before the final drain so that save() stops queueing, and whatever
         // is already queued is then flushed to the file.
         mIsRunning = false;
+
+        // The thread ends before the final drain, so the two never write at once.
+        if (mLogThread != null) {
+            mLogThread.interrupt();
+            try {
+                mLogThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mLogThread = null;
+        }
 
         dump(null, null);
     }

@@ -1,6 +1,7 @@
 package io.vellenor.common.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -38,11 +39,46 @@ public class LoggerTest {
     }
 
     @Test
+    public void moreThanAQueueOfMessagesReachesTheFileWhileTheLoggerRuns() throws Exception {
+        ShadowEnvironment.setExternalStorageState("unmounted");
+        Context app = RuntimeEnvironment.getApplication();
+        Logger.stop();
+        assertTrue(Logger.start(app, "test"));
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        File file = new File(app.getApplicationInfo().dataDir + "/log", day + "_001.log");
+
+        for (int i = 1; i <= 500; i++) {
+            Logger.e("LoggerTest", "queued " + i);
+        }
+        assertTrue(written(file, "queued 500\n"));
+        for (int i = 501; i <= 600; i++) {
+            Logger.e("LoggerTest", "queued " + i);
+        }
+        assertTrue(written(file, "queued 600\n"));
+        Logger.stop();
+
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse(thread.getName().equals("ApplicationLogger.Thread") && thread.isAlive());
+        }
+    }
+
+    @Test
     public void theLoggerStartsWithoutAContextWhenTheSdCardIsThere() {
         ShadowEnvironment.setExternalStorageState("mounted");
         Logger.stop();
         assertTrue(Logger.start(null, "test"));
         Logger.stop();
+    }
+
+    /** Whether the file holds a text within ten seconds. */
+    private static boolean written(File file, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (file.isFile() && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text)) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     @Test
