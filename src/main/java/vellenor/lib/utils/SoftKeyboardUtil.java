@@ -31,9 +31,17 @@ public class SoftKeyboardUtil {
         OnGlobalLayoutListener onGlobalLayoutListener = new OnGlobalLayoutListener() {
             // -1 never equals a real height, so the first accepted layout always notifies.
             int previousKeyboardHeight = -1;
+            // Lays the window out again, so a skipped pass is read once the 150 ms have passed.
+            final Runnable layoutAgain = new Runnable() {
+                public void run() {
+                    decorView.requestLayout();
+                }
+            };
 
             public void onGlobalLayout() {
                 if (SoftKeyboardUtil.isFast()) {
+                    decorView.removeCallbacks(layoutAgain);
+                    decorView.postDelayed(layoutAgain, 150);
                     return;
                 }
                 Rect rect = new Rect();

@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -217,6 +218,28 @@ public class TrendsTest {
         synchronized (Host.backend().state) {
             assertTrue(post.comments.isEmpty());
         }
+    }
+
+    @Test
+    public void theCommentInputOpensWhenTheKeyboardsLastLayoutPassComesQuickly() throws Exception {
+        Host.signedIn("Typist");
+        State.Post post = post(user("Baker"), "Fresh bread this morning");
+        FragmentActivity main = trendTab();
+        tapTitle(main, R.string.newest);
+        Host.until(() -> shows(feed(main, 1), post.content));
+        pause();
+        row(feed(main, 1), post.content).performClick();
+        DialogFragment detail = detail(main);
+        Host.until(() -> detail.getView() != null && shows(detail, post.content));
+        pause();
+
+        int height = main.getWindow().getDecorView().getHeight();
+        keyboard(main, height / 10);
+        keyboard(main, height / 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.rl_input).getVisibility());
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.rl_bottom).getVisibility());
     }
 
     @Test
@@ -552,6 +575,14 @@ public class TrendsTest {
         TextView view = Host.find(main.findViewById(R.id.magic_indicator7), main.getString(title));
         assertNotNull(view);
         view.performClick();
+    }
+
+    /** The keyboard taking a height off the bottom of the screen, as the system reports it, and the layout pass that follows. */
+    static void keyboard(Activity activity, int height) {
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(decor.getHeight() - height);
+        decor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Waits as a user does between taps: the app's guards against quick repeated taps go by the wall clock. */
