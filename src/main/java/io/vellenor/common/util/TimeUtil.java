@@ -407,10 +407,10 @@ public class TimeUtil {
             Date smd = sdf.parse(smdate);
             Date bd = sdf.parse(bdate);
             long diff = bd.getTime() - smd.getTime();
-            // Whole days are discarded. Example: a gap of 25 h 3 min gives {1, 3}. Returns null on
-            // a parse failure.
-            long hour = (diff % ((1000 * 60 * 60 * 24))) / (60 * 60 * 1000);
-            long min = ((diff % ((1000 * 60 * 60 * 24))) % (60 * 60 * 1000)) / (60 * 1000);
+            // Whole days count as hours. Example: a gap of 25 h 3 min gives {25, 3}. Returns null
+            // on a parse failure.
+            long hour = diff / (60 * 60 * 1000);
+            long min = (diff % (60 * 60 * 1000)) / (60 * 1000);
             return new Long[] {
                     hour, min};
         } catch (ParseException e) {
@@ -503,9 +503,9 @@ public class TimeUtil {
      */
     public static boolean isTimeOut3min(String nowTime, String oldTime, String dateFormat) {
         Long[] time = whenLong(nowTime, oldTime, dateFormat);
-        // whenLong drops whole days, so only the hour and minute remainders count. abs makes the
-        // argument order irrelevant, because Java's % keeps the sign of a negative diff. True once
-        // the gap reaches one hour or three minutes.
+        // whenLong counts whole days as hours. abs makes the argument order irrelevant, because
+        // Java's / and % keep the sign of a negative diff. True once the gap reaches one hour or
+        // three minutes.
         if (Math.abs(time[0]) > 0 || Math.abs(time[1]) > 2) {
             return true;
         }

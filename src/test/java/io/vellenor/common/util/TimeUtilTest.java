@@ -1,6 +1,8 @@
 package io.vellenor.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -22,6 +24,12 @@ public class TimeUtilTest {
         assertEquals("00:00:59", TimeUtil.getLiveTimeLong(59));
         assertEquals("25:01:01", TimeUtil.getLiveTimeLong(90061));
         assertEquals("1d 01:01:01", TimeUtil.getGuardTimeLong(90061));
+    }
+
+    @Test
+    public void aGapOfADayAndAMinuteIsPastTheThreeMinutes() {
+        assertTrue(TimeUtil.isTimeOut3min("2024-03-15 10:00:00", "2024-03-16 10:01:00", TimeUtil.FORMAT_LONG_TIME));
+        assertFalse(TimeUtil.isTimeOut3min("2024-03-15 10:00:00", "2024-03-15 10:02:00", TimeUtil.FORMAT_LONG_TIME));
     }
 
     @Test
