@@ -332,9 +332,10 @@ public class EditTrendsFragment extends MyAbsBasePFragment<EditTrendsPresenter> 
                     pototList.clear();
                     for (ImageItem imageItem:imageFolders.get(0).images){
                         pototList.add(imageItem.path);
-                        // The strip is capped at the first 10 photos of the first folder.
+                        // The strip is capped at the first 10 photos of the first folder; the
+                        // adapter is still told of them below.
                         if (pototList.size()>=10){
-                            return;
+                            break;
                         }
                     }
                     commonAdapter.notifyDataSetChanged();
