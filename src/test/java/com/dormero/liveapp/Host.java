@@ -35,6 +35,8 @@ import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +87,7 @@ public final class Host {
         Backend backend = Backend.start();
         if (test != RuntimeEnvironment.getApplication()) {
             test = RuntimeEnvironment.getApplication();
+            freshEventBus();
             settle();
         }
         return backend;
@@ -114,6 +117,20 @@ public final class Host {
             }
         });
         return lines;
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed and stay subscribed to the app's event bus, a
+     * process-wide singleton; each test starts, as a fresh process would, with a new one.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
