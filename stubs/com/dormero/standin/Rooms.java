@@ -20,7 +20,7 @@ final class Rooms {
      * How long a viewer may watch a ticket room, once, before buying a ticket, in seconds; leaving
      * the room ends the preview.
      */
-    static final int FREE_PREVIEW = 5;
+    static final int FREE_PREVIEW = 10;
 
     static final int ENTER = 1002;
     static final int NOTICE = 1004;

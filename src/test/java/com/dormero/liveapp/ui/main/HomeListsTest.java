@@ -335,7 +335,7 @@ public class HomeListsTest {
             Activity main = Host.launch();
             View item = row(main.findViewById(R.id.recyclerView_live1), R.id.title, room.title);
             Host.tapUntil(() -> item, () -> dialog() != null);
-            assertEquals("Watch free for 5 seconds, then a ticket costs 30 diamonds.", message(dialog()));
+            assertEquals("Watch free for 10 seconds, then a ticket costs 30 diamonds.", message(dialog()));
             dialog().findViewById(R.id.iv_cancel).performClick();
 
             Host.tapUntil(() -> item, () -> dialog() != null);

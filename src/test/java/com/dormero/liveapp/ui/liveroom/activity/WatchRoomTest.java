@@ -400,7 +400,7 @@ public class WatchRoomTest {
         leave(preview.get(), room, me);
         preview.pause().stop().destroy();
 
-        long end = System.currentTimeMillis() + 7_000;
+        long end = System.currentTimeMillis() + 12_000;
         Host.until(() -> System.currentTimeMillis() > end);
         assertTrue(!onScreen().contains(main.getString(R.string.time_out)));
     }
