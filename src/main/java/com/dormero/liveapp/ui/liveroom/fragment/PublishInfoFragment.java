@@ -585,7 +585,8 @@ public class PublishInfoFragment extends MyAbsBasePFragment<InfoFragmentPresente
     }
 
 
-    private EnterRoomResult.RoomPeopleItem guardPeople;
+    // An empty guard slot until the room's answer is in, for a user list that comes first.
+    private EnterRoomResult.RoomPeopleItem guardPeople = new EnterRoomResult.RoomPeopleItem();
 
     private void showGuard() {
 
