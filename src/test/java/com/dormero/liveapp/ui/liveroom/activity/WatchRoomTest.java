@@ -183,7 +183,7 @@ public class WatchRoomTest {
         }
 
         PlayActivity play = enter(muting);
-        Host.until(() -> muting.viewers.contains(me.account));
+        Host.until(() -> muting.viewers.contains(me.account) && play.findViewById(R.id.editText_chat_input) != null);
         ((EditText) play.findViewById(R.id.editText_chat_input)).setText("Let me talk");
         play.findViewById(R.id.textView_send_chat).performClick();
         Host.until(() -> onScreen().contains(play.getString(R.string.can_not_send)));
