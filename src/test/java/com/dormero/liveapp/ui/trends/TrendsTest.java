@@ -134,16 +134,23 @@ public class TrendsTest {
         Host.until(() -> Host.find(likers.getWindow().getDecorView(), "Fan") != null);
     }
 
-    @Test
-    public void aLikeInAPostOpenedByItsIdOutlastsARefreshAndBackClosesTheScreen() throws Exception {
-        Host.signedIn("Visitor");
-        State.Post post = post(user("Potter"), "A new bowl");
+    /** From the launcher to a post's detail, opened by its id as a notice opens it. */
+    private static DialogFragment openedById(State.Post post) throws Exception {
         playable();
         Host.launch();
         Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), TrendInfoActivity.class)
                 .putExtra(TrendInfoActivity.TREND_MSG, Integer.parseInt(post.id)));
         DialogFragment detail = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("trend");
         Host.until(() -> detail.getView() != null && shows(detail, post.content));
+        return detail;
+    }
+
+    @Test
+    public void aLikeInAPostOpenedByItsIdOutlastsARefreshAndBackClosesTheScreen() throws Exception {
+        Host.signedIn("Visitor");
+        State.Post post = post(user("Potter"), "A new bowl");
+        DialogFragment detail = openedById(post);
+        Activity screen = detail.requireActivity();
 
         pause();
         detail.getView().findViewById(R.id.iv_like_state).performClick();
@@ -164,12 +171,8 @@ public class TrendsTest {
     public void aPostLikedInItsDetailTakesNoDislikeAfterwards() throws Exception {
         State.User me = Host.signedIn("Visitor");
         State.Post post = post(user("Baker"), "Fresh bread");
-        playable();
-        Host.launch();
-        Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), TrendInfoActivity.class)
-                .putExtra(TrendInfoActivity.TREND_MSG, Integer.parseInt(post.id)));
-        DialogFragment detail = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("trend");
-        Host.until(() -> detail.getView() != null && shows(detail, post.content));
+        DialogFragment detail = openedById(post);
+        Activity screen = detail.requireActivity();
 
         pause();
         detail.getView().findViewById(R.id.iv_like_state).performClick();
